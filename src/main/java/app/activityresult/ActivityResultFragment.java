@@ -1,0 +1,94 @@
+package app.activityresult;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import e.m.d.r;
+
+/**
+ * 使用api简化onActivityResult的回调
+ */
+public class ActivityResultFragment extends Fragment {
+
+    /**
+     * Only results that carry this request code reach the listener. Results for any other code
+     * started from this fragment are ignored.
+     */
+    private static final int REQUEST_CODE = 123;
+
+    /**
+     * This is the only slot, so only one pending request per fragment is tracked. A second
+     * startForResult before the first result arrives replaces the earlier listener, and that
+     * listener is never called.
+     */
+    public ActivityResultListener mListener;
+
+    /**
+     * 获取门面
+     */
+    public static ActivityResultFragment obtain(e.m.d.e_2 activity) {
+        // The same tag string is used both to look up the fragment and to add it. Repeated calls
+        // on one activity therefore return the same instance. If the two strings differed, every
+        // call would add another fragment.
+        r manager = activity.U();
+        ActivityResultFragment fragment = (ActivityResultFragment) manager.I("ActivityResultRetainFragment");
+        if (fragment == null) {
+            fragment = new ActivityResultFragment();
+            e.m.d.a transaction = new e.m.d.a(manager);
+            transaction.f(0, fragment, "ActivityResultRetainFragment", 1);
+            // 禁止加入回退栈后立即执行该事务
+            if (transaction.g) {
+                throw new IllegalStateException("This transaction is already being added to the back stack");
+            }
+            transaction.h_4 = false;
+            transaction.r_2.D(transaction, false);
+        }
+        return fragment;
+    }
+
+    /**
+     * The listener is cleared after its first call, so it fires at most once for each
+     * startForResult.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE) {
+            // This reads the field once into a local, so the null check and the call use the same
+            // listener.
+            ActivityResultListener listener = mListener;
+            if (listener != null) {
+                // 结果回调
+                listener.onResult(resultCode, data);
+                // 释放引用
+                mListener = null;
+            }
+        }
+    }
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        p0(true);
+    }
+
+    /**
+     * 跳转到 Activity
+     */
+    public boolean startForResult(Intent intent, ActivityResultListener listener) {
+        // The listener is stored before the launch, so it is already set if the result is
+        // delivered. Returning true only means the launch was accepted, not that a result will
+        // follow. On ActivityNotFoundException the method returns false, but mListener still holds
+        // the listener.
+        try {
+            // 保存监听对象
+            mListener = listener;
+            startActivityForResult(intent, REQUEST_CODE);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

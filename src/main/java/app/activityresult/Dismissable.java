@@ -1,0 +1,8 @@
+package app.activityresult;
+
+/**
+ * Implementers report whether they may be dismissed right now.
+ */
+public interface Dismissable {
+    boolean canDismiss();
+}

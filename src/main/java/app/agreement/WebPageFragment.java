@@ -1,0 +1,45 @@
+package app.agreement;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import app.install.TagFragment;
+
+public class WebPageFragment extends TagFragment {
+
+    @Override
+    public void U() {
+        D = true;
+        webView.onPause();
+        final WebView web = getWebView();
+        if (web == null) {
+            return;
+        }
+        web.onResume();
+    }
+
+    @Override
+    public void A0(Bundle savedInstanceState) {
+        super.A0(savedInstanceState);
+    }
+
+    /**
+     * Back is consumed only by WebView history. With no p() or no WebView it returns false, so the
+     * caller handles back itself.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        if (p() == null) {
+            return false;
+        }
+        final WebView web = getWebView();
+        if (web == null) {
+            return false;
+        }
+        if (web.canGoBack()) {
+            web.goBack();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.fixbug;
+
+import android.view.View;
+
+import club.pellerio.support.fixbug.FixBugActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import ui.ViewIds;
+
+public class ExportErrorConsumer implements i.a.n.b {
+
+    public final FixBugActivity activity;
+
+    public ExportErrorConsumer(FixBugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object o) throws Exception {
+        // Only Throwable values are accepted. toString() puts the exception class name before its
+        // message.
+        Throwable t = (Throwable) o;
+        String error = activity.getString(StringIds.god_export_file_error, t.toString());
+        View view = activity.findViewById(ViewIds.contentPanel);
+        Snackbar.make(view, error, 0).i();
+    }
+}

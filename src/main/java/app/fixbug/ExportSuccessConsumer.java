@@ -1,0 +1,26 @@
+package app.fixbug;
+
+import club.pellerio.support.fixbug.FixBugActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+
+public class ExportSuccessConsumer implements i.a.n.b {
+
+    public final FixBugActivity activity;
+
+    public ExportSuccessConsumer(FixBugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object o) throws Exception {
+        // Any value other than a File throws ClassCastException here.
+        File zipfile = (File) o;
+        String msg = activity.getString(StringIds.god_export_file_success, zipfile.getAbsolutePath());
+        // Anchored on the decor view, so no layout id is needed. Duration 0 is
+        // Snackbar.LENGTH_LONG.
+        Snackbar.make(activity.getWindow().getDecorView(), msg, 0).i();
+    }
+}

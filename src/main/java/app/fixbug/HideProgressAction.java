@@ -1,0 +1,20 @@
+package app.fixbug;
+
+import android.app.Activity;
+
+import ui.feedback.ProgressDialogHelper;
+
+public final class HideProgressAction implements i.a.n.a {
+
+  public final Activity activity;
+
+  public HideProgressAction(Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Has the same effect as HideLoadingAction and HideDialogAction.
+    ProgressDialogHelper.dismiss(activity);
+  }
+}

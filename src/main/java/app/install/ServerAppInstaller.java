@@ -1,0 +1,171 @@
+package app.install;
+
+import android.content.Context;
+
+import app.log.LogFacade;
+import app.net.client.RetrofitBuilder;
+import app.net2.ApiException;
+import app.net2.ProgressResponseInterceptor;
+
+import cn.elvomex.app.AppInfo;
+import cn.elvomex.db.AppDatabase;
+
+import com.tencent.mmkv.MMKV;
+
+import e.w.t;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.List;
+
+import k.j0;
+
+import m.g0;
+
+/**
+ * 安装服务器的轻应用
+ * <p></p>
+ */
+public class ServerAppInstaller implements i.a.j_2<Boolean> {
+    public final AppService manager;
+    public final Context context;
+    public ServerAppInstaller(AppService manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void a(i.a.h_2<Boolean> emitter) throws IOException {
+        // The same stored value serves as both the base URL and the request URL of the list call.
+        String baseUrl = MMKV.mmkvWithID("AppService").decodeString("ConfigUrl");
+        g0<List<AppInfo>> r = RetrofitBuilder.createDefault()
+                .setBaseUrl(baseUrl)
+                .build()
+                .b(AppApi.class)
+                .fetchAppList(baseUrl)
+                .D(); // 这里Retrofit提供了同步请求的方式
+        if(!r.a()) { // 请求失败
+            throw new ApiException(r.a.d, r.a.c);
+        }
+        List<AppInfo> appList = r.b;
+        // A null or empty list counts as failure: the method throws and true is never emitted.
+        if(appList == null || appList.isEmpty()) {
+            throw new ApiException();
+        }
+        AppDao localDao = AppDatabase.getInstance(context).getAppDao();
+        // Read once before the loop. Apps installed below are not added, so a tag repeated in the
+        // list is downloaded each time.
+        HashMap<String, AppInfo> localMap = localDao.getAppMap();
+        for(AppInfo info : appList) {
+            try {
+                // 比对版本
+                AppInfo localInfo = localMap.get(info.tag);
+                if(localInfo != null) { // 本地存在
+                    // Skipped unless the md5 differs and the server date is strictly newer. For
+                    // example, local date 200 and server 150 with a new md5 is skipped. A null
+                    // local md5 throws into the catch below.
+                    if(localInfo.md5.equals(info.md5) || localInfo.createDate >= info.createDate) {
+                        // md5值相等，或本地版本更新
+                        LogFacade.INSTANCE.infoFormat("AppService", "The local and server app(%s) are the same.", new Object[]{localInfo.tag});
+                        continue;
+                    }
+                }
+                // 下载
+                LogFacade.INSTANCE.info("AppService", "install server app(" + info.tag + ") start");
+                g0<j0> response = RetrofitBuilder.createDefault()
+                        .setBaseUrl(info.appPackageDownloadUrl)
+                        .addInterceptor(new ProgressResponseInterceptor(new DownloadProgressListener(manager, info)))
+                        .build()
+                        .b(AppApi.class)
+                        .fetchPackage(info.appPackageDownloadUrl)
+                        .D();
+                if(!response.a()) { // 请求失败
+                    throw new ApiException(response.a.d, response.a.c);
+                }
+                j0 responseBody = response.b;
+                if(responseBody == null) {
+                    throw new ApiException("ResponseBody is null?");
+                }
+                // The name uses the md5 hash code, so tag "news" with hash 42 gives "news_42.zip".
+                // An existing file is overwritten, not appended to.
+                File dir = context.getCacheDir(), file = new File(dir, info.tag + "_" + info.md5.hashCode() + ".zip");
+                { // 读取文件
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
+                    byte[] buffer = new byte[1024];
+                    int length = 0;
+                    try {
+                        inputStream = responseBody.a();
+                        t.p(dir);
+                        fileOutputStream = new FileOutputStream(file, false);
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, length);
+                        }
+                    } finally {
+                        // Close errors are swallowed so they never replace an exception thrown
+                        // while copying.
+                        if (inputStream != null) {
+                            try { // 此处不应对进行IOException异常抛出
+                                inputStream.close();
+                            } catch (Exception ignored) {}
+                        }
+                        if (fileOutputStream != null) {
+                            try { // 此处不应对进行IOException异常抛出
+                                fileOutputStream.close();
+                            } catch (Exception ignored) {}
+                        }
+                        try {
+                            responseBody.close();
+                        } catch (Exception ignored) {}
+                    }
+                }
+                LogFacade.INSTANCE.info("AppService", "download server app(" + info.tag + ") finish");
+                // 验证文件
+                {
+                    String md5 = t.C0(file);
+                    // On mismatch the app is skipped with no failure notice and no record, and the
+                    // downloaded file stays in the cache directory.
+                    if(!md5.equals(info.md5)) {
+                        LogFacade.INSTANCE.info("AppService", "The app(" + info.tag + ") package was modified. " +
+                                md5 + " and " + info.md5 + " are not equal.");
+                        continue;
+                    }
+                }
+                // 安装
+                {
+                    File destFile = manager.getAppFile(context, info.tag, info.md5);
+                    t.p(destFile);
+                    t.f1(new FileInputStream(file), destFile);
+                }
+                { // 保存到数据库中
+                    AppDao appDao = AppDatabase.getInstance(context).getAppDao();
+                    // Written only after the copy succeeds, so a failed copy leaves the database
+                    // untouched.
+                    appDao.insert(info);
+                }
+                { // 清空下载的文件
+                    file.delete();
+                }
+                // 通知成功
+                i.a.a.a(new SuccessNotifier(manager, info))
+                        .f(i.a.k.a.a.a())
+                        .c();
+                LogFacade.INSTANCE.info("AppService", "install server app(" + info.tag + ") successful");
+            } catch (Exception e) {
+                // Any exception here affects only this app: it is reported and the loop moves to
+                // the next one.
+                LogFacade.INSTANCE.error("AppService", "failed to install server app(" + info.tag + ")", e);
+                // 通知失败
+                i.a.a.a(new FailureNotifier(manager, info, e))
+                        .f(i.a.k.a.a.a())
+                        .c();
+            }
+        }
+        // Emitted once after the loop, even when some apps failed or were skipped.
+        emitter.a(true);
+    }
+}

@@ -1,0 +1,24 @@
+package app.keyboard;
+
+import cn.elvomex.safetykeyboardlibery.PAKeyBoardEditText;
+
+public class KeyboardPageSwitcher implements SafetyKeyboardPopup.CharSwitchListener {
+    public final PAKeyBoardEditText editText;
+
+    public KeyboardPageSwitcher(PAKeyBoardEditText editText) {
+        this.editText = editText;
+    }
+
+    public void showPage(int page) {
+        if (page == 1) {
+            editText.keyboard.keyboardType = 1;
+            editText.flipper.setDisplayedChild(1);
+        } else if (page == 2) {
+            editText.keyboard.keyboardType = 2;
+            editText.flipper.setDisplayedChild(0);
+        } else if (page == 3) {
+            editText.keyboard.keyboardType = 3;
+            editText.flipper.setDisplayedChild(2);
+        }
+    }
+}

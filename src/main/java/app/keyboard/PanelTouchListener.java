@@ -1,0 +1,18 @@
+package app.keyboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class PanelTouchListener implements View.OnTouchListener {
+    public final SafetyKeyboardPopup keyboard;
+
+    public PanelTouchListener(SafetyKeyboardPopup keyboard) {
+        this.keyboard = keyboard;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        SafetyKeyboardPopup.handleRepeatTouch(keyboard,view,event);
+        return false;
+    }
+}

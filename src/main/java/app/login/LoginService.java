@@ -1,0 +1,408 @@
+package app.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.webkit.WebStorage;
+
+import app.startup.UserRepository;
+
+import app.log.LogFacade;
+import app.net2.ApiException;
+import app.net.client.RetrofitBuilder;
+import app.net.cookie.CookieHolder;
+import app.net.cookie.MemoryCookieJar;
+import base.storage.KvStore;
+
+import rallaren.irm.mobile.R;
+
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.elvomex.irm.login.LoginActivity;
+import com.elvomex.irm.login.LoginResult;
+import com.elvomex.irm.login.UserLoginResult;
+import com.tencent.mmkv.MMKV;
+
+import error.AppException;
+import ui.feedback.Toasts;
+
+import e.w.t;
+
+import h.d.b.j_2;
+
+import i.a.g_2;
+import i.a.h_2;
+
+import k.j0;
+import k.p;
+import k.z;
+
+import m.g0;
+import m.h0;
+
+import org.json.JSONObject;
+
+/**
+ * 登录相关的业务管理
+ */
+
+public class LoginService {
+
+    /**
+     * Invoked only after the login has been recorded by onLoginSuccess.
+     */
+    public interface LoginCallback {
+        void onSuccess();
+    }
+
+    /**
+     * 已退出
+     */
+    private static final int STATE_IDLE = 0;
+    /**
+     * 正在登录
+     */
+    private static final int STATE_CONNECTING = 1;
+    /**
+     * 登录结束
+     */
+    private static final int STATE_CONNECTED = 2;
+    /**
+     * 登录异常-需要重新连接
+     */
+    private static final int STATE_ERROR = 3;
+    /**
+     * Posted 5000 ms after a failed investor auto-login. Each delivery uses one unit of
+     * retryCount.
+     */
+    private static final int MSG_RETRY = 1;
+    /**
+     * Read and written through the synchronized getState/setState.
+     */
+    public volatile int state = STATE_IDLE;
+    /**
+     * Retry budget: at most 3 retries follow a failure. onLoginSuccess refills it to 3.
+     */
+    public int retryCount = 3;
+    public Context context;
+    public i.a.l.b disposable;
+
+    public long lastLoginTime;
+
+    public static LoginService instance;
+
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            LogFacade.logger.d("LoginService", "handleMessage " + msg.what);
+            if (msg.what == MSG_RETRY) {
+                if (retryCount <= 0) {
+                    return;
+                }
+                retryCount--;
+                autoLoginWithCallback(null);
+            }
+        }
+    };
+
+    public static LoginService getInstance(Context context) {
+        synchronized (LoginService.class) {
+            if (instance == null) {
+                instance = new LoginService(context);
+            }
+            return instance;
+        }
+    }
+
+    public LoginService(Context context) {
+        // Keeps the application context, so this process-wide instance never holds on to an
+        // Activity.
+        this.context = context.getApplicationContext();
+    }
+
+    public void autoLogin() {
+        autoLoginWithCallback(null);
+    }
+
+    public void autoLoginWithCallback(final LoginCallback callback) {
+        LogFacade.logger.i("LoginService", "auto login start");
+        // A request already in flight makes this call a no-op.
+        if (getState() == STATE_CONNECTING) {
+            return;
+        }
+
+        int role = UserRepository.getRole();
+        // Only role 1 auto-logs in. After logout the role is -1, so nothing runs.
+        if (role == 1) {
+            // 无重复登录
+            if (SystemClock.elapsedRealtime() - lastLoginTime < 1000 * 60) {
+                return;
+            }
+
+            // Drops a queued retry so it cannot start a second request after this one.
+            handler.removeMessages(MSG_RETRY);
+
+            if (this.disposable != null) {
+                this.disposable.g();
+            }
+            // Marks the state CONNECTING when subscribed. Results go to onAutoLoginSuccess, and
+            // failures to onAutoLoginError.
+            this.disposable = g_2.a(this::requestTokenLogin).h(i.a.p.a.c).d(i.a.k.a.a.a()).c(disposable -> setState(STATE_CONNECTING)).e(result -> onAutoLoginSuccess(callback, result), this::onAutoLoginError);
+        }
+    }
+
+    public synchronized int getState() {
+        LogFacade.logger.i("LoginService", "getState:" + state);
+        return state;
+    }
+
+    public synchronized void setState(int state) {
+        LogFacade.logger.i("LoginService", "setState:" + state);
+        this.state = state;
+    }
+
+    public void markConnecting(i.a.l.b disposable) throws Exception {
+        LoginService.this.setState(STATE_CONNECTING);
+    }
+
+    public void requestTokenLogin(h_2<UserLoginResult> emitter) throws Exception {
+        MMKV mmkvId = MMKV.mmkvWithID("UserRepository");
+        String account = mmkvId.decodeString("account");
+        String token = UserRepository.getToken();
+        LogFacade.logger.i("LoginService", "account:" + account + ",token:" + (TextUtils.isEmpty(token) ? "" : "***"));
+
+        // If the account or token is missing, this returns without emitting a result or an error.
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
+            return;
+        }
+
+        RetrofitBuilder builder = RetrofitBuilder.createDefault();
+        builder.baseUrl = "https://api.example";
+        builder.logLevel = k.o0.a.a_2.BODY;
+        h0 retrofit = builder.build();
+        JSONObject json = new JSONObject();
+        json.put("phoneNo", account);
+        json.put("token", token);
+        LoginApi loginApi = retrofit.b(LoginApi.class);
+        g0<j0> response = loginApi.investorTokenLogin(toJsonBody(json.toString())).D();
+        // Non-success HTTP responses and empty bodies throw, and end up in onAutoLoginError.
+        if(!response.a()){
+            throw new ApiException(response.a.d, response.a.c);
+        }
+        j0 responseBody = response.b;
+        if (responseBody == null) {
+            throw new ApiException("ResponseBody is null");
+        }
+        String source = responseBody.g();
+        UserLoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), source, UserLoginResult.class);
+        if (result == null) {
+            emitter.b(new ApiException());
+            return;
+        }
+
+        if (result.isSuccess()) {
+            JSONObject loginData = new JSONObject();
+            loginData.put("role", "1");
+            loginData.put("data", source);
+            // Stored as {"role":"1","data":"<raw response text>"}. The response is kept as a
+            // string, not as a nested object.
+            KvStore.getDefault().encode("ircs|loginData", loginData.toString());
+            emitter.a(result);
+        } else {
+            // 已在其他手机登录，要求重新登录
+            emitter.b("login.success".equals(result.code) ? new AppException(result.message)
+                    : new KickedException(result.message));
+        }
+    }
+
+    public void onAutoLoginSuccess(LoginCallback callback, UserLoginResult result) throws Exception {
+        LogFacade.logger.i("LoginService", "auto login success");
+        // Passes result.message as the token to store.
+        onLoginSuccess(result.data.userid, result.message);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public void onAutoLoginError(Throwable throwable) throws Exception {
+        LogFacade.logger.i("LoginService", "auto login failed:" + t
+                .e1(context, throwable));
+        setState(STATE_ERROR);
+        if (throwable instanceof KickedException) {
+            logout();
+            // The login screen receives error_kicked as its "message" extra.
+            startLoginActivity(context.getString(R.string.error_kicked));
+        } else { // 自动重连
+            // Bounded by retryCount; see handler.
+            handler.sendEmptyMessageDelayed(MSG_RETRY, 5000);
+        }
+    }
+
+    public final void startLoginActivity(String message) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        // NEW_TASK is required when starting from an application context. CLEAR_TASK removes the
+        // existing back stack, so Back cannot return to logged-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (message != null) {
+            intent.putExtra("message", message);
+        }
+        context.startActivity(intent);
+    }
+
+    public void onManagerAutoLoginSuccess(LoginCallback callback, LoginResult result) throws Exception {
+        LogFacade.logger.i("LoginService", "auto login success");
+        // Expects at least one entry in items; the first id is stored as the user id.
+        onLoginSuccess(result.items.get(0).id, result.access_token);
+
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public void onManagerAutoLoginError(Throwable throwable) throws Exception {
+        LogFacade.logger.i("LoginService", "auto login failed");
+        // Unlike the investor path, this never schedules a retry; the error is only shown.
+        setState(STATE_ERROR);
+        if (throwable instanceof KickedException) {
+            // 默认其他地方被挤下来
+            logout();
+            startLoginActivity(context.getString(R.string.error_kicked));
+        } else {
+            Toasts.show(context, t.e1(context, throwable));
+        }
+    }
+
+    public void requestManagerTokenLogin(h_2<LoginResult> emitter) throws Exception {
+        String json = fetchLoginBody(UserRepository.getToken());
+        LoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), json, LoginResult.class);
+        if (result == null) {
+            emitter.b(new ApiException(context.getString(R.string.error_server_data)));
+            return;
+        }
+
+        if (result.isSuccess()) {
+            JSONObject loginData = new JSONObject();
+            loginData.put("role", "2");
+            loginData.put("data", json);
+            KvStore.getDefault().encode("ircs|loginData", loginData.toString());
+            UserRepository.saveToken(result.access_token);
+            emitter.a(result);
+        } else {
+            // Code 499 is treated as a lost session, and every other failure code as a plain
+            // error.
+            emitter.b(499 == result.code ? new KickedException(result.msg)
+                    : new AppException(result.msg));
+        }
+    }
+
+    public String fetchLoginBody(String token) throws Exception {
+        RetrofitBuilder builder = RetrofitBuilder.createDefault();
+        builder.baseUrl = "https://api.example";
+        builder.logLevel = k.o0.a.a_2.BODY;
+        h0 retrofit = builder.build();
+        LoginApi loginApi = retrofit.b(LoginApi.class);
+        // The token travels in the AccessToken header, not in a body.
+        g0<j0> execute = loginApi.managerTokenLogin(token).D();
+        if (execute.a()) {
+            j0 body = execute.b;
+            if (body != null) {
+                return body.g();
+            } else {
+                throw new ApiException("ResponseBody is null");
+            }
+        } else {
+            throw new ApiException(execute.a.d, execute.a.c);
+        }
+    }
+
+    /**
+     * Returns the raw response text; parsing and persistence are left to the caller.
+     */
+    public String requestPasswordLogin(String account, String password) throws Exception {
+        RetrofitBuilder builder = RetrofitBuilder.createDefault();
+        builder.baseUrl = "https://api.example";
+        builder.logLevel = k.o0.a.a_2.BODY;
+        h0 retrofit = builder.build();
+        JSONObject json = new JSONObject();
+        json.put("phoneNo", account);
+        json.put("psw", t.J(password));
+        LoginApi loginApi = retrofit.b(LoginApi.class);
+        g0<j0> execute = loginApi.investorLogin(toJsonBody(json.toString())).D();
+        if (execute.a()) {
+            j0 body = execute.b;
+            if (body != null) {
+                return body.g();
+            } else {
+                throw new ApiException("ResponseBody is null");
+            }
+        } else {
+            throw new ApiException(execute.a.d, execute.a.c);
+        }
+    }
+
+    public void onLoginSuccess(String userId, String token) {
+        LogFacade.logger.i("LoginService", "loginSuccess token:" + (TextUtils.isEmpty(token) ? "" : "***"));
+        // An empty token or userId leaves the stored value unchanged.
+        if (!TextUtils.isEmpty(token)) {
+            UserRepository.saveToken(token);
+        }
+        if (!TextUtils.isEmpty(userId)) {
+            MMKV.mmkvWithID("UserRepository").encode("userId", userId);
+        }
+        // Starts the 60-second throttle window used by autoLoginWithCallback.
+        lastLoginTime = SystemClock.elapsedRealtime();
+        setState(STATE_CONNECTED);
+        retryCount = 3;
+    }
+
+    public void logout() {
+        //停止重连
+        if (disposable != null) {
+            disposable.g();
+        }
+
+        setState(STATE_IDLE);
+        //清空重试请求
+        handler.removeMessages(MSG_RETRY);
+
+        //清掉手势加密信息
+        MMKV.defaultMMKV().encode("KEY_BIOMETRIC_BIOMETRIC", false);
+        t.Q0(0);
+        t.S0(false);
+        t.E0().remove("keyLockPatternHash");
+        WebStorage.getInstance().deleteAllData();
+
+        t.L0(context);
+
+        //清除登录数据
+        KvStore.getDefault().remove("ircs|loginData");
+        // -1 makes autoLoginWithCallback skip all later calls until a new login saves a role.
+        UserRepository.saveRole(-1);
+        UserRepository.saveToken(null);
+        UserRepository.clearAccount(null);
+
+        MMKV.mmkvWithID("UserRepository").encode("userId", (String) null);
+
+        //清空sessionId
+        p cookieJar = CookieHolder.cookieJar;
+        // Only a MemoryCookieJar is emptied. It is locked on its cookie collection so a concurrent
+        // request does not see it half-cleared.
+        if (cookieJar instanceof MemoryCookieJar) {
+            MemoryCookieJar memoryCookieJar = (MemoryCookieJar) cookieJar;
+            synchronized (memoryCookieJar.cookies) {
+                memoryCookieJar.cookies.clear();
+            }
+        }
+    }
+
+    /**
+     * Every request body goes out as UTF-8 JSON.
+     */
+    public final k.h0 toJsonBody(String json) {
+        return k.h0.c(json, z.d("application/json; charset=utf-8"));
+    }
+}

@@ -1,0 +1,79 @@
+package app.login;
+
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import rallaren.irm.mobile.R;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvomex.irm.login.LoginActivity;
+
+import e.w.t;
+
+/**
+ * 登录tab监听器
+ */
+public class LoginTabListener implements TabLayout.d_2 {
+
+    public final LoginActivity activity;
+
+    public LoginTabListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+        // Passes false, so this tab's text falls back to the app_text_medium size.
+        updateTabTextSize(tab, false);
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        updateTabTextSize(tab, true);
+        // When tab.d is 0, the form is restored for the current loginMode (1 picks the alternate
+        // form) and the manager views return. Any other value switches to the investor phone form.
+        if (tab.d == 0) {
+            if (activity.loginMode == 1) {
+                activity.showAlternateLoginForm();
+            } else {
+                activity.showDefaultLoginForm();
+            }
+            t.U0(activity.managerFieldView, View.VISIBLE);
+            t.U0(activity.managerOptionView, View.VISIBLE);
+        } else {
+            activity.accountInput.setHint(R.string.login_phone_hint);
+            // Caps input at 11 characters, the same length PhoneTextWatcher requires before it
+            // enables submit.
+            InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(11)};
+            activity.accountInput.setFilters(filters);
+            activity.accountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+            t.U0(activity.managerOptionView, View.GONE);
+            t.U0(activity.managerFieldView, View.GONE);
+            t.U0(activity.investorFieldView, View.VISIBLE);
+            t.U0(activity.investorOptionView, View.VISIBLE);
+            t.U0(activity.managerExtraView, View.GONE);
+        }
+    }
+
+    public final void updateTabTextSize(TabLayout.g_2 tab, boolean isSelect) {
+        // The lookup below expects a view containing R.id.tv_tab in tab.e. This supplies
+        // layout_tab_item when none is set yet.
+        if (tab.e == null) {
+            tab.b(R.layout.layout_tab_item);
+        }
+        TextView tabTextView = tab.e.findViewById(R.id.tv_tab);
+        // Both sizes are pixel dimensions, so they are applied as PX to avoid being scaled a
+        // second time.
+        tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelect ?
+                activity.getResources().getDimensionPixelSize(R.dimen.tab_item_size) : activity.getResources().getDimensionPixelSize(R.dimen.app_text_medium));
+    }
+
+}

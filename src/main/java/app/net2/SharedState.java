@@ -1,0 +1,20 @@
+package app.net2;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import k.b0;
+
+@NBSInstrumented
+public class SharedState {
+    /**
+     * One registry instance shared by every caller; the logger below starts null and is created on
+     * first use.
+     */
+    public static InterceptorRegistry registry = new InterceptorRegistry();
+    public static b0 client;
+    /**
+     * Stays null until MemoryCookieJar.log or RetrofitBuilder.build fills it from
+     * registry.createLogger().
+     */
+    public static k.o0.a.b logger;
+}

@@ -1,0 +1,198 @@
+package app.photo.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.glide.GlideRequest;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+import e.w.t;
+
+import h.b.a.i_2;
+import h.b.a.j_2;
+import h.b.a.o.u.k_2;
+import h.b.a.o.u.r;
+import h.b.a.s.i.h_2;
+
+/**
+ * Shows one image from url with loading and error overlays. It also receives the load outcome
+ * through i and m, which switch the overlays.
+ */
+public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
+
+    /**
+     * Taken from the host context and cleared in R, so every call site checks it for null.
+     */
+    public interface Listener {
+        @Nullable
+        h.b.a.s.f_2 getTransformation();
+
+        void onClickLoadingView(View view);
+
+        void onPhotoClick(View view, String url);
+
+        /**
+         * 处理了返回true，没有处理返回false
+         */
+        boolean onPhotoLongClick(View view, String url);
+    }
+
+    public String url;
+    public ViewGroup loadingView;
+    public ViewGroup errorView;
+    public PhotoView photoView;
+
+    public Listener listener;
+
+    @Override
+    public void M(@NonNull Context context) {
+        super.M(context);
+        // A host that does not implement Listener is ignored. Clicks then do nothing, and the
+        // default transformation applies.
+        if (context instanceof Listener) {
+            listener = (Listener) context;
+        }
+    }
+
+    @Override
+    public void N(@Nullable Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        Bundle args = this.f_4;
+        // Without an arguments bundle, url stays null.
+        if (args != null) {
+            url = args.getString("extra_url");
+        }
+    }
+
+    @NonNull
+    @Override
+    public View O(@NonNull LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // attachToRoot is false; the container attaches the view itself.
+        return inflater.inflate(LayoutIds.god_photo_fragment, container, false);
+    }
+
+    @Override
+    public void Z(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // loadImage uses these views, so they must be assigned before it is first called.
+        loadingView = view.findViewById(ViewIds.loadingContainer);
+        loadingView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                Listener l = listener;
+                if (l != null) {
+                    l.onClickLoadingView(view);
+                }
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        errorView = view.findViewById(ViewIds.errorContainer);
+        // Tapping the error overlay retries the load from scratch.
+        errorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                loadImage();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        photoView = view.findViewById(ViewIds.icon);
+        photoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                Listener l = listener;
+                if (l != null) {
+                    l.onPhotoClick(v, url);
+                }
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        photoView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                Listener l = listener;
+                // Without a listener the long press is not consumed.
+                return l != null && l.onPhotoLongClick(v, url);
+            }
+        });
+    }
+
+    @Override
+    public void K(@Nullable Bundle savedInstanceState) {
+        super.K(savedInstanceState);
+        // Each call starts a new request for the same url.
+        loadImage();
+    }
+
+    public final void loadImage() {
+        // Shows loading and hides error up front. The success and failure callbacks below switch
+        // both overlays off, or show the error one.
+        t.U0(loadingView, View.VISIBLE);
+        t.U0(errorView, View.GONE);
+        j_2 requestManager = t.h1(this);
+        i_2<Drawable> requestBuilder = requestManager.m();
+        requestBuilder.J(url);
+        GlideRequest request = (GlideRequest) requestBuilder;
+        // replace any earlier request listeners with this fragment
+        request.G = null;
+        request.v(this);
+        h.b.a.s.f_2 transformation;
+        // A non-null transformation from the host takes precedence over the default.
+        if (listener != null && (transformation = listener.getTransformation()) != null) {
+            request.L_2(transformation).A(photoView);
+        } else {
+            request.N(k_2.c).A(photoView);
+        }
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        // Drops the displayed bitmap so the view no longer holds the image.
+        photoView.setImageBitmap(null);
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        // Cleared so later clicks or loads no longer reach the host.
+        listener = null;
+    }
+
+    /**
+     * On success both overlays are hidden. Returning false leaves the result to the request's
+     * default handling.
+     */
+    @Override
+    public boolean i(Object resource, Object model, h_2 target,
+                     h.b.a.o.a dataSource, boolean isFirstResource) {
+        t.U0(loadingView, View.GONE);
+        t.U0(errorView, View.GONE);
+        return false;
+    }
+
+
+    /**
+     * On failure the error overlay is shown, and tapping it calls loadImage again. Returning false
+     * keeps the default failure handling.
+     */
+    @Override
+    public boolean m(r e, Object model,
+                           h_2 target, boolean isFirstResource) {
+        t.U0(loadingView, View.GONE);
+        t.U0(errorView, View.VISIBLE);
+        return false;
+    }
+}

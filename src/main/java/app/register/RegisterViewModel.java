@@ -1,0 +1,235 @@
+package app.register;
+
+import android.app.Application;
+
+import rallaren.irm.mobile.R;
+
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.elvomex.irm.login.UserLoginResult;
+import com.elvomex.irm.regist.RegisterResult;
+import com.elvomex.irm.regist.RequestResult;
+import com.tencent.mmkv.MMKV;
+
+import e.o.a;
+import e.w.t;
+
+import app.net2.ApiException;
+import app.net.client.RetrofitBuilder;
+import common.storage.MmkvStore;
+import app.login.LoginService;
+import app.startup.UserRepository;
+import error.AppException;
+
+import h.d.b.j_2;
+
+import i.a.g_2;
+import i.a.h_2;
+import i.a.n.b;
+import i.a.o.a.d_2;
+
+import k.i0;
+import k.j0;
+import k.z;
+
+import m.g0;
+import m.h0;
+
+import org.json.JSONObject;
+
+/**
+ * 注册
+ */
+@NBSInstrumented
+public class RegisterViewModel extends a {
+    public RegisterViewModel(Application application) {
+        super(application);
+    }
+
+    /** 注册回调界面 */
+    public RegisterView view;
+
+    /** 当前界面动作订阅管理集合 */
+    public d_2 disposables = new d_2();
+
+    /**
+     * 核验验证码
+     *
+     * @param phone     手机号
+     * @param code      验证码
+     * @param emitter   执行状态回调
+     */
+    public static void checkValidateCode(final String phone, final String code, final h_2 emitter) throws Exception {
+        // Same request and result mapping as ValidationViewModel.validateCode.
+        final String response = InvestorRequestHelper.requestValidateCode(phone, code);
+        RequestResult requestResult;
+        requestResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RequestResult.class);
+        if (requestResult == null) {
+            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+        } else if (requestResult.isSuccess()) {
+            ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+        } else {
+            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(requestResult.message));
+        }
+    }
+
+    /**
+     * 实时注册用户信息
+     *
+     * @param phone    手机号
+     * @param password 密码
+     * @param code     验证码
+     * @param emitter  执行状态回调
+     */
+    public static void register(final String phone, final String password, final String code, final h_2 emitter) throws Exception {
+        String host = "https://api.example";
+        RetrofitBuilder builder = RetrofitBuilder.createDefault();
+        builder.baseUrl = host;
+        builder.logLevel = k.o0.a.a_2.BODY;
+        h0 build = builder.build();
+        JSONObject json = new JSONObject();
+        json.put("receiver", phone);
+        // Here the password, not the phone, is passed through t.J before sending.
+        json.put("password", t.J(password));
+        json.put("code", code);
+        final k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), z.d("application/json; charset=utf-8"));
+        final g0<j0> execute = build.b(InvestorApi.class)
+                .register(body).D();
+        if (!execute.a()) {
+            i0 detail = execute.a;
+            throw new ApiException(detail.d, detail.c);
+        }
+        if (execute.b == null) {
+            throw new ApiException("ResponseBody is null");
+        }
+        final String response = execute.b.g();
+        RegisterResult registerResult;
+        registerResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RegisterResult.class);
+        // Any parsed result, success or not, reaches emitter a. registerAndLogin checks isSuccess
+        // itself and shows result.message when it is false.
+        if (registerResult == null) {
+            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+        } else {
+            ((i.a.o.e.c.a.a_2) emitter).a(registerResult);
+        }
+    }
+
+    /**
+     * 登录
+     *
+     * @param account  账号
+     * @param password 密码
+     * @param emitter  执行状态回调
+     */
+    public void login(final String account, final String password, final h_2 emitter) throws Exception {
+        String response;
+        response = LoginService.getInstance(c).requestPasswordLogin(account, password);
+        UserLoginResult result;
+        result = NBSGsonInstrumentation.fromJson(new j_2(), response, UserLoginResult.class);
+        // A successful result must carry data, because result.data.userid is read without a null
+        // check.
+        if (result == null) {
+            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+        } else if (result.isSuccess()) {
+            // All stored state is written before the emitter is signalled, so the subscriber sees
+            // a finished login.
+            UserRepository.saveRole(1);
+            MMKV mmkv = MMKV.mmkvWithID("UserRepository");
+            mmkv.encode("account", account);
+            UserRepository.clearMobile(null);
+            LoginService.getInstance(c).onLoginSuccess(result.data.userid, result.message);
+            JSONObject json = new JSONObject();
+            // The stored record wraps the raw response string, not the parsed object. Role "1"
+            // matches saveRole(1).
+            json.put("role", "1");
+            json.put("data", response);
+            MmkvStore.get().encode("ircs|loginData", NBSJSONObjectInstrumentation.toString(json));
+            ((i.a.o.e.c.a.a_2) emitter).a(result);
+        } else {
+            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(result.message));
+        }
+    }
+
+    /**
+     * This is the error consumer of registerAndLogin. view must be set before any request starts.
+     */
+    public void onError(Throwable throwable) throws Exception {
+        final String message = t.e1(c, throwable);
+        view.showMessage(message);
+    }
+
+    /** 核验手机号尚未注册，已注册时返回错误 */
+    public void checkPhoneAvailable(final String phone, final String code, final h_2 emitter) throws Exception {
+        final String response = InvestorRequestHelper.requestPhoneExists(phone, code);
+        RequestResult requestResult;
+        requestResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RequestResult.class);
+        // This is the inverse of ValidationViewModel.checkPhoneExists: a found phone is an error,
+        // and "mobile.not.exists" is the success case.
+        if (requestResult == null) {
+            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+        } else if (requestResult.isSuccess()) {
+            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(c.getString(R.string.mobile_exists)));
+        } else if ("mobile.not.exists".equals(requestResult.code)) {
+            ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+        } else {
+            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(requestResult.message));
+        }
+    }
+
+    /**
+     * 注册，成功后自动登录
+     *
+     * @param phone    手机号
+     * @param password 密码
+     * @param code     验证码
+     * @param consumer 订阅时回调
+     */
+    public void registerAndLogin(final String phone, final String password, final String code, final b<i.a.l.b> consumer) {
+        // Login starts only after a successful register, from inside the result handler, as a
+        // second subscription that is also added to disposables.
+        disposables.c(g_2.a(
+                emitter -> register(phone, password, code, emitter))
+                .h(i.a.p.a.c)
+                .d(i.a.k.a.a.a())
+                .c(consumer)
+                .e(result -> {
+                    if (result.isSuccess()) {
+                        loginWithPassword(phone, password);
+                    } else {
+                        view.showMessage(result.message);
+                    }
+                }, this::onError));
+    }
+
+    /**
+     * 登录逻辑
+     *
+     * @param account  账号
+     * @param password 密码
+     */
+    public final void loginWithPassword(final String account, final String password) {
+        // login passes on only successful results, so failures normally arrive through the error
+        // consumer. Both paths end in showFailure without a message.
+        disposables.c(g_2.a(
+                emitter -> login(account, password, emitter))
+                .h(i.a.p.a.c)
+                .d(i.a.k.a.a.a())
+                .e(result -> {
+                    if (result.isSuccess()) {
+                        view.showSuccess();
+                    } else {
+                        view.showFailure();
+                    }
+                }, throwable -> view.showFailure()));
+    }
+
+    /** 注册界面上需要实现的方法 */
+    public interface RegisterView {
+        void showMessage(final String message);
+
+        void showFailure();
+
+        void showSuccess();
+    }
+}

@@ -1,0 +1,25 @@
+package app.startup;
+
+import i.a.n.a;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Wraps FileDownloader.download as a background action; its IOException propagates to the
+ * scheduler.
+ */
+public final class DownloadAction implements a {
+    public final String url;
+    public final File file;
+
+    public DownloadAction(String url, File file) {
+        this.url = url;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() throws IOException {
+        FileDownloader.instance.download(url, file);
+    }
+}

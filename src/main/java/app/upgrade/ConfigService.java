@@ -1,0 +1,67 @@
+package app.upgrade;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.log.LogFacade;
+
+import club.pellerio.support.upgrade.Upgrade;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class ConfigService {
+
+    public static ConfigService instance = new ConfigService();
+
+    public String appId;
+    public String currentVersion;
+    /**
+     * 0 ready
+     * 1 loading
+     * 2 failed
+     * 3 success
+     */
+    public int state = 0;
+
+    public Upgrade upgrade;
+
+    public Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 1) {
+                return;
+            }
+            if (state == 1) {
+                LogFacade.delegate.i("ConfigService", "started getting app_config.json from the server");
+                return;
+            }
+            LogFacade.delegate.i("ConfigService", "start getting app config.json from the server");
+            state = 1;
+            for (ConfigListener listener : listeners) {
+                listener.onLoadStarted();
+            }
+            i.a.g_2.a(new ConfigFetcher(ConfigService.this)).h(i.a.p.a.c).d(i.a.k.a.a.a()).e(new ConfigSuccessCallback(ConfigService.this), new
+                ConfigErrorCallback(ConfigService.this));
+        }
+    };
+
+    public Set<ConfigListener> listeners = new CopyOnWriteArraySet<>();
+
+    public UpgradeManager upgradeManager;
+
+    public interface ConfigListener {
+
+        void onLoadStarted();
+
+        void onDialogShown();
+
+        void onDialogDismissed();
+
+        void onLoadFailed(Throwable throwable);
+
+        void onUpgradeLoaded(Upgrade upgrade);
+    }
+
+}

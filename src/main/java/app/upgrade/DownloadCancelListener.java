@@ -1,0 +1,38 @@
+package app.upgrade;
+
+import android.content.DialogInterface;
+
+import club.pellerio.support.upgrade.Upgrade;
+
+import e.w.t;
+
+public class DownloadCancelListener implements DialogInterface.OnClickListener {
+  public final UpgradeManager manager;
+
+  public final DownloadHolder holder;
+
+  public final Upgrade upgrade;
+
+  public final e.m.d.e_2 activity;
+
+  @Override
+  public void onClick(DialogInterface dialog, int id) {
+    DownloadHolder holder = this.holder;
+    t.E(holder.disposable);
+    holder.cancelable.a();
+    if (upgrade.isUpdateAvailable()) {
+      UpgradeManager.exitApp(manager, activity);
+    } else {
+      manager.ignoredVersion = upgrade.version;
+    }
+    manager.dismissListener.onDismiss(dialog);
+  }
+
+  public DownloadCancelListener(UpgradeManager manager, DownloadHolder holder, Upgrade upgrade, e.m.d.e_2 activity) {
+    this.manager = manager;
+    this.holder = holder;
+    this.upgrade = upgrade;
+    this.activity = activity;
+  }
+
+}

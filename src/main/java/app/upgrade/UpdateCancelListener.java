@@ -1,0 +1,29 @@
+package app.upgrade;
+
+import android.content.DialogInterface;
+
+import club.pellerio.support.upgrade.Upgrade;
+
+public class UpdateCancelListener implements DialogInterface.OnClickListener {
+  public final UpgradeManager manager;
+
+  public final Upgrade upgrade;
+  public final e.m.d.e_2 activity;
+
+  @Override
+  public void onClick(DialogInterface dialog, int id) {
+    if (upgrade.isUpdateAvailable()) {
+      UpgradeManager.exitApp(manager, activity);
+    } else {
+      manager.ignoredVersion = upgrade.version;
+    }
+    manager.dismissListener.onDismiss(dialog);
+  }
+
+  public UpdateCancelListener(UpgradeManager manager, Upgrade upgrade, e.m.d.e_2 activity) {
+    this.manager = manager;
+    this.upgrade = upgrade;
+    this.activity = activity;
+  }
+
+}

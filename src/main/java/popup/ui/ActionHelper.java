@@ -1,0 +1,475 @@
+package popup.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.elvomex.irm.Action.Action;
+import com.elvomex.irm.Action.ActionActivity;
+import com.elvomex.irm.Action.ActionResult;
+import com.elvomex.irm.Action.CloseResult;
+import com.tencent.mmkv.MMKV;
+
+import app.startup.FileDownloader;
+import app.startup.UserRepository;
+import error.AppException;
+import lib.support.core.image.AppRequestBuilder;
+import lib.support.core.image.AppRequestManager;
+import app.log.LogFacade;
+import app.net2.ApiException;
+import app.net.client.RetrofitBuilder;
+
+import h.b.a.i_2;
+import h.b.a.j_2;
+import h.b.a.s.d_2;
+import h.b.a.u.e_2;
+
+import i.a.g_2;
+import i.a.h_2;
+import i.a.l.b;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import k.j0;
+
+import m.g0;
+import m.h0;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide singleton that fetches popup actions, keeps the ones to show in displayActions and
+ * notifies receivers through the "action_data" broadcast.
+ */
+@NBSInstrumented
+public class ActionHelper {
+
+    public static final ActionHelper INSTANCE = new ActionHelper();
+
+    /**
+     * Copy-on-write, so other threads can iterate while a fetch refills it; each iterator sees a
+     * snapshot.
+     */
+    public final List<Action> displayActions = new CopyOnWriteArrayList<>();
+
+    public b loadTask;
+
+    /**
+     * True only once a fetch has finished filtering; registerActionReceiver reads it to replay the
+     * broadcast for receivers that register late.
+     */
+    public boolean popupsLoaded = false;
+
+    /**
+     * 获取弹窗活动
+     */
+    public void fetchActions(Context context) {
+        if (loadTask != null) {
+            loadTask.g();
+        }
+        loadTask = g_2.<Boolean>a(emitter -> {
+            // Cleared at the start so a receiver registering mid-fetch is not sent a list that is
+            // still being rebuilt.
+            popupsLoaded = false;
+            String response = requestActionList();
+            ActionResult result = NBSGsonInstrumentation.fromJson(new h.d.b.j_2(), response, ActionResult.class);
+            // A null parse result ends in ApiException; code "0" means success, and any other code
+            // ends in AppException carrying the server message.
+            if (result == null) {
+                emitter.b(new ApiException());
+            } else if (result.code.equals("0")) {
+                // showList decides what is displayed and downList only what is prefetched; the
+                // flag is set after both, so the broadcast always follows a filled list.
+                filterDisplayActions(context.getApplicationContext(), result.data.showList);
+                downloadMissingFiles(context.getApplicationContext(), result.data.downList);
+                popupsLoaded = true;
+                emitter.a(true);
+            } else {
+                emitter.b(new AppException(result.message));
+            }
+        }).h(i.a.p.a.d)
+                .h(i.a.k.a.a.a())
+                .e(aBoolean -> {
+                    // The broadcast goes out only after a successful fetch; failures go to
+                    // logFetchError instead.
+                    if (aBoolean) {
+                        sendLocalBroadcast(context.getApplicationContext());
+                    }
+                }, e -> logFetchError(context, e));
+    }
+
+    public static void logFetchError(Context context, Throwable throwable) throws Exception {
+        Object errorMessage = e.w.t.e1(context.getApplicationContext(), throwable);
+        LogFacade.delegate.info("ActionHelper", "failed to fetch popup!", errorMessage);
+    }
+
+    /**
+     * 下载展示图片，下载成功时发出true
+     */
+    public static void loadDisplayImage(Context context, Action action, h_2 emitter) throws Exception {
+        // Emits true only when future.get() returns non-null; the request and the future are given
+        // the same size pair.
+        j_2 requestManager = (AppRequestManager) h.b.a.c_2.e(context);
+        AppRequestBuilder request = (AppRequestBuilder) requestManager.i(File.class).a(j_2.m);
+        request.F = action.displayImg;
+        request.I = true;
+        i_2 sizedRequest = (AppRequestBuilder) request.m(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        d_2 future = new d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        sizedRequest.z(future, future, sizedRequest, e_2.b);
+        emitter.a(future.get() != null);
+    }
+
+    /**
+     * Under the lock, the record is added both to the receiver's own list and to the list for
+     * "action_data"; registering the same receiver twice adds a second record.
+     */
+    public void registerActionReceiver(Context context, BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_data");
+        // 注册本地广播接收器
+        e.q.a.a manager = e.q.a.a.a(context);
+        synchronized (manager.b) {
+            e.q.a.a.c_2 record = new e.q.a.a.c_2(filter, receiver);
+            ArrayList<e.q.a.a.c_2> records = manager.b.get(receiver);
+            if (records == null) {
+                records = new ArrayList<>(1);
+                manager.b.put(receiver, records);
+            }
+            records.add(record);
+            for (int index = 0; index < filter.countActions(); index++) {
+                String action = filter.getAction(index);
+                ArrayList<e.q.a.a.c_2> entries = manager.c.get(action);
+                if (entries == null) {
+                    entries = new ArrayList<>(1);
+                    manager.c.put(action, entries);
+                }
+                entries.add(record);
+            }
+        }
+
+        // If a fetch has already finished, the broadcast is replayed at once, and every registered
+        // receiver gets it again, not only this one.
+        if (popupsLoaded) {
+            sendLocalBroadcast(context);
+        }
+    }
+
+    /**
+     * 向匹配的接收器派发本地广播
+     */
+    public final void sendLocalBroadcast(Context context) {
+        Intent intent = new Intent("action_data");
+        e.q.a.a manager = e.q.a.a.a(context);
+        synchronized (manager.b) {
+            String action = intent.getAction();
+            String type = intent.resolveTypeIfNeeded(manager.a.getContentResolver());
+            Uri data = intent.getData();
+            String scheme = intent.getScheme();
+            Set<String> categories = intent.getCategories();
+            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
+            if (debug) {
+                Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
+            }
+            ArrayList<e.q.a.a.c_2> entries = manager.c.get(intent.getAction());
+            if (entries != null) {
+                if (debug) {
+                    Log.v("LocalBroadcastManager", "Action list: " + entries);
+                }
+                ArrayList<e.q.a.a.c_2> receivers = null;
+                for (int index = 0; index < entries.size(); index++) {
+                    e.q.a.a.c_2 record = entries.get(index);
+                    if (debug) {
+                        Log.v("LocalBroadcastManager", "Matching against filter " + record.a);
+                    }
+                    // A record already flagged in this pass is skipped, so a record listed twice
+                    // is collected only once.
+                    if (record.c) {
+                        if (debug) {
+                            Log.v("LocalBroadcastManager", "  Filter's target already added");
+                        }
+                    } else {
+                        int match = record.a.match(action, type, scheme, data, categories, "LocalBroadcastManager");
+                        // Non-negative results mean the filter accepted the intent; the negative
+                        // codes are turned into reasons only for the debug log.
+                        if (match >= 0) {
+                            if (debug) {
+                                Log.v("LocalBroadcastManager",
+                                        "  Filter matched!  match=0x" + Integer.toHexString(match));
+                            }
+                            if (receivers == null) {
+                                receivers = new ArrayList<>();
+                            }
+                            receivers.add(record);
+                            record.c = true;
+                        } else if (debug) {
+                            String reason;
+                            switch (match) {
+                                case -4:
+                                    reason = "category";
+                                    break;
+                                case -3:
+                                    reason = "action";
+                                    break;
+                                case -2:
+                                    reason = "data";
+                                    break;
+                                case -1:
+                                    reason = "type";
+                                    break;
+                                default:
+                                    reason = "unknown reason";
+                                    break;
+                            }
+                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
+                        }
+                    }
+                }
+                if (receivers != null) {
+                    // Flags are cleared before queuing so the next send starts from a clean state.
+                    for (int index = 0; index < receivers.size(); index++) {
+                        receivers.get(index).c = false;
+                    }
+                    // Delivery is deferred: the intent and its receivers are queued here and
+                    // handled later through message 1.
+                    manager.d.add(new e.q.a.a.b(intent, receivers));
+                    // Message 1 is posted only when none is pending, so several sends in a row
+                    // share one dispatch.
+                    if (!manager.e.hasMessages(1)) {
+                        manager.e.sendEmptyMessage(1);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The caller does not wait; the outcome only reaches the log in closePopup.
+     */
+    public void closePopupAsync(Action action) {
+        i.a.a.a(() -> closePopup(action)).f(i.a.p.a.d).b().c();
+    }
+
+    /**
+     * showResult is unboxed, so a null value throws NullPointerException.
+     */
+    public void onShowResult(Context context, Action action, Boolean showResult) throws Exception {
+        if (showResult) {
+            showAction(context, action);
+        }
+    }
+
+    public final void showAction(Context context, Action action) {
+        // Guests see a frequency-0 action once per install. For id 42 the key is "actionShowed42",
+        // and it is written before the activity starts.
+        if (TextUtils.isEmpty(UserRepository.getUserId()) && action.frequency == 0) {
+            boolean showed = MMKV.defaultMMKV().decodeBool("actionShowed" + action.id, false);
+            if (showed) {
+                return;
+            }
+            MMKV.defaultMMKV().encode("actionShowed" + action.id, true);
+        }
+        ActionActivity.start(context, action);
+    }
+
+    public void saveDownloadedFile(String url, Context context) throws Exception {
+        File file = getDownloadFile(context, url);
+        FileDownloader.INSTANCE.download(url, file);
+    }
+
+    public void closePopup(Action action) throws Exception {
+        String filename = "";
+        // Display types other than 0, 1 and 2 report an empty popupName.
+        switch (action.displayType) {
+            case 0:
+                filename = e.w.t.a0(action.androidImgs);
+                break;
+            case 1:
+                filename = e.w.t.a0(action.videos);
+                break;
+            case 2:
+                filename = e.w.t.a0(action.voices);
+                break;
+        }
+
+        String userId = UserRepository.getUserId();
+        // Guests are never reported to the server; the method returns before any request is made.
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        String body = requestClosePopup(action.id, userId, filename);
+        CloseResult result = NBSGsonInstrumentation.fromJson(new h.d.b.j_2(), body, CloseResult.class);
+        // "0".equals means a missing code lands in the error branch instead of throwing.
+        if (result == null) {
+            LogFacade.error("ActionHelper", "failed to close popup!");
+        } else if ("0".equals(result.code)) {
+            LogFacade.delegate.info("ActionHelper", "success to close popup!");
+        } else {
+            AppException error = new AppException(result.message);
+            LogFacade.delegate.error("ActionHelper", "failed to close popup!", error);
+        }
+    }
+
+    /**
+     * Builds a fresh client per call and returns the body text; every other outcome throws
+     * ApiException.
+     */
+    public final String requestClosePopup(int actionId, String userId, String fileName) throws Exception {
+        RetrofitBuilder builder = RetrofitBuilder.createDefault();
+        builder.serverUrl = "https://service.example";
+        builder.logLevel = k.o0.a.a_2.BODY;
+        h0 retrofit = builder.build();
+        PopupApi service = retrofit.b(PopupApi.class);
+        JSONObject json = new JSONObject();
+        json.put("popuppageId", actionId);
+        json.put("userId", userId);
+        json.put("popupName", fileName);
+        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), k.z.d("application/json; charset=utf-8"));
+        g0<j0> response = service.closePopups(body).D();
+        if (response.a()) {
+            j0 it = response.b;
+            if (it != null) {
+                return it.g();
+            }
+            throw new ApiException("ResponseBody is null");
+        }
+        throw new ApiException(response.a.d, response.a.c);
+    }
+
+    public final String requestActionList() throws Exception {
+        RetrofitBuilder builder = RetrofitBuilder.createDefault();
+        builder.serverUrl = "https://service.example";
+        builder.logLevel = k.o0.a.a_2.BODY;
+        h0 retrofit = builder.build();
+        PopupApi service = retrofit.b(PopupApi.class);
+        JSONObject json = new JSONObject();
+        // apptypeId is always "1"; userId is left out for guests.
+        json.put("apptypeId", "1");
+        String userId = UserRepository.getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            json.put("userId", userId);
+        }
+        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), k.z.d("application/json; charset=utf-8"));
+        g0<j0> response = service.getPopups(body).D();
+        if (response.a()) {
+            j0 it = response.b;
+            if (it != null) {
+                return it.g();
+            }
+            throw new ApiException("ResponseBody is null");
+        }
+        throw new ApiException(response.a.d, response.a.c);
+    }
+
+    /**
+     * Rebuilds displayActions from showList, keeping only actions whose activityRange contains the
+     * current app-type code.
+     */
+    public final void filterDisplayActions(Context context, List<Action> list) {
+        String appType = getAppTypeCode();
+        // Cleared first so actions from an earlier fetch never linger.
+        displayActions.clear();
+        for (Action action : list) {
+            if (!action.activityRange.contains(appType)) {
+                continue;
+            }
+            switch (action.displayType) {
+                // Type 0 and any unknown type are shown as images.
+                default:
+                    action.displayImg = action.androidImgs;
+                    break;
+                case 1:
+                    // An uncached voice or video is left out and its download started, so it can
+                    // appear on a later fetch. This continue skips the add below, not just the
+                    // switch.
+                    if (!getDownloadFile(context, action.voices).exists()) {
+                        downloadFileAsync(context, action.voices);
+                        continue;
+                    }
+                    action.localVoicePath = getDownloadFile(context, action.voices).getPath();
+                    action.displayImg = action.voicesImg;
+                    break;
+                case 2:
+                    if (!getDownloadFile(context, action.videos).exists()) {
+                        downloadFileAsync(context, action.videos);
+                        continue;
+                    }
+                    action.localVideoPath = getDownloadFile(context, action.videos).getPath();
+                    // Video actions get no displayImg.
+                    break;
+            }
+            displayActions.add(action);
+        }
+    }
+
+    /**
+     * Prefetches voice and video files for downList; images are never downloaded here.
+     */
+    public final void downloadMissingFiles(Context context, List<Action> list) {
+        String appType = getAppTypeCode();
+        for (Action action : list) {
+            if (!action.activityRange.contains(appType)) {
+                continue;
+            }
+            switch (action.displayType) {
+                case 1:
+                    if (!getDownloadFile(context, action.voices).exists()) {
+                        downloadFileAsync(context, action.voices);
+                    }
+                    break;
+                case 2:
+                    if (!getDownloadFile(context, action.videos).exists()) {
+                        downloadFileAsync(context, action.videos);
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The caller does not wait for the download to finish.
+     */
+    public final void downloadFileAsync(Context context, String url) {
+        String msg = "download url:" + url;
+        LogFacade.delegate.debug("ActionHelper", msg);
+        i.a.a.a(() -> saveDownloadedFile(url, context))
+                .f(i.a.p.a.c)
+                .c();
+    }
+
+    /**
+     * Files are named by the decimal url.hashCode(), so "a" gives download/97. Negative hashes
+     * give names starting with "-", and URLs with equal hashes share one file.
+     */
+    public final File getDownloadFile(Context context, String url) {
+        File directory = new File(context.getCacheDir(), "download");
+        String hash = String.valueOf(url.hashCode());
+        return new File(directory, hash);
+    }
+
+    /**
+     * 根据用户角色取应用类型编号
+     */
+    public final String getAppTypeCode() {
+        // Role 1 maps to "0" and role 2 to "1"; every other role, including unknown ones, maps to
+        // "2".
+        int role = UserRepository.getRole();
+        if (role == 1) {
+            return "0";
+        } else if (role == 2) {
+            return "1";
+        } else {
+            return "2";
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package popup.ui;
+
+import com.elvomex.irm.Action.Action;
+
+/**
+ * Supplies popup content to the action fragments; the activity hosting them must implement it.
+ */
+public interface ActionListener {
+    String getImageUrl();
+
+    String getTitle();
+
+    String getHtml();
+
+    String getVoicePath();
+
+    String getVideoPath();
+
+    String getButtonText();
+
+    void onPageLoaded();
+
+    Action getAction();
+}

@@ -1,0 +1,23 @@
+package rallaren.irm.mobile.pulltorefresh;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Text, icon and font for the pull, release and refreshing states.
+ */
+public interface ILoadingLayout {
+
+	void setLastUpdatedLabel(CharSequence label);
+
+	void setLoadingDrawable(Drawable drawable);
+
+	void setPullLabel(CharSequence pullLabel);
+
+	void setRefreshingLabel(CharSequence refreshingLabel);
+
+	void setReleaseLabel(CharSequence releaseLabel);
+
+	void setTextTypeface(Typeface tf);
+
+}
