@@ -570,7 +570,7 @@ public class AdapterUtil {
     /**
      * Source port codes: 0 is iPhone, 1 is web, 9 is Android. Any other value falls back to web.
      */
-    private static int getBefromStrResId(int port) {
+    public static int getBefromStrResId(int port) {
         int strResId = R.string.befrom_web;
         switch (port) {
             case 0:

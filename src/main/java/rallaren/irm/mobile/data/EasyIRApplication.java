@@ -1,0 +1,78 @@
+package rallaren.irm.mobile.data;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+
+import rallaren.irm.mobile.R;
+import rallaren.irm.mobile.controller.DownloadTaskManager;
+import rallaren.irm.mobile.dialog.MyDialog;
+import rallaren.irm.mobile.util.SkinUtil;
+import rallaren.irm.mobile.util.VolleyUtil;
+
+/**
+ * The application: the signed-in account, the cached "my info", one fragment history per bottom
+ * tab, and the request queues and skin, which are set up here before any screen starts.
+ */
+public class EasyIRApplication extends Application {
+	/** The number of bottom tabs, one history each. */
+	private static final int TAB_COUNT = 5;
+
+	public static Account account;
+	public static MyInfo myInfo;
+	public static long myInfoInTimeMilli;
+	public static TabHistory[] fragmentHistory;
+
+	private static EasyIRApplication instance;
+
+	public int currentTab;
+	public int oldTab;
+	public String versionStr;
+	public boolean hasNerVersion;
+	public QuestionTypes questionTypes;
+
+	public static EasyIRApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		fragmentHistory = new TabHistory[TAB_COUNT];
+		for (int i = 0; i < TAB_COUNT; i++) {
+			fragmentHistory[i] = new TabHistory();
+		}
+		try {
+			versionStr = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			versionStr = "";
+		}
+		VolleyUtil.init(this);
+		SkinUtil.init(this);
+	}
+
+	/**
+	 * Asks whether to leave the app; on yes the download states are kept and the screen closes.
+	 */
+	public void showExitAppDialog(final Activity activity) {
+		DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		};
+		DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				DownloadTaskManager.saveTaskStatus(activity);
+				activity.finish();
+			}
+		};
+		MyDialog.showAlertDialog(activity, activity.getString(R.string.prompt), "确定退出应用?",
+				activity.getString(R.string.cancel), activity.getString(R.string.confirm),
+				cancelListener, exitListener, null);
+	}
+}
