@@ -14,7 +14,7 @@ public class DisclaimerActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agreement);
-		initTitleBar(R.drawable.back_bg, R.string.disclaimer_title, 0);
+		initTitleBar(R.drawable.back_bg, R.string.moreui_disclaimer, 0);
 		WebView webView = (WebView) findViewById(R.id.agreement_WebVeiw);
 		webView.loadDataWithBaseURL(null, getString(R.string.disclaimer_content), "text/html", "utf-8", null);
 	}

@@ -35,7 +35,7 @@ public abstract class GuestActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, MENU_LOGIN, Menu.NONE, "登录");
+		menu.add(Menu.NONE, MENU_LOGIN, Menu.NONE, R.string.login_btn);
 		menu.add(Menu.NONE, MENU_REGISTER, Menu.NONE, R.string.register);
 		return true;
 	}
