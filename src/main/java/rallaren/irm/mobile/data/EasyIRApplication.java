@@ -40,10 +40,7 @@ public class EasyIRApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		fragmentHistory = new TabHistory[TAB_COUNT];
-		for (int i = 0; i < TAB_COUNT; i++) {
-			fragmentHistory[i] = new TabHistory();
-		}
+		clearTabs();
 		try {
 			versionStr = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -53,8 +50,19 @@ public class EasyIRApplication extends Application {
 		SkinUtil.init(this);
 	}
 
+	/** Empty histories for the bottom tabs, the first one current. */
+	private void clearTabs() {
+		fragmentHistory = new TabHistory[TAB_COUNT];
+		for (int i = 0; i < TAB_COUNT; i++) {
+			fragmentHistory[i] = new TabHistory();
+		}
+		currentTab = 0;
+		oldTab = 0;
+	}
+
 	/**
-	 * Asks whether to leave the app; on yes the download states are kept and the screen closes.
+	 * Asks whether to leave the app. On yes the download states are kept, the screen closes, and
+	 * the tabs start empty again, as the fragments they hold close with it.
 	 */
 	public void showExitAppDialog(final Activity activity) {
 		DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -69,6 +77,7 @@ public class EasyIRApplication extends Application {
 				dialog.dismiss();
 				DownloadTaskManager.saveTaskStatus(activity);
 				activity.finish();
+				clearTabs();
 			}
 		};
 		MyDialog.showAlertDialog(activity, activity.getString(R.string.prompt), "确定退出应用?",
