@@ -100,7 +100,7 @@ public class MyPageFragment extends BaseFragment {
 		}
 		// The list fragment is looked up by its tag, "moduleFragment". onTitleLeftBtnClick uses it
 		// to refresh the list together with the header.
-		fragment = (MyModuleFragment) mParent.getSupportFragmentManager()
+		fragment = (MyModuleFragment) getChildFragmentManager()
 				.findFragmentByTag("moduleFragment");
 	}
 
