@@ -17,7 +17,7 @@ import e.w.t;
 
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
-import common.storage.MmkvStore;
+import base.storage.KvStore;
 import app.login.LoginService;
 import app.startup.UserRepository;
 import error.AppException;
@@ -144,7 +144,7 @@ public class RegisterViewModel extends a {
             // matches saveRole(1).
             json.put("role", "1");
             json.put("data", response);
-            MmkvStore.get().encode("ircs|loginData", NBSJSONObjectInstrumentation.toString(json));
+            KvStore.get().encode("ircs|loginData", NBSJSONObjectInstrumentation.toString(json));
             ((i.a.o.e.c.a.a_2) emitter).a(result);
         } else {
             ((i.a.o.e.c.a.a_2) emitter).b(new AppException(result.message));

@@ -16,7 +16,7 @@ import rallaren.irm.mobile.R;
 import com.elvomex.irm.main.MainActivity;
 
 import app.install.TagFragment;
-import lib.support.core.storage.KeyValueStore;
+import base.storage.KvStore;
 
 public class ActionButtonFragment extends BaseActionFragment {
 
@@ -62,7 +62,7 @@ public class ActionButtonFragment extends BaseActionFragment {
 
         // Only non-empty data overwrites the stored transferData value.
         if (!TextUtils.isEmpty(data)) {
-            KeyValueStore.getDefault().encode("transferData", data);
+            KvStore.getDefault().encode("transferData", data);
         }
 
         Intent intent;

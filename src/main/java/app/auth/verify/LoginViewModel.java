@@ -19,7 +19,7 @@ import app.net2.ApiException;
 import app.startup.UserRepository;
 import error.AppException;
 
-import f.a.a.m.KvStore;
+import base.storage.KvStore;
 
 import i.a.h_2;
 import i.a.l.b;

@@ -20,7 +20,7 @@ import e.w.t;
 
 import app.core.common.web.CharSwitchHost;
 import app.core.common.web.JsBridge;
-import app.core.common.web.KeyValueStore;
+import base.storage.KvStore;
 import app.core.common.web.LineSwitchHost;
 
 import app.log.LogFacade;
@@ -139,7 +139,7 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public String getItem(String key) {
-        String item = KeyValueStore.get().decodeString(key);
+        String item = KvStore.get().decodeString(key);
         LogFacade.delegate.d("js", "getItem key:" + key + " value:" + item);
         return item == null ? "" : item;
     }
@@ -244,7 +244,7 @@ public class JsInterfaceImpl implements JsBridge {
     @Keep
     public void setItem(String key, String value) {
         LogFacade.delegate.d("js", "setItem key:" + key + " value:" + value);
-        KeyValueStore.get().encode(key, value);
+        KvStore.get().encode(key, value);
     }
 
     /**
@@ -276,7 +276,7 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void removeItem(String key) {
-        KeyValueStore.get().remove(key);
+        KvStore.get().remove(key);
     }
 
     /**

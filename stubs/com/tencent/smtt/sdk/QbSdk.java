@@ -1,0 +1,36 @@
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Tencent X5's set-up calls. The X5 core (a native browser engine) cannot be had, so
+ * initialisation reports at once that the system WebView serves instead of an X5 core.
+ */
+public class QbSdk {
+
+    static TbsListener listener;
+
+    static boolean downloadWithoutWifi;
+
+    public interface PreInitCallback {
+
+        void onCoreInitFinished();
+
+        void onViewInitFinished(boolean isX5Core);
+    }
+
+    public static void setTbsListener(TbsListener tbsListener) {
+        listener = tbsListener;
+    }
+
+    public static void setDownloadWithoutWifi(boolean enabled) {
+        downloadWithoutWifi = enabled;
+    }
+
+    public static void initX5Environment(Context context, PreInitCallback callback) {
+        if (callback != null) {
+            callback.onCoreInitFinished();
+            callback.onViewInitFinished(false);
+        }
+    }
+}
