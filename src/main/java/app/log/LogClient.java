@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -130,8 +133,8 @@ public class LogClient implements Logger {
 		record.label = element.getMethodName();
 		record.count = element.getLineNumber();
 		record.tag = element.getFileName();
-		i.a.a
-				.a(new i.a.n.a() {
+		Completable
+				.fromAction(new Action() {
 
 					@Override
 					public void run() throws Exception {
@@ -164,9 +167,9 @@ public class LogClient implements Logger {
 						}
 					}
 				})
-		.f(LogScheduler.scheduler)
-		.b()
-		.c();
+		.subscribeOn(LogScheduler.scheduler)
+		.onErrorComplete()
+		.subscribe();
 
 	}
 

@@ -1,19 +1,19 @@
 package app.net;
 
-import k.j0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.e_2;
-import m.n0.t;
-import m.n0.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Declares one download call whose only argument is the file location.
  */
 public interface ApiService {
 
-    @e_2
-    @t
-    d_2<j0> downloadFile(@u String fileUrl);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 
 }

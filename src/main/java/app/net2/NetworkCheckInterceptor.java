@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 
 import java.io.IOException;
 
-import k.i0;
-import k.y;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class NetworkCheckInterceptor implements y {
+public class NetworkCheckInterceptor implements Interceptor {
     public Context context;
 
     public NetworkCheckInterceptor(Context context) {
@@ -19,7 +19,7 @@ public class NetworkCheckInterceptor implements y {
     }
 
     @Override
-    public i0 intercept(y.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         boolean connected;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
         if (connectivityManager != null) {
@@ -30,7 +30,7 @@ public class NetworkCheckInterceptor implements y {
             connected = true;
         }
         if (connected) {
-            return chain.e(chain.C());
+            return chain.proceed(chain.request());
         }
         // An IOException subtype, so callers can handle it like other I/O failures on the call.
         throw new NoNetworkException();

@@ -2,35 +2,37 @@ package app.net2;
 
 import e.w.t;
 
-import k.j0;
-import k.z;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-public class ProgressResponseBody extends j0 {
-    public l.h_2 bufferedSource;
-    public final j0 delegate;
+import okio.BufferedSource;
+
+public class ProgressResponseBody extends ResponseBody {
+    public BufferedSource bufferedSource;
+    public final ResponseBody delegate;
     public final ProgressListener listener;
 
-    public ProgressResponseBody(j0 delegate, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody delegate, ProgressListener progressListener) {
         this.delegate = delegate;
         this.listener = progressListener;
     }
 
     @Override
-    public long d() {
-        return this.delegate.d();
+    public long contentLength() {
+        return this.delegate.contentLength();
     }
 
     @Override
-    public z e() {
-        return this.delegate.e();
+    public MediaType contentType() {
+        return this.delegate.contentType();
     }
 
     @Override
-    public l.h_2 f() {
-        // Built once and cached, so repeated f() calls share one ProgressSource and one running
+    public BufferedSource source() {
+        // Built once and cached, so repeated source() calls share one ProgressSource and one running
         // byte count.
         if (this.bufferedSource == null) {
-            this.bufferedSource = t.l(new ProgressSource(this, this.delegate.f()));
+            this.bufferedSource = t.l(new ProgressSource(this, this.delegate.source()));
         }
         return this.bufferedSource;
     }

@@ -2,26 +2,27 @@ package app.net2;
 
 import java.io.IOException;
 
-import l.k_2;
-import l.y;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
-public class ProgressSource extends k_2 {
+public class ProgressSource extends ForwardingSource {
     public long bytesRead = 0;
     public final ProgressResponseBody responseBody;
 
-    public ProgressSource(ProgressResponseBody progressResponseBody, y source) {
+    public ProgressSource(ProgressResponseBody progressResponseBody, Source source) {
         super(source);
         this.responseBody = progressResponseBody;
     }
 
     @Override
-    public long c(l.e_2 sink, long byteCount) throws IOException {
-        long read = a.c(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long read = super.read(sink, byteCount);
         // A read of -1 marks the end and adds nothing, so bytesRead stays the real total.
         this.bytesRead += read != -1 ? read : 0;
         ProgressResponseBody progressResponseBody = this.responseBody;
         // Called on every read, including the final one with done true.
-        progressResponseBody.listener.onProgress(this.bytesRead, progressResponseBody.delegate.d(), read == -1);
+        progressResponseBody.listener.onProgress(this.bytesRead, progressResponseBody.delegate.contentLength(), read == -1);
         return read;
     }
 }

@@ -2,7 +2,8 @@ package app.net2;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import k.b0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 @NBSInstrumented
 public class SharedState {
@@ -11,10 +12,10 @@ public class SharedState {
      * first use.
      */
     public static InterceptorRegistry registry = new InterceptorRegistry();
-    public static b0 client;
+    public static OkHttpClient client;
     /**
      * Stays null until MemoryCookieJar.log or RetrofitBuilder.build fills it from
      * registry.createLogger().
      */
-    public static k.o0.a.b logger;
+    public static HttpLoggingInterceptor.Logger logger;
 }

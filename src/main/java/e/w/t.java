@@ -10,10 +10,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.Fragment;
 
 import app.glide.GlideApp;
 import app.glide.GlideRequests;
+import app.net.ApiService;
+import app.net.FileEntry;
+import app.net.client.RetrofitBuilder;
+import app.net2.ApiException;
+import app.net2.ProgressListener;
+import app.net2.ProgressResponseInterceptor;
 
 import club.pellerio.support.lockpattern.LockPatternView;
 
@@ -42,11 +49,16 @@ import java.util.zip.ZipOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.ResponseBody;
+
 import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
 import rallaren.irm.mobile.R;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The app's merged static helpers: views, files, zip, hashes, the gesture-lock settings, and the
@@ -312,5 +324,37 @@ public class t {
                 c(path, child, zos, buffer);
             }
         }
+    }
+
+    /**
+     * Downloads the URL into the activity's cache folder, telling the listener of the progress;
+     * cancelling the signal stops the call. Blocking: runs off the main thread.
+     */
+    public static FileEntry G(Activity activity, String url, ProgressListener listener,
+                              CancellationSignal signal) throws IOException {
+        final Call<ResponseBody> call = RetrofitBuilder.createDefault()
+                .setBaseUrl(url)
+                .addInterceptor(new ProgressResponseInterceptor(listener))
+                .build()
+                .create(ApiService.class)
+                .downloadFile(url);
+        signal.setOnCancelListener(call::cancel);
+        Response<ResponseBody> response = call.execute();
+        if (!response.isSuccessful()) {
+            throw new ApiException(response.code(), response.message());
+        }
+        File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+        FileEntry entry = new FileEntry();
+        entry.file = new File(dir, a0(url));
+        p(dir);
+        try (InputStream in = response.body().byteStream();
+             OutputStream out = new FileOutputStream(entry.file)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        }
+        return entry;
     }
 }

@@ -6,38 +6,28 @@ import app.net2.InterceptorRegistry;
 import app.net2.SharedState;
 import app.net.cookie.CookieHolder;
 
-import e.w.t;
-
-import h.d.b.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.b0;
-import k.f_2;
-import k.n0.b;
-import k.x;
-import k.y;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.c_2;
-import m.d0;
-import m.e_2;
-import m.h0;
-import m.i_2;
-import m.l_2;
-import m.m_2;
-import m.z;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitBuilder {
 
-    public b0 client;
+    public OkHttpClient client;
 
     /**
      * The shared client is built once; later calls wrap the same SharedState.client.
@@ -46,29 +36,29 @@ public class RetrofitBuilder {
 
         if (SharedState.client == null) {
 
-            b0.a builder = NBSOkHttp3Instrumentation.builderInit();
+            OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.builderInit();
             // Timeouts of 20, 30 and 30 seconds.
-            builder.y = b.d("timeout", 20L, TimeUnit.SECONDS);
-            builder.z = b.d("timeout", 30L, TimeUnit.SECONDS);
-            builder.A = b.d("timeout", 30L, TimeUnit.SECONDS);
-            builder.f = true;
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.writeTimeout(30L, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             // Every default client shares the one cookie jar from CookieHolder.
-            builder.j_3 = CookieHolder.cookieJar;
+            builder.cookieJar(CookieHolder.cookieJar);
 
-            SharedState.client = new b0(builder);
+            SharedState.client = builder.build();
         }
 
         return new RetrofitBuilder(SharedState.client);
     }
 
-    public RetrofitBuilder(b0 httpClient) {
+    public RetrofitBuilder(OkHttpClient httpClient) {
         this.client = httpClient;
     }
 
-    public List<y> interceptors = new ArrayList<>();
-    public List<y> networkInterceptors = new ArrayList<>();
-    public k.o0.a.a_2 logLevel = k.o0.a.a_2.BASIC;
-    public List<l_2.a> factories = new ArrayList<>();
+    public List<Interceptor> interceptors = new ArrayList<>();
+    public List<Interceptor> networkInterceptors = new ArrayList<>();
+    public HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BASIC;
+    public List<Converter.Factory> factories = new ArrayList<>();
     public String baseUrl;
 
     public RetrofitBuilder setBaseUrl(String baseUrl) {
@@ -78,19 +68,19 @@ public class RetrofitBuilder {
         return this;
     }
 
-    public h0 build() {
-        d0 platform = d0.b;
+    public RetrofitBuilder addInterceptor(Interceptor interceptor) {
+        interceptors.add(interceptor);
+        return this;
+    }
 
-        List<l_2.a> mConverterFactories = new ArrayList<>();
-        List<e_2.a> mCallAdapterFactories = new ArrayList<>();
+    public Retrofit build() {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         String baseUrlString = this.baseUrl;
         Objects.requireNonNull(baseUrlString, "baseUrl == null");
-        x.a urlBuilder = new x.a();
-        urlBuilder.d(null, baseUrlString);
-        x baseUrl = urlBuilder.a();
+        HttpUrl baseUrl = HttpUrl.get(baseUrlString);
         Objects.requireNonNull(baseUrl, "baseUrl == null");
-        List<String> pathSegments = baseUrl.g;
+        List<String> pathSegments = baseUrl.pathSegments();
         // The last path segment must be empty, meaning the URL ends in '/'.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
@@ -99,48 +89,19 @@ public class RetrofitBuilder {
         // Add the default factories
         if (factories.isEmpty()) {
             //default converter factory
-            j_2 gson = new j_2();
-            factories.add(new m.m0.a.a(gson));
+            Gson gson = new Gson();
+            factories.add(GsonConverterFactory.create(gson));
         }
 
-        for (l_2.a factory : factories) {
-            mConverterFactories.add(Objects.requireNonNull(factory, "factory == null"));
+        for (Converter.Factory factory : factories) {
+            retrofitBuilder.addConverterFactory(Objects.requireNonNull(factory, "factory == null"));
         }
 
         // Copy the shared client's configuration into a new builder
-        b0 client = this.client;
-        // A fresh builder filled from the shared client's fields, so interceptors added below go
+        OkHttpClient client = this.client;
+        // A builder from the shared client, without its cache, so interceptors added below go
         // to the copy.
-        b0.a builder = new b0.a();
-
-        builder.a = client.a_4;
-        builder.b = client.b_4;
-        t.b(builder.c, client.c);
-        t.b(builder.d, client.d);
-        builder.e = client.e;
-        builder.f = client.f;
-        builder.g = client.g;
-        builder.h = client.h_4;
-        builder.i = client.i;
-        builder.j_3 = client.j_3;
-        builder.k_4 = null;
-        builder.l = client.l;
-        builder.m = client.m;
-        builder.n = client.n;
-        builder.o = client.o;
-        builder.p_2 = client.p_2;
-        builder.q = client.q;
-        builder.r = client.r;
-        builder.s_2 = client.s_2;
-        builder.t_2 = client.t_2;
-        builder.u = client.u;
-        builder.v = client.v;
-        builder.w = client.w;
-        builder.x = client.x;
-        builder.y = client.y;
-        builder.z = client.z;
-        builder.A = client.A;
-        builder.B = client.B;
+        OkHttpClient.Builder builder = client.newBuilder().cache(null);
 
         // App interceptor order: registry entries first, then this builder's own list.
         addInterceptors(builder, new ArrayList<>(InterceptorRegistry.appInterceptors));
@@ -153,16 +114,16 @@ public class RetrofitBuilder {
         if (SharedState.logger == null) {
             SharedState.logger = SharedState.registry.createLogger();
         }
-        k.o0.a.b logger = SharedState.logger;
+        HttpLoggingInterceptor.Logger logger = SharedState.logger;
 
         // the logging interceptor goes first in the list
-        k.o0.a loggingInterceptor = new k.o0.a(logger);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
         // BASIC unless logLevel is changed before build().
-        loggingInterceptor.b = logLevel;
+        loggingInterceptor.setLevel(logLevel);
         networkInterceptors.add(0, loggingInterceptor);
         addNetworkInterceptors(builder, networkInterceptors);
 
-        f_2.a callFactory = new b0(builder);
+        Call.Factory callFactory = builder.build();
         Objects.requireNonNull(callFactory, "client == null");
         callFactory = Objects.requireNonNull(callFactory, "factory == null");
 
@@ -170,55 +131,26 @@ public class RetrofitBuilder {
             callFactory = NBSOkHttp3Instrumentation.init();
         }
 
-        // The platform's executor is also given to the default call adapter factory.
-        Executor callbackExecutor = platform.a();
-
-        // Make a defensive copy of the adapters and add the default Call adapter.
-        List<e_2.a> adapterFactories = new ArrayList<>(mCallAdapterFactories);
-        m_2 defaultCallAdapterFactory = new m_2(callbackExecutor);
-        // When platform.a is true, i_2.a goes ahead of the default adapter factory.
-        adapterFactories.addAll(platform.a
-                ? Arrays.<e_2.a>asList(i_2.a, defaultCallAdapterFactory)
-                : Collections.<e_2.a>singletonList(defaultCallAdapterFactory));
-
-        // Make a defensive copy of the converters.
-        List<l_2.a> converterFactories = new ArrayList<>(
-                1 + mConverterFactories.size() + (platform.a ? 1 : 0));
-
-        // Add the built-in converter factory first. This prevents overriding its behavior
-        // but also ensures correct behavior when using converters that consume all types.
-        converterFactories.add(new c_2());
-
-        converterFactories.addAll(mConverterFactories);
-        // Converter order: c_2, then configured factories, then z.a only when platform.a is true.
-        converterFactories.addAll(platform.a
-                ? Collections.<l_2.a>singletonList(z.a) : Collections.<l_2.a>emptyList());
-
-
-        // Both lists are read-only before being handed to h0.
-        converterFactories = Collections.unmodifiableList(converterFactories);
-        adapterFactories = Collections.unmodifiableList(adapterFactories);
-
-        return new h0(callFactory, baseUrl, converterFactories, adapterFactories,
-                callbackExecutor, false);
-
+        // Retrofit adds the platform's call adapters and its built-in converters around the
+        // configured ones.
+        return retrofitBuilder.baseUrl(baseUrl).callFactory(callFactory).build();
     }
 
     /**
-     * A null list is ignored; otherwise order is kept in clientBuilder.d.
+     * A null list is ignored; otherwise order is kept in the client's interceptors.
      */
-    public final void addInterceptors(b0.a clientBuilder, List<y> interceptors) {
+    public final void addInterceptors(OkHttpClient.Builder clientBuilder, List<Interceptor> interceptors) {
         if (interceptors != null) {
-            for (y interceptor : interceptors) {
-                clientBuilder.d.add(interceptor);
+            for (Interceptor interceptor : interceptors) {
+                clientBuilder.addInterceptor(interceptor);
             }
         }
     }
 
-    public final void addNetworkInterceptors(b0.a clientBuilder, List<y> interceptors) {
+    public final void addNetworkInterceptors(OkHttpClient.Builder clientBuilder, List<Interceptor> interceptors) {
         if (interceptors != null) {
-            for (y interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+            for (Interceptor interceptor : interceptors) {
+                clientBuilder.addNetworkInterceptor(interceptor);
             }
         }
     }

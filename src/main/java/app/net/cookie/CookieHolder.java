@@ -1,12 +1,12 @@
 package app.net.cookie;
 
-import k.p;
+import okhttp3.CookieJar;
 
 public class CookieHolder {
 
     /**
      * The one jar that createDefault gives to the shared client.
      */
-    public static final p cookieJar = new MemoryCookieJar();
+    public static final CookieJar cookieJar = new MemoryCookieJar();
 
 }

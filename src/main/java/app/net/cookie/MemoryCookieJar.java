@@ -9,25 +9,29 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import k.n;
-import k.p;
-import k.x;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
-public class MemoryCookieJar implements p {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class MemoryCookieJar implements CookieJar {
 
     public final boolean syncWithWebView;
     /**
-     * Keyed by host, then by d + e_4 + a of each cookie; a later cookie with the same key replaces
+     * Keyed by host, then by domain + path + name of each cookie; a later cookie with the same key replaces
      * the earlier one.
      */
-    public final HashMap<String, HashMap<String, n>> cookieStore = new HashMap<>();
+    public final HashMap<String, HashMap<String, Cookie>> cookieStore = new HashMap<>();
 
     public MemoryCookieJar() {
         syncWithWebView = true;
     }
 
     @Override
-    public List<n> a(x httpUrl) {
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
 
         // Loads and saves both lock cookieStore, so they never interleave on the same map.
         synchronized (cookieStore) {
@@ -36,16 +40,16 @@ public class MemoryCookieJar implements p {
 
             // Only the exact host is looked up; cookies saved under any other host are never
             // returned here.
-            String host = httpUrl.e_4;
-            List<n> r = new ArrayList<>();
-            HashMap<String, n> hashMap = cookieStore.get(host);
+            String host = httpUrl.host();
+            List<Cookie> r = new ArrayList<>();
+            HashMap<String, Cookie> hashMap = cookieStore.get(host);
             if (hashMap != null) {
-                Collection<n> values = hashMap.values();
-                for (n cookie : values) {
+                Collection<Cookie> values = hashMap.values();
+                for (Cookie cookie : values) {
                     // Cookies stored for this host are still filtered against the full URL by
-                    // cookie.a.
-                    if (cookie.a(httpUrl)) {
-                        log(" r:" + cookie.a);
+                    // cookie.matches.
+                    if (cookie.matches(httpUrl)) {
+                        log(" r:" + cookie.name());
                         r.add(cookie);
                     }
                 }
@@ -55,40 +59,40 @@ public class MemoryCookieJar implements p {
     }
 
     @Override
-    public void b(x httpUrl, final List<n> cookies) {
+    public void saveFromResponse(HttpUrl httpUrl, final List<Cookie> cookies) {
         synchronized (cookieStore) {
 
             log("MemoryCookie saveFromResponse " + httpUrl);
 
-            final String host = httpUrl.e_4;
+            final String host = httpUrl.host();
 
-            HashMap<String, n> hashMap = cookieStore.get(host);
+            HashMap<String, Cookie> hashMap = cookieStore.get(host);
             // The host entry is created even when cookies is empty.
             if (hashMap == null) {
                 hashMap = new HashMap<>();
                 cookieStore.put(host, hashMap);
             }
             if (!cookies.isEmpty()) {
-                for (n cookie : cookies) {
-                    log("MemoryCookie s:" + cookie.a);
-                    hashMap.put(cookie.d + cookie.e_4 + cookie.a, cookie);
+                for (Cookie cookie : cookies) {
+                    log("MemoryCookie s:" + cookie.name());
+                    hashMap.put(cookie.domain() + cookie.path() + cookie.name(), cookie);
                 }
 
 
                 // Only the cookies from this response are copied to the WebView store, in a task
-                // built by i.a.a rather than in this method.
+                // built by Completable rather than in this method.
                 if (syncWithWebView) {
-                    i.a.a.a(new i.a.n.a() {
+                    Completable.fromAction(new Action() {
                         @Override
                         public void run() {
                             CookieManager cookieManager = CookieManager.getInstance();
                             cookieManager.setAcceptCookie(true);
-                            for (n cookie : cookies) {
+                            for (Cookie cookie : cookies) {
                                 cookieManager.setCookie(host, cookie.toString());
                             }
                             cookieManager.flush();
                         }
-                    }).f(i.a.p.a.a_4).b().c();
+                    }).subscribeOn(Schedulers.single()).onErrorComplete().subscribe();
                 }
             }
         }
@@ -98,7 +102,7 @@ public class MemoryCookieJar implements p {
         if (SharedState.logger == null)
             SharedState.logger = SharedState.registry.createLogger();
 
-        SharedState.logger.a(message);
+        SharedState.logger.log(message);
     }
 
 }
