@@ -1,5 +1,7 @@
 package app.fingerprint;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 public interface FingerprintAuthenticator {
 
     /**
@@ -17,7 +19,7 @@ public interface FingerprintAuthenticator {
     /**
      * Results arrive through callback; cancel stops further events.
      */
-    void authenticate(e.i.g.a.b.a callback);
+    void authenticate(FingerprintManagerCompat.AuthenticationCallback callback);
 
     void cancel();
 

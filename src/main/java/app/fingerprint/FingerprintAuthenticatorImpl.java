@@ -5,8 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 /**
- * Forwards events from e.i.g.a.b to one caller callback at a time. A new authenticate call
+ * Forwards events from FingerprintManagerCompat to one caller callback at a time. A new authenticate call
  * replaces the previous callback and signal.
  */
 public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
@@ -18,47 +21,47 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Posted one second after a failed attempt. It reports -999 through callback.c to say a new
+     * Posted one second after a failed attempt. It reports -999 through onAuthenticationHelp to say a new
      * attempt may start.
      */
     public Runnable readyStateRunnable = new Runnable() {
         @Override
         public void run() {
             if (callback != null) {
-                callback.c(-999,"identify state is ready");
+                callback.onAuthenticationHelp(-999,"identify state is ready");
             }
         }
     };
 
-    public e.i.g.a.b fingerprintManager;
-    public e.i.i.a cancellationSignal;
-    public e.i.g.a.b.a callback;
+    public FingerprintManagerCompat fingerprintManager;
+    public CancellationSignal cancellationSignal;
+    public FingerprintManagerCompat.AuthenticationCallback callback;
 
     public FingerprintAuthenticatorImpl(Context context) {
         // Only the application context is handed on, not the caller's context.
         Context appContext = context.getApplicationContext();
-        fingerprintManager = new e.i.g.a.b(appContext);
+        fingerprintManager = FingerprintManagerCompat.from(appContext);
         Log.i(TAG, "use the fingerprint of Marshmallow.");
     }
 
     @Override
     public boolean isHardwareDetected() {
-        return fingerprintManager.d();
+        return fingerprintManager.isHardwareDetected();
     }
 
     @Override
     public boolean hasEnrolledFingerprints() {
-        return fingerprintManager.c();
+        return fingerprintManager.hasEnrolledFingerprints();
     }
 
     @Override
-    public void authenticate(e.i.g.a.b.a cb){
+    public void authenticate(FingerprintManagerCompat.AuthenticationCallback cb){
         // Cancels first, so the previous signal stops and a pending ready notice cannot reach the
         // new callback.
         cancel();
-        cancellationSignal = new e.i.i.a();
+        cancellationSignal = new CancellationSignal();
         callback = cb;
-        fingerprintManager.a(null, 0, cancellationSignal, new FingerprintCallback(), null);
+        fingerprintManager.authenticate(null, 0, cancellationSignal, new FingerprintCallback(), null);
     }
 
     /**
@@ -70,55 +73,55 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
         // Removes the pending ready post, so no late -999 notice fires after cancel.
         handler.removeCallbacks(readyStateRunnable);
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
         // With callback null, every FingerprintCallback event and the ready runnable do nothing.
         callback = null;
     }
 
-    public class FingerprintCallback extends e.i.g.a.b.a {
+    public class FingerprintCallback extends FingerprintManagerCompat.AuthenticationCallback {
         @Override
-        public void a(int code, CharSequence msg) {
+        public void onAuthenticationError(int code, CharSequence msg) {
             Log.i(TAG, "onAuthenticationError " + code + "," + msg);
             // Any error first drops an earlier pending ready notice.
             handler.removeCallbacks(readyStateRunnable);
             if (callback != null) {
-                // Code 1011 is handled like a failed attempt: b is called and a ready notice
-                // follows after 1000 ms. All other codes go to a.
+                // Code 1011 is handled like a failed attempt: onAuthenticationFailed is called and a ready notice
+                // follows after 1000 ms. All other codes go to onAuthenticationError.
                 if (code == 1011) {
-                    callback.b();
+                    callback.onAuthenticationFailed();
                     // 下次识别前必须等待一秒
                     handler.postDelayed(readyStateRunnable, 1000);
                 } else {
-                    callback.a(code, msg);
+                    callback.onAuthenticationError(code, msg);
                 }
             }
         }
         @Override
-        public void b() {
+        public void onAuthenticationFailed() {
             Log.i(TAG, "onAuthenticationFailed");
             if (callback != null) {
-                callback.b();
+                callback.onAuthenticationFailed();
                 // Uses the same one-second wait as code 1011.
                 handler.postDelayed(readyStateRunnable, 1000);
             }
         }
         @Override
-        public void c(int code, CharSequence msg) {
+        public void onAuthenticationHelp(int code, CharSequence msg) {
             // Help messages are passed on unchanged and leave any pending ready notice in place.
             Log.i(TAG, "onAuthenticationHelp " + code + "," + msg);
             if (callback != null) {
-                callback.c(code, msg);
+                callback.onAuthenticationHelp(code, msg);
             }
         }
         @Override
-        public void d(e.i.g.a.b.b_2 result) {
+        public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
             Log.i(TAG, "onAuthenticationSucceeded");
             // Success drops any pending ready notice, so the caller gets no -999 after it.
             handler.removeCallbacks(readyStateRunnable);
             if (callback != null) {
-                callback.d(result);
+                callback.onAuthenticationSucceeded(result);
             }
         }
     }

@@ -4,12 +4,12 @@ import cn.elvomex.app.AppInfo;
 
 import java.util.List;
 
-import k.j0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.e_2;
-import m.n0.t;
-import m.n0.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * APP接口描述
@@ -20,9 +20,9 @@ public interface AppApi {
      * @param url url
      * @return 应用列表
      */
-    @e_2
-    d_2<List<AppInfo>> fetchAppList(
-            @u String url
+    @GET
+    Call<List<AppInfo>> fetchAppList(
+            @Url String url
     );
 
     /**
@@ -30,9 +30,9 @@ public interface AppApi {
      * @param url url
      * @return 响应包
      */
-    @e_2
-    @t
-    d_2<j0> fetchPackage(
-            @u String url
+    @GET
+    @Streaming
+    Call<ResponseBody> fetchPackage(
+            @Url String url
     );
 }

@@ -2,6 +2,10 @@ package app.install;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import cn.elvomex.app.AppInfo;
 
 import java.util.ArrayList;
@@ -12,6 +16,11 @@ public abstract class AppDao {
 
     public abstract void insert(AppInfo app);
 
+    /** The row of the light app with this tag, or null. */
+    public AppInfo findAppInfoByTag(String tag) {
+        return getAppMap().get(tag);
+    }
+
     /**
      * Loads every row of the app table, keyed by tag. An empty table gives an empty map, and a
      * duplicate tag keeps the last row read.
@@ -20,21 +29,21 @@ public abstract class AppDao {
         HashMap<String, AppInfo> map = new HashMap<>();
         // Works only when this is an AppInfoDaoImpl; any other subclass throws ClassCastException.
         AppInfoDaoImpl dao = (AppInfoDaoImpl) this;
-        e.t.i_2 query = e.t.i_2.e("SELECT * FROM app", 0);
-        dao.__db.b();
-        Cursor cursor = e.t.m.b.a(dao.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM app", 0);
+        dao.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         List<AppInfo> appList;
         try {
             // Columns are looked up by name, so these indexes follow the table schema, not a fixed
             // order.
-            int tagIndex = d.a.a.a.a.y(cursor, "tag");
-            int appNameIndex = d.a.a.a.a.y(cursor, "appName");
-            int md5Index = d.a.a.a.a.y(cursor, "md5");
-            int downloadUrlIndex = d.a.a.a.a.y(cursor, "appPackageDownloadUrl");
-            int packageSizeIndex = d.a.a.a.a.y(cursor, "appPackageSize");
-            int homePageIndex = d.a.a.a.a.y(cursor, "homePage");
-            int detailPageIndex = d.a.a.a.a.y(cursor, "detailPage");
-            int createDateIndex = d.a.a.a.a.y(cursor, "createDate");
+            int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+            int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+            int md5Index = CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+            int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appPackageDownloadUrl");
+            int packageSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appPackageSize");
+            int homePageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "homePage");
+            int detailPageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detailPage");
+            int createDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createDate");
             appList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 AppInfo app = new AppInfo();
@@ -51,7 +60,7 @@ public abstract class AppDao {
         } finally {
             // The cursor and query are released even when reading fails.
             cursor.close();
-            query.v();
+            query.release();
         }
         for (AppInfo app : appList) {
             map.put(app.tag, app);

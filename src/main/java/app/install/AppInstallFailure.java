@@ -4,9 +4,11 @@ import android.content.Context;
 
 import app.log.LogFacade;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 
-public class AppInstallFailure implements i.a.n.b {
+public class AppInstallFailure implements Consumer {
     public final AppService service;
     public final Context context;
 
@@ -16,9 +18,9 @@ public class AppInstallFailure implements i.a.n.b {
     }
 
     @Override
-    public void b(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         Throwable th = (Throwable) o;
-        LogFacade.logger.w("AppService", "failed to update app from server " + th.toString());
+        LogFacade.delegate.w("AppService", "failed to update app from server " + th.toString());
         service.state = AppService.STATE_UPDATE_ERROR;
         long count = (10+service.retryCount++)*1L;        // 失败后从10秒起，每次多等1秒再检测更新
         // Example: the third failure in a row gives a count of 12, so the delay is 12000 ms.

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import app.log.LogFacade;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 
-public class AppInstallSuccess implements i.a.n.b {
+public class AppInstallSuccess implements Consumer {
     public final AppService service;
     public final Context context;
 
@@ -16,8 +18,8 @@ public class AppInstallSuccess implements i.a.n.b {
     }
 
     @Override
-    public void b(Object o) throws Exception {
-        LogFacade.logger.i("AppService", "the app from server was installed successfully");
+    public void accept(Object o) throws Exception {
+        LogFacade.delegate.info("AppService", "the app from server was installed successfully");
         service.retryCount = 0;
         service.state = AppService.STATE_UPDATE_SUCCESS;
         // What 1 equals MESSAGE_UPDATE_APP, so the next check runs an hour later and is dropped by

@@ -16,6 +16,14 @@ import com.tencent.mmkv.MMKV;
 
 import e.w.t;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,16 +61,16 @@ public class AppService {
             Context context = (Context) msg.obj;
             if (state ==
                     STATE_UPDATE_START) {
-                LogFacade.logger.i("AppService", "the update app from server is already running");
+                LogFacade.delegate.info("AppService", "the update app from server is already running");
             } else {
-                LogFacade.logger.i("AppService", "start getting the list of apps for the server");
+                LogFacade.delegate.info("AppService", "start getting the list of apps for the server");
                 state = STATE_UPDATE_START;
                 // AppInstallSuccess or AppInstallFailure moves state off STATE_UPDATE_START and
                 // schedules the next attempt.
-                i.a.g_2.a(new ServerAppInstaller(AppService.this, context))
-                        .h(i.a.p.a.c)
-                        .d(i.a.k.a.a.a())
-                        .e(new AppInstallSuccess(AppService.this, context)
+                Observable.create(new ServerAppInstaller(AppService.this, context))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AppInstallSuccess(AppService.this, context)
                                 , new AppInstallFailure(AppService.this, context));
             }
 
@@ -116,14 +124,14 @@ public class AppService {
      */
     private boolean installBuildInApps(Context context) {
         List<AppInfo> appInfoList;
-        h.d.b.e0.a reader = null;
+        JsonReader reader = null;
         try {
-            reader = new h.d.b.e0.a(new InputStreamReader(
+            reader = new JsonReader(new InputStreamReader(
                     context.getAssets().open("app_list.json")));
-            appInfoList = NBSGsonInstrumentation.fromJson(new h.d.b.j_2(), reader, new h.d.b.d0.a<List<AppInfo>>() {
-            }.b);
+            appInfoList = NBSGsonInstrumentation.fromJson(new Gson(), reader, new TypeToken<List<AppInfo>>() {
+            }.getType());
         } catch (IOException e) {
-            LogFacade.logger.e("AppService", "failed to install build in app", e);
+            LogFacade.delegate.error("AppService", "failed to install build in app", e);
             appInfoList = null;
         } finally {
             if (reader != null) {
@@ -150,7 +158,7 @@ public class AppService {
             // Installs only when there is no row yet, or when the md5 differs and the bundled app
             // has a later createDate. An older bundled build never replaces a newer one.
             if (oldAppInfo == null || (!oldAppInfo.md5.equals(appInfo.md5) && oldAppInfo.createDate < appInfo.createDate)) {
-                LogFacade.logger.i(TAG, "install build-in app(" + appInfo.tag + ") start");
+                LogFacade.delegate.info(TAG, "install build-in app(" + appInfo.tag + ") start");
                 InputStream in = null;
                 try {
                     File appDir = getAppFile(context, appInfo.tag, appInfo.md5);
@@ -163,9 +171,9 @@ public class AppService {
                     // old record.
                     db.getAppDao().insert(appInfo);
 
-                    LogFacade.logger.i(TAG, "install build-in app(" + appInfo.tag + ") successful");
+                    LogFacade.delegate.info(TAG, "install build-in app(" + appInfo.tag + ") successful");
                 } catch (IOException e) {
-                    LogFacade.logger.e(TAG, "failed to install build-in app(" + appInfo.tag + ")", e);
+                    LogFacade.delegate.error(TAG, "failed to install build-in app(" + appInfo.tag + ")", e);
                     isInstalled = false;
                 } finally {
                     if (in != null) {
@@ -176,7 +184,7 @@ public class AppService {
                     }
                 }
             } else {
-                LogFacade.logger.iFormat(TAG, "The local and build-in app(%s) are the same.", oldAppInfo.tag);
+                LogFacade.delegate.info(TAG, "The local and build-in app(%s) are the same.", oldAppInfo.tag);
             }
 
             if (isInstalled) {

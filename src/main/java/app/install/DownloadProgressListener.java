@@ -4,6 +4,9 @@ import app.net2.ProgressListener;
 
 import cn.elvomex.app.AppInfo;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * 应用下载进度监听
  * <p></p>
@@ -19,8 +22,8 @@ public class DownloadProgressListener implements ProgressListener {
     public void onProgress(long progress, long max, boolean done) {
         // Each callback wraps its own values in a new ProgressNotifier, so listeners see the
         // numbers of that call.
-        i.a.a.a(new ProgressNotifier(manager, info, progress, max, done))
-                .f(i.a.k.a.a.a())
-                .c();
+        Completable.fromAction(new ProgressNotifier(manager, info, progress, max, done))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -2,11 +2,13 @@ package app.install;
 
 import cn.elvomex.app.AppInfo;
 
+import io.reactivex.functions.Action;
+
 /**
  * 安装轻应用失败
  * <p></p>
  */
-public class FailureNotifier implements i.a.n.a {
+public class FailureNotifier implements Action {
     public final AppService manager;
     public final AppInfo info;
     public final Exception e;

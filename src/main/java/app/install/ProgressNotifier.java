@@ -2,11 +2,13 @@ package app.install;
 
 import cn.elvomex.app.AppInfo;
 
+import io.reactivex.functions.Action;
+
 /**
  * 进度回调
  * <p></p>
  */
-public class ProgressNotifier implements i.a.n.a {
+public class ProgressNotifier implements Action {
     public final AppService manager;
     public final AppInfo info;
     /**

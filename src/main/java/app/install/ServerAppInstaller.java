@@ -22,15 +22,20 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
-import k.j0;
+import io.reactivex.Completable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import m.g0;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
 
 /**
  * 安装服务器的轻应用
  * <p></p>
  */
-public class ServerAppInstaller implements i.a.j_2<Boolean> {
+public class ServerAppInstaller implements ObservableOnSubscribe<Boolean> {
     public final AppService manager;
     public final Context context;
     public ServerAppInstaller(AppService manager, Context context) {
@@ -39,19 +44,19 @@ public class ServerAppInstaller implements i.a.j_2<Boolean> {
     }
 
     @Override
-    public void a(i.a.h_2<Boolean> emitter) throws IOException {
+    public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
         // The same stored value serves as both the base URL and the request URL of the list call.
         String baseUrl = MMKV.mmkvWithID("AppService").decodeString("ConfigUrl");
-        g0<List<AppInfo>> r = RetrofitBuilder.createDefault()
+        Response<List<AppInfo>> r = RetrofitBuilder.createDefault()
                 .setBaseUrl(baseUrl)
                 .build()
-                .b(AppApi.class)
+                .create(AppApi.class)
                 .fetchAppList(baseUrl)
-                .D(); // 这里Retrofit提供了同步请求的方式
-        if(!r.a()) { // 请求失败
-            throw new ApiException(r.a.d, r.a.c);
+                .execute(); // 这里Retrofit提供了同步请求的方式
+        if(!r.isSuccessful()) { // 请求失败
+            throw new ApiException(r.code(), r.message());
         }
-        List<AppInfo> appList = r.b;
+        List<AppInfo> appList = r.body();
         // A null or empty list counts as failure: the method throws and true is never emitted.
         if(appList == null || appList.isEmpty()) {
             throw new ApiException();
@@ -70,23 +75,23 @@ public class ServerAppInstaller implements i.a.j_2<Boolean> {
                     // local md5 throws into the catch below.
                     if(localInfo.md5.equals(info.md5) || localInfo.createDate >= info.createDate) {
                         // md5值相等，或本地版本更新
-                        LogFacade.INSTANCE.infoFormat("AppService", "The local and server app(%s) are the same.", new Object[]{localInfo.tag});
+                        LogFacade.delegate.info("AppService", "The local and server app(%s) are the same.", new Object[]{localInfo.tag});
                         continue;
                     }
                 }
                 // 下载
-                LogFacade.INSTANCE.info("AppService", "install server app(" + info.tag + ") start");
-                g0<j0> response = RetrofitBuilder.createDefault()
+                LogFacade.delegate.info("AppService", "install server app(" + info.tag + ") start");
+                Response<ResponseBody> response = RetrofitBuilder.createDefault()
                         .setBaseUrl(info.appPackageDownloadUrl)
                         .addInterceptor(new ProgressResponseInterceptor(new DownloadProgressListener(manager, info)))
                         .build()
-                        .b(AppApi.class)
+                        .create(AppApi.class)
                         .fetchPackage(info.appPackageDownloadUrl)
-                        .D();
-                if(!response.a()) { // 请求失败
-                    throw new ApiException(response.a.d, response.a.c);
+                        .execute();
+                if(!response.isSuccessful()) { // 请求失败
+                    throw new ApiException(response.code(), response.message());
                 }
-                j0 responseBody = response.b;
+                ResponseBody responseBody = response.body();
                 if(responseBody == null) {
                     throw new ApiException("ResponseBody is null?");
                 }
@@ -99,7 +104,7 @@ public class ServerAppInstaller implements i.a.j_2<Boolean> {
                     byte[] buffer = new byte[1024];
                     int length = 0;
                     try {
-                        inputStream = responseBody.a();
+                        inputStream = responseBody.byteStream();
                         t.p(dir);
                         fileOutputStream = new FileOutputStream(file, false);
                         while ((length = inputStream.read(buffer)) != -1) {
@@ -123,14 +128,14 @@ public class ServerAppInstaller implements i.a.j_2<Boolean> {
                         } catch (Exception ignored) {}
                     }
                 }
-                LogFacade.INSTANCE.info("AppService", "download server app(" + info.tag + ") finish");
+                LogFacade.delegate.info("AppService", "download server app(" + info.tag + ") finish");
                 // 验证文件
                 {
                     String md5 = t.C0(file);
                     // On mismatch the app is skipped with no failure notice and no record, and the
                     // downloaded file stays in the cache directory.
                     if(!md5.equals(info.md5)) {
-                        LogFacade.INSTANCE.info("AppService", "The app(" + info.tag + ") package was modified. " +
+                        LogFacade.delegate.info("AppService", "The app(" + info.tag + ") package was modified. " +
                                 md5 + " and " + info.md5 + " are not equal.");
                         continue;
                     }
@@ -151,21 +156,21 @@ public class ServerAppInstaller implements i.a.j_2<Boolean> {
                     file.delete();
                 }
                 // 通知成功
-                i.a.a.a(new SuccessNotifier(manager, info))
-                        .f(i.a.k.a.a.a())
-                        .c();
-                LogFacade.INSTANCE.info("AppService", "install server app(" + info.tag + ") successful");
+                Completable.fromAction(new SuccessNotifier(manager, info))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
+                LogFacade.delegate.info("AppService", "install server app(" + info.tag + ") successful");
             } catch (Exception e) {
                 // Any exception here affects only this app: it is reported and the loop moves to
                 // the next one.
-                LogFacade.INSTANCE.error("AppService", "failed to install server app(" + info.tag + ")", e);
+                LogFacade.delegate.error("AppService", "failed to install server app(" + info.tag + ")", e);
                 // 通知失败
-                i.a.a.a(new FailureNotifier(manager, info, e))
-                        .f(i.a.k.a.a.a())
-                        .c();
+                Completable.fromAction(new FailureNotifier(manager, info, e))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
             }
         }
         // Emitted once after the loop, even when some apps failed or were skipped.
-        emitter.a(true);
+        emitter.onNext(true);
     }
 }

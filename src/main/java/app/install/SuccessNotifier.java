@@ -2,11 +2,13 @@ package app.install;
 
 import cn.elvomex.app.AppInfo;
 
+import io.reactivex.functions.Action;
+
 /**
  * 安装轻应用成功
  * <p></p>
  */
-public class SuccessNotifier implements i.a.n.a {
+public class SuccessNotifier implements Action {
     public final AppService manager;
     public final AppInfo info;
     public SuccessNotifier(AppService manager, AppInfo info) {

@@ -20,6 +20,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.log.LogFacade;
 import app.res.R;
 import app.web.Options;
@@ -34,6 +36,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 import e.w.t;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -52,9 +62,9 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
      */
     public String path;
     /**
-     * Replaced on every loadAppPage call, and only the latest one is passed to t.E in P.
+     * Replaced on every loadAppPage call, and only the latest one is passed to t.E in onDestroy.
      */
-    public i.a.l.b loadSubscription;
+    public Disposable loadSubscription;
     /**
      * 更新进度视图
      */
@@ -93,28 +103,28 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
      * homePage inside it. An unknown tag ends on the bundled error page.
      */
     public void loadAppPage() {
-        Context context = s();
-        loadSubscription = i.a.g_2.a(new i.a.j_2<String>() {
+        Context context = getContext();
+        loadSubscription = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(i.a.h_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 AppDao appDao = AppDatabase.getInstance(context).getAppDao();
                 AppInfo appInfo = appDao.findAppInfoByTag(tag);
                 if(appInfo == null) {
                     // A tag with no record goes to the error callback, which loads error.html.
                     Throwable e = new IllegalArgumentException("tag(" + tag + ")");
-                    emitter.b(e);
+                    emitter.onError(e);
                     return;
                 }
                 File file = AppService.INSTANCE.getAppFile(context, tag, appInfo.md5);
                 Uri uri = Uri.fromFile(new File(file, TextUtils.isEmpty(path) ? appInfo.homePage : path));
                 String url = uri.toString();
-                emitter.a(url);
+                emitter.onNext(url);
             }
-        }).h(i.a.p.a.c)
-                .d(i.a.k.a.a.a())
-                .e(new i.a.n.b() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void b(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         String url = (String) o;
                         {
                             WebView webView = getWebView(); // view可能已经destroy了
@@ -127,9 +137,9 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
                             webView.loadUrl(url);
                         }
                     }
-                }, new i.a.n.b() {
+                }, new Consumer<Object>() {
                     @Override
-                    public void b(Object throwable) throws Exception {
+                    public void accept(Object throwable) throws Exception {
                         {
                             WebView webView = getWebView(); // view可能已经destroy了
                             if(webView == null) {
@@ -142,24 +152,24 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        // Registered here and removed in P. Both must stay paired, or a destroyed fragment keeps
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and removed in onDestroy. Both must stay paired, or a destroyed fragment keeps
         // receiving install callbacks.
         AppService.INSTANCE.listeners.add(this);
     }
 
     @Override
-    public void K(Bundle savedInstanceState) { // 加载页面
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) { // 加载页面
+        super.onActivityCreated(savedInstanceState);
         loadAppPage();
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         {
-            // Child views are removed before destroy, and the field is nulled so a second P call
-            // skips this block.
+            // Child views are removed before destroy, and the field is nulled so a second
+            // onDestroy call skips this block.
             WebView v = webView;
             if(v != null) {
                 v.removeAllViews();
@@ -167,7 +177,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
                 webView = null;
             }
         }
-        D = true;
+        super.onDestroy();
         {
             t.E(loadSubscription);
         }
@@ -183,7 +193,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             {
                 String msg = "onReceivedError " + request.getUrl();
-                LogFacade.INSTANCE.debug("TagFragment", msg);
+                LogFacade.delegate.debug("TagFragment", msg);
             }
             super.onReceivedError(view, request, error);
         }
@@ -193,7 +203,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
                 String msg = "onReceivedError url:" + failingUrl + ","
                         + "errorCode:" + errorCode + ","
                         + "description:" + description;
-                LogFacade.INSTANCE.debug("TagFragment", msg);
+                LogFacade.delegate.debug("TagFragment", msg);
             }
         }
 
@@ -205,7 +215,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
                 s.append(request.getUrl());
                 s.append(" ");
                 s.append(errorResponse.getReasonPhrase());
-                LogFacade.INSTANCE.debug("TagFragment", s.toString());
+                LogFacade.delegate.debug("TagFragment", s.toString());
             }
             super.onReceivedHttpError(view, request, errorResponse);
         }
@@ -214,7 +224,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             {
                 String msg = "onReceivedSslError " + error.getUrl();
-                LogFacade.INSTANCE.debug("TagFragment", msg);
+                LogFacade.delegate.debug("TagFragment", msg);
             }
             {
                 // 证书错误时取消加载
@@ -230,13 +240,13 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
          */
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            LogFacade.INSTANCE.debug("TagFragment", "shouldInterceptRequest " + request.getUrl());
+            LogFacade.delegate.debug("TagFragment", "shouldInterceptRequest " + request.getUrl());
             return super.shouldInterceptRequest(view, request);
         }
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            LogFacade.INSTANCE.debug("TagFragment", "onLoadResource " + url);
+            LogFacade.delegate.debug("TagFragment", "onLoadResource " + url);
             super.onLoadResource(view, url);
         }
 
@@ -248,17 +258,17 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
                         request.hasGesture(),
                         request.isForMainFrame()
                 };
-                LogFacade.INSTANCE.debugFormat("TagFragment", "shouldOverrideUrlLoading %s %s %s", args);
+                LogFacade.delegate.debug("TagFragment", "shouldOverrideUrlLoading %s %s %s", args);
             }
             // isRedirect exists only from API 24 (N), hence the version check.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 Object[] args = {
                         request.isRedirect()
                 };
-                LogFacade.INSTANCE.debugFormat("TagFragment", "shouldOverrideUrlLoading url is redirect %s", args);
+                LogFacade.delegate.debug("TagFragment", "shouldOverrideUrlLoading url is redirect %s", args);
             }
             // Returning false lets the WebView load the URL itself.
-            final e.m.d.e_2 activity = p();
+            final FragmentActivity activity = getActivity();
             if(activity == null) {
                 return false;
             }
@@ -273,7 +283,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
             if (hitType == WebView.HitTestResult.SRC_ANCHOR_TYPE ||
                     hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                TagFragment.this.s0(intent);
+                TagFragment.this.startActivity(intent);
                 return true;
             }
             // Everything else is left to UrlRouter, whose result decides whether the WebView loads
@@ -285,7 +295,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             {
                 String msg = "onPageStarted " + url;
-                LogFacade.INSTANCE.debug("TagFragment", msg);
+                LogFacade.delegate.debug("TagFragment", msg);
             }
             super.onPageStarted(view, url, favicon);
         }
@@ -294,7 +304,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
         public void onPageFinished(WebView view, String url) {
             {
                 String msg = "onPageFinished " + url;
-                LogFacade.INSTANCE.debug("TagFragment", msg);
+                LogFacade.delegate.debug("TagFragment", msg);
             }
             super.onPageFinished(view, url);
         }
@@ -308,10 +318,10 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
     private void showUpdateView(Activity activity, int progress) {
        {
             String msg = "showUpdateView " + updateView + " " + progress;
-            LogFacade.log("TagFragment", msg);
+            LogFacade.debug("TagFragment", msg);
         }
         // With no parent the progress value is dropped, and a later call tries again.
-        ViewGroup parent = (ViewGroup) F;
+        ViewGroup parent = (ViewGroup) getView();
         if(parent == null) {
             return;
         }
@@ -334,9 +344,9 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
     public void onInstalled(AppInfo appInfo) {
         {
             Object[] args = {appInfo.tag, appInfo.md5};
-            LogFacade.INSTANCE.debugFormat("TagFragment", "onLightAppSuccess %s %s", args);
+            LogFacade.delegate.debug("TagFragment", "onLightAppSuccess %s %s", args);
         }
-        if(p() == null) {
+        if(getActivity() == null) {
             return;
         }
         // 轻应用已经安装更新成功
@@ -349,17 +359,17 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
     @Override
     public void onError(AppInfo appInfo, Throwable throwable) {
         {
-            LogFacade.INSTANCE.error("TagFragment", "onLightAppError ", throwable);
+            LogFacade.delegate.error("TagFragment", "onLightAppError ", throwable);
         }
         // 无法下载轻应用
-        if(p() != null && appInfo.tag.equals(tag) && appInfo.forceUpdate) {
+        if(getActivity() != null && appInfo.tag.equals(tag) && appInfo.forceUpdate) {
             hideUpdateView();
         }
     }
 
     @Override
     public void onProgress(AppInfo appInfo, long bytesRead, long contentLength, boolean done) {
-        Activity activity = p();
+        Activity activity = getActivity();
         if(activity == null) {
             return;
         }

@@ -22,7 +22,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintAuthenticatorImpl;
-import e.i.g.a.b;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import e.w.t;
 
 /**
@@ -124,10 +124,10 @@ public class FingerprintSetupFragment extends Fragment {
         errorView.setText(null);
         iconView.setImageResource(R.drawable.ic_fingerprint);
 
-        fingerprintManager.authenticate(new b.a() {
+        fingerprintManager.authenticate(new FingerprintManagerCompat.AuthenticationCallback() {
 
             @Override
-            public void a(int errInt, CharSequence errString) {
+            public void onAuthenticationError(int errInt, CharSequence errString) {
                 CharSequence msg = errString;
                 // Error 7 hides the tip and replaces the library text with a prompt to use the
                 // gesture. Error 5 leaves the current text untouched.
@@ -141,14 +141,14 @@ public class FingerprintSetupFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onAuthenticationFailed() {
                 errorView.setText("验证失败，请重新验证");
                 Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.gesture_shake);
                 errorView.startAnimation(shake);
             }
 
             @Override
-            public void c(int code, CharSequence msg) {
+            public void onAuthenticationHelp(int code, CharSequence msg) {
                 // -999 restores the idle icon and empty text, and -998 shows the "recognising"
                 // text. Any other code shows the supplied message.
                 if (code == -999) {
@@ -162,7 +162,7 @@ public class FingerprintSetupFragment extends Fragment {
             }
 
             @Override
-            public void d(b.b_2 result) {
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                 errorView.setText("验证成功");
                 // The host is notified first, then the flag is written. The flag is what makes the
                 // fingerprint switch appear on the gesture screen.

@@ -6,6 +6,8 @@ import com.tencent.mmkv.MMKV;
 
 import app.log.LogFacade;
 
+import e.w.t;
+
 /**
  * Lock state shared through the single INSTANCE.
  */
@@ -23,6 +25,9 @@ public class LockManager {
 
     public long lastVerifyTime;
 
+    /** Started activities of the app, counted by LockLifecycleCallbacks. */
+    public int activityCount;
+
     public static LockManager INSTANCE = new LockManager();
 
     /**
@@ -39,6 +44,13 @@ public class LockManager {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Whether a lock is switched on: the gesture lock or the fingerprint.
+     */
+    public boolean isLockEnabled() {
+        return t.q0() || isBiometricEnabled();
     }
 
     /**

@@ -21,8 +21,8 @@ import error.AppException;
 
 import base.storage.KvStore;
 
-import i.a.h_2;
-import i.a.l.b;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -33,19 +33,19 @@ public class LoginViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public b disposable;
+    public Disposable disposable;
 
     /**
      * Each call signals exactly one outcome: success with an empty string, or an error. Exceptions
      * from fetching or JSON building are thrown to the caller.
      */
-    public void login(h_2 emitter) throws Exception {
+    public void login(ObservableEmitter<String> emitter) throws Exception {
         String token = UserRepository.getToken();
         String body = LoginService.getInstance(getApplication()).fetchLoginBody(token);
         LoginResult loginResult = NBSGsonInstrumentation.fromJson(new Gson(), body, LoginResult.class);
         // A null parse result is reported as a server-data error.
         if (loginResult == null) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException(getApplication().getString(R.string.error_server_data)));
+            emitter.onError(new ApiException(getApplication().getString(R.string.error_server_data)));
             return;
         }
 
@@ -61,11 +61,11 @@ public class LoginViewModel extends AndroidViewModel {
             // The token is saved before success is signalled, so subscribers see it stored.
             UserRepository.saveToken(loginResult.access_token);
 
-            ((i.a.o.e.c.a.a_2) emitter).a("");
+            emitter.onNext("");
         } else if (499 == loginResult.code) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new KickedException(loginResult.msg));
+            emitter.onError(new KickedException(loginResult.msg));
         } else {
-            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(loginResult.msg));
+            emitter.onError(new AppException(loginResult.msg));
         }
     }
 

@@ -8,7 +8,7 @@ import rallaren.irm.mobile.R;
 
 import com.tencent.mmkv.MMKV;
 
-import e.i.g.a.b;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import e.w.t;
 
@@ -16,12 +16,12 @@ import e.w.t;
  * Callback for FingerprintVerifyFragment. It matches the setup screen's callback, except that the
  * lockout text does not mention the gesture.
  */
-public class VerifyCallback extends b.a {
+public class VerifyCallback extends FingerprintManagerCompat.AuthenticationCallback {
 
     private final FingerprintVerifyFragment fragment;
 
     @Override
-    public void a(int errInt, CharSequence errString) {
+    public void onAuthenticationError(int errInt, CharSequence errString) {
         CharSequence msg = errString;
         // Code 7 hides the tip and shows the lockout text. Code 5 leaves the error text as it was.
         if (errInt == 7) {
@@ -34,14 +34,14 @@ public class VerifyCallback extends b.a {
     }
 
     @Override
-    public void b() {
+    public void onAuthenticationFailed() {
         fragment.errorView.setText("验证失败，请重新验证");
         Animation shake = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.gesture_shake);
         fragment.errorView.startAnimation(shake);
     }
 
     @Override
-    public void c(int code, CharSequence msg) {
+    public void onAuthenticationHelp(int code, CharSequence msg) {
         // -999 returns to the idle icon with empty text, and -998 shows "recognising". Other codes
         // show the given message.
         if (code == -999) {
@@ -55,7 +55,7 @@ public class VerifyCallback extends b.a {
     }
 
     @Override
-    public void d(b.b_2 result) {
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         fragment.errorView.setText("验证成功");
         // The host is told first, then the biometric flag is set to true.
         fragment.host.onVerifySuccess();

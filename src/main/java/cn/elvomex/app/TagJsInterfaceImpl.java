@@ -14,7 +14,9 @@ import frame.common.core.host.CharSwitchHost;
 
 import app.install.TagFragment;
 
-import i.a.n.a;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 public class TagJsInterfaceImpl extends JsInterfaceImpl {
 
@@ -24,21 +26,21 @@ public class TagJsInterfaceImpl extends JsInterfaceImpl {
 
     /**
      * Page script calls this on a WebView background thread, so the activity work is handed to
-     * i.a.a.a instead of running here.
+     * Completable instead of running here.
      */
     @JavascriptInterface
     @Keep
     public void href(String tag, String ref) {
         String message = "href " + tag + " " + ref;
-        LogFacade.instance.d("js", message);
-        i.a.a.a(new a() {
+        LogFacade.delegate.debug("js", message);
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                // The cast needs host to be a Fragment; if p() gives null, the request is dropped.
-                Activity activity = ((Fragment) host).p();
+                // The cast needs host to be a Fragment; if getActivity() gives null, the request is dropped.
+                Activity activity = ((Fragment) host).getActivity();
                 if (activity == null) return;
                 activity.startActivity(WebActivity.createIntent(activity, TagFragment.class.getName(), TagFragment.newArguments(tag, ref)));
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 }

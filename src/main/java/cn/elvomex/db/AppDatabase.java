@@ -2,11 +2,12 @@ package cn.elvomex.db;
 
 import android.content.Context;
 
-import e.t.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.install.AppDao;
 
-public abstract class AppDatabase extends g_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
 
     /**
@@ -16,7 +17,7 @@ public abstract class AppDatabase extends g_2 {
     public static AppDatabase getInstance(Context context) {
         synchronized (AppDatabase.class) {
             if (instance == null) {
-                instance = new a<AppDatabase>(context, AppDatabase.class, "AppDb01.db").a();
+                instance = Room.databaseBuilder(context, AppDatabase.class, "AppDb01.db").build();
             }
             return instance;
         }

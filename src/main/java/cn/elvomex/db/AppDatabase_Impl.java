@@ -1,9 +1,16 @@
 package cn.elvomex.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import app.db.AppDatabaseCallback;
 import app.install.AppDao;
-import app.core.install.AppDao_Impl;
+import app.install.AppInfoDaoImpl;
 
 @NBSInstrumented
 public final class AppDatabase_Impl extends AppDatabase {
@@ -20,10 +27,42 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_appDao == null) {
-          _appDao = new AppDao_Impl(this);
+          _appDao = new AppInfoDaoImpl(this);
         }
         return _appDao;
       }
     }
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration,
+        new AppDatabaseCallback(this, 1), "7253a778309941cdf063eac3817e54ef");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration
+        .builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "app");
+  }
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    beginTransaction();
+    try {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `app`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  /** Called by AppDatabaseCallback once the database is open. */
+  public void onOpen(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 }
