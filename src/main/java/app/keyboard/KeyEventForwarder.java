@@ -15,7 +15,7 @@ public class KeyEventForwarder implements SafetyKeyboardPopup.KeyEventTarget {
     public void onKeyEvent(final KeyEvent event) {
         // left shift toggles the upper-case state
         if (event.getKeyCode() == KeyEvent.KEYCODE_SHIFT_LEFT)
-            editText.uppercase = !editText.uppercase;
+            editText.letterUpperCase = !editText.letterUpperCase;
         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN);
         editText.dispatchKeyEvent(downEvent);
         Log.i( "keyCode",event.getKeyCode()+"");

@@ -11,13 +11,13 @@ public class KeyboardPageSwitcher implements SafetyKeyboardPopup.CharSwitchListe
 
     public void showPage(int page) {
         if (page == 1) {
-            editText.keyboard.keyboardType = 1;
+            editText.safetyKeyboard.keyboardType = 1;
             editText.flipper.setDisplayedChild(1);
         } else if (page == 2) {
-            editText.keyboard.keyboardType = 2;
+            editText.safetyKeyboard.keyboardType = 2;
             editText.flipper.setDisplayedChild(0);
         } else if (page == 3) {
-            editText.keyboard.keyboardType = 3;
+            editText.safetyKeyboard.keyboardType = 3;
             editText.flipper.setDisplayedChild(2);
         }
     }

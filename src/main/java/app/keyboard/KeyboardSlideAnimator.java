@@ -11,13 +11,13 @@ public class KeyboardSlideAnimator implements SafetyKeyboardPopup.LineSwitchList
 
     public void showSlide(int index) {
         if (index == 1) {
-            editText.auxFlipper.setInAnimation(editText.context, AnimRes.push_up_in);
-            editText.auxFlipper.setOutAnimation(editText.context, AnimRes.push_up_out);
-            editText.auxFlipper.setDisplayedChild(0);
+            editText.flipper1.setInAnimation(editText.context, AnimRes.push_up_in);
+            editText.flipper1.setOutAnimation(editText.context, AnimRes.push_up_out);
+            editText.flipper1.setDisplayedChild(0);
         } else if (index == 2) {
-            editText.auxFlipper.setInAnimation(editText.context, AnimRes.push_down_in);
-            editText.auxFlipper.setOutAnimation(editText.context, AnimRes.push_down_out);
-            editText.auxFlipper.setDisplayedChild(1);
+            editText.flipper1.setInAnimation(editText.context, AnimRes.push_down_in);
+            editText.flipper1.setOutAnimation(editText.context, AnimRes.push_down_out);
+            editText.flipper1.setDisplayedChild(1);
         }
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * Popup hosting the secure keyboard's number, letter and symbol layouts. Every key press is turned
  * into a KeyEvent and handed to keyEventTarget. The listener fields are typed as empty interfaces
  * but are always cast to concrete handler classes before use. Any non-null value must therefore be
- * a KeyEventForwarder, SureHandler, ExitHandler, CharSwitchHandler or LineSwitchHandler as used
+ * a KeyEventForwarder, EditTextBinder, EditTextHolder, KeyboardPageSwitcher or KeyboardSlideAnimator as used
  * below, or the cast throws ClassCastException.
  */
 @NBSInstrumented
@@ -763,10 +763,10 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
             // The sure listener runs before the keyboard hides, and confirmListener runs after
             // both.
             if (sureCallback != null) {
-                SureHandler sureHandler = (SureHandler) sureCallback;
-                PAKeyBoardEditText.SureListener sureListener = sureHandler.editText.sureListener;
+                EditTextBinder sureHandler = (EditTextBinder) sureCallback;
+                PAKeyBoardEditText.OnBtnSureClickListener sureListener = sureHandler.editText.onBtnSureClickListener;
                 if (sureListener != null) {
-                    sureListener.onSure();
+                    sureListener.onSureClick();
                 }
                 sureHandler.editText.hideKeyboard();
             }
@@ -810,17 +810,17 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
                 }
             }
         } else if (id == IdRes.exit_key) {
-            // All three exit keys only hide the keyboard through the ExitHandler's edit text.
+            // All three exit keys only hide the keyboard through the EditTextHolder's edit text.
             if(deleteListener != null){
-                ((ExitHandler) deleteListener).editText.hideKeyboard();
+                ((EditTextHolder) deleteListener).editText.hideKeyboard();
             }
         } else if (id == IdRes.letter_exit_key) {
             if(deleteListener != null){
-                ((ExitHandler) deleteListener).editText.hideKeyboard();
+                ((EditTextHolder) deleteListener).editText.hideKeyboard();
             }
         } else if (id == IdRes.btnABC) {
             if(charSwitchListener != null){
-                ((CharSwitchHandler) charSwitchListener).showKeyboard(2);
+                ((KeyboardPageSwitcher) charSwitchListener).showPage(2);
             }
             // The keyboard numbers passed to showKeyboard match MODE_NUMBER, MODE_LETTER and
             // MODE_ALT: 1, 2 and 3.
@@ -830,7 +830,7 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
             }
         } else if (id == IdRes.btn123) {
             if(charSwitchListener != null){
-                ((CharSwitchHandler) charSwitchListener).showKeyboard(1);
+                ((KeyboardPageSwitcher) charSwitchListener).showPage(1);
             }
             // Leaving the letter layout clears shift, caps lock and the click count, so the letter
             // layout always comes back in lower case.
@@ -843,7 +843,7 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
             }
         } else if (id == IdRes.linearSwiChar) {
             if(charSwitchListener != null){
-                ((CharSwitchHandler) charSwitchListener).showKeyboard(3);
+                ((KeyboardPageSwitcher) charSwitchListener).showPage(3);
             }
             if(shiftState == 1){
                 shiftImage.setBackgroundResource(DrawableRes.keyboard_shift_no);
@@ -854,7 +854,7 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
             }
         } else if (id == IdRes.char_exit_key) {
             if(deleteListener != null){
-                ((ExitHandler) deleteListener).editText.hideKeyboard();
+                ((EditTextHolder) deleteListener).editText.hideKeyboard();
             }
         } else if (id == IdRes.linearUp) {
 
@@ -864,7 +864,7 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
                 if(lineState == LINE_UP){
                     // NOOP
                 }else{
-                    ((LineSwitchHandler) lineSwitchListener).showLine(1);
+                    ((KeyboardSlideAnimator) lineSwitchListener).showSlide(1);
                     lineState = LINE_UP;
                     upImage.setBackgroundResource(DrawableRes.keyboard_up_unenable);
                     downImage.setBackgroundResource(DrawableRes.keyboard_down);
@@ -880,7 +880,7 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
                 if(lineState == LINE_DOWN){
                     // NOOP
                 }else{
-                    ((LineSwitchHandler) lineSwitchListener).showLine(2);
+                    ((KeyboardSlideAnimator) lineSwitchListener).showSlide(2);
                     lineState = LINE_DOWN;
                     upImage.setBackgroundResource(DrawableRes.keyboard_up);
                     downImage.setBackgroundResource(DrawableRes.keyboard_down_unenable);
@@ -891,7 +891,7 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
 
         } else if (id == IdRes.btnReturn) {
             if(charSwitchListener != null){
-                ((CharSwitchHandler) charSwitchListener).showKeyboard(2);
+                ((KeyboardPageSwitcher) charSwitchListener).showPage(2);
             }
         } else if (id == IdRes.lt) {
             if(keyEventTarget != null){

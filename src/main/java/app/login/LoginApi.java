@@ -1,12 +1,12 @@
 package app.login;
 
-import k.h0;
-import k.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.a;
-import m.n0.h_2;
-import m.n0.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Investor and manager calls take a JSON body. Manager token login instead sends the token in the
@@ -14,24 +14,24 @@ import m.n0.l_2;
  */
 public interface LoginApi {
 
-    @l_2("ircs/api/investor/login")
-    d_2<j0> investorLogin(@a h0 body);
+    @POST("ircs/api/investor/login")
+    Call<ResponseBody> investorLogin(@Body RequestBody body);
 
-    @l_2("ircs/api/investor/validatecode")
-    d_2<j0> investorValidateCode(@a h0 body);
+    @POST("ircs/api/investor/validatecode")
+    Call<ResponseBody> investorValidateCode(@Body RequestBody body);
 
-    @l_2("ircs/api/investor/validCodeLogin")
-    d_2<j0> investorValidCodeLogin(@a h0 body);
+    @POST("ircs/api/investor/validCodeLogin")
+    Call<ResponseBody> investorValidCodeLogin(@Body RequestBody body);
 
-    @l_2("ircs/api/investor/tokenLogin")
-    d_2<j0> investorTokenLogin(@a h0 body);
+    @POST("ircs/api/investor/tokenLogin")
+    Call<ResponseBody> investorTokenLogin(@Body RequestBody body);
 
-    @l_2("ircs/executive/manager/login")
-    d_2<j0> managerLogin(@a h0 body);
+    @POST("ircs/executive/manager/login")
+    Call<ResponseBody> managerLogin(@Body RequestBody body);
 
-    @l_2("ircs/executive/manager/validCode")
-    d_2<j0> managerValidCode(@a h0 body);
+    @POST("ircs/executive/manager/validCode")
+    Call<ResponseBody> managerValidCode(@Body RequestBody body);
 
-    @l_2("ircs/executive/manager/tokenLogin")
-    d_2<j0> managerTokenLogin(@h_2("AccessToken") String accessToken);
+    @POST("ircs/executive/manager/tokenLogin")
+    Call<ResponseBody> managerTokenLogin(@Header("AccessToken") String accessToken);
 }

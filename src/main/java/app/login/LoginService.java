@@ -31,17 +31,23 @@ import ui.feedback.Toasts;
 
 import e.w.t;
 
-import h.d.b.j_2;
+import com.google.gson.Gson;
 
-import i.a.g_2;
-import i.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import k.j0;
-import k.p;
-import k.z;
+import okhttp3.ResponseBody;
+import okhttp3.CookieJar;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.g0;
-import m.h0;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -88,7 +94,7 @@ public class LoginService {
      */
     public int retryCount = 3;
     public Context context;
-    public i.a.l.b disposable;
+    public Disposable disposable;
 
     public long lastLoginTime;
 
@@ -146,11 +152,11 @@ public class LoginService {
             handler.removeMessages(MSG_RETRY);
 
             if (this.disposable != null) {
-                this.disposable.g();
+                this.disposable.dispose();
             }
             // Marks the state CONNECTING when subscribed. Results go to onAutoLoginSuccess, and
             // failures to onAutoLoginError.
-            this.disposable = g_2.a(this::requestTokenLogin).h(i.a.p.a.c).d(i.a.k.a.a.a()).c(disposable -> setState(STATE_CONNECTING)).e(result -> onAutoLoginSuccess(callback, result), this::onAutoLoginError);
+            this.disposable = Observable.create(this::requestTokenLogin).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> setState(STATE_CONNECTING)).subscribe(result -> onAutoLoginSuccess(callback, result), this::onAutoLoginError);
         }
     }
 
@@ -164,11 +170,11 @@ public class LoginService {
         this.state = state;
     }
 
-    public void markConnecting(i.a.l.b disposable) throws Exception {
+    public void markConnecting(Disposable disposable) throws Exception {
         LoginService.this.setState(STATE_CONNECTING);
     }
 
-    public void requestTokenLogin(h_2<UserLoginResult> emitter) throws Exception {
+    public void requestTokenLogin(ObservableEmitter<UserLoginResult> emitter) throws Exception {
         MMKV mmkvId = MMKV.mmkvWithID("UserRepository");
         String account = mmkvId.decodeString("account");
         String token = UserRepository.getToken();
@@ -181,25 +187,25 @@ public class LoginService {
 
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
         json.put("token", token);
-        LoginApi loginApi = retrofit.b(LoginApi.class);
-        g0<j0> response = loginApi.investorTokenLogin(toJsonBody(json.toString())).D();
+        LoginApi loginApi = retrofit.create(LoginApi.class);
+        Response<ResponseBody> response = loginApi.investorTokenLogin(toJsonBody(json.toString())).execute();
         // Non-success HTTP responses and empty bodies throw, and end up in onAutoLoginError.
-        if(!response.a()){
-            throw new ApiException(response.a.d, response.a.c);
+        if(!response.isSuccessful()){
+            throw new ApiException(response.raw().code(), response.raw().message());
         }
-        j0 responseBody = response.b;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String source = responseBody.g();
-        UserLoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), source, UserLoginResult.class);
+        String source = responseBody.string();
+        UserLoginResult result = NBSGsonInstrumentation.fromJson(new Gson(), source, UserLoginResult.class);
         if (result == null) {
-            emitter.b(new ApiException());
+            emitter.onError(new ApiException());
             return;
         }
 
@@ -210,10 +216,10 @@ public class LoginService {
             // Stored as {"role":"1","data":"<raw response text>"}. The response is kept as a
             // string, not as a nested object.
             KvStore.getDefault().encode("ircs|loginData", loginData.toString());
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
             // 已在其他手机登录，要求重新登录
-            emitter.b("login.success".equals(result.code) ? new AppException(result.message)
+            emitter.onError("login.success".equals(result.code) ? new AppException(result.message)
                     : new KickedException(result.message));
         }
     }
@@ -276,11 +282,11 @@ public class LoginService {
         }
     }
 
-    public void requestManagerTokenLogin(h_2<LoginResult> emitter) throws Exception {
+    public void requestManagerTokenLogin(ObservableEmitter<LoginResult> emitter) throws Exception {
         String json = fetchLoginBody(UserRepository.getToken());
-        LoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), json, LoginResult.class);
+        LoginResult result = NBSGsonInstrumentation.fromJson(new Gson(), json, LoginResult.class);
         if (result == null) {
-            emitter.b(new ApiException(context.getString(R.string.error_server_data)));
+            emitter.onError(new ApiException(context.getString(R.string.error_server_data)));
             return;
         }
 
@@ -290,11 +296,11 @@ public class LoginService {
             loginData.put("data", json);
             KvStore.getDefault().encode("ircs|loginData", loginData.toString());
             UserRepository.saveToken(result.access_token);
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
             // Code 499 is treated as a lost session, and every other failure code as a plain
             // error.
-            emitter.b(499 == result.code ? new KickedException(result.msg)
+            emitter.onError(499 == result.code ? new KickedException(result.msg)
                     : new AppException(result.msg));
         }
     }
@@ -302,20 +308,20 @@ public class LoginService {
     public String fetchLoginBody(String token) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
-        LoginApi loginApi = retrofit.b(LoginApi.class);
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
+        LoginApi loginApi = retrofit.create(LoginApi.class);
         // The token travels in the AccessToken header, not in a body.
-        g0<j0> execute = loginApi.managerTokenLogin(token).D();
-        if (execute.a()) {
-            j0 body = execute.b;
+        Response<ResponseBody> execute = loginApi.managerTokenLogin(token).execute();
+        if (execute.isSuccessful()) {
+            ResponseBody body = execute.body();
             if (body != null) {
-                return body.g();
+                return body.string();
             } else {
                 throw new ApiException("ResponseBody is null");
             }
         } else {
-            throw new ApiException(execute.a.d, execute.a.c);
+            throw new ApiException(execute.raw().code(), execute.raw().message());
         }
     }
 
@@ -325,22 +331,22 @@ public class LoginService {
     public String requestPasswordLogin(String account, String password) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
         json.put("psw", t.J(password));
-        LoginApi loginApi = retrofit.b(LoginApi.class);
-        g0<j0> execute = loginApi.investorLogin(toJsonBody(json.toString())).D();
-        if (execute.a()) {
-            j0 body = execute.b;
+        LoginApi loginApi = retrofit.create(LoginApi.class);
+        Response<ResponseBody> execute = loginApi.investorLogin(toJsonBody(json.toString())).execute();
+        if (execute.isSuccessful()) {
+            ResponseBody body = execute.body();
             if (body != null) {
-                return body.g();
+                return body.string();
             } else {
                 throw new ApiException("ResponseBody is null");
             }
         } else {
-            throw new ApiException(execute.a.d, execute.a.c);
+            throw new ApiException(execute.raw().code(), execute.raw().message());
         }
     }
 
@@ -362,7 +368,7 @@ public class LoginService {
     public void logout() {
         //停止重连
         if (disposable != null) {
-            disposable.g();
+            disposable.dispose();
         }
 
         setState(STATE_IDLE);
@@ -388,13 +394,13 @@ public class LoginService {
         MMKV.mmkvWithID("UserRepository").encode("userId", (String) null);
 
         //清空sessionId
-        p cookieJar = CookieHolder.cookieJar;
+        CookieJar cookieJar = CookieHolder.cookieJar;
         // Only a MemoryCookieJar is emptied. It is locked on its cookie collection so a concurrent
         // request does not see it half-cleared.
         if (cookieJar instanceof MemoryCookieJar) {
             MemoryCookieJar memoryCookieJar = (MemoryCookieJar) cookieJar;
-            synchronized (memoryCookieJar.cookies) {
-                memoryCookieJar.cookies.clear();
+            synchronized (memoryCookieJar.cookieStore) {
+                memoryCookieJar.cookieStore.clear();
             }
         }
     }
@@ -402,7 +408,7 @@ public class LoginService {
     /**
      * Every request body goes out as UTF-8 JSON.
      */
-    public final k.h0 toJsonBody(String json) {
-        return k.h0.c(json, z.d("application/json; charset=utf-8"));
+    public final RequestBody toJsonBody(String json) {
+        return RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
     }
 }

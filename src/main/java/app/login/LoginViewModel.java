@@ -17,21 +17,26 @@ import com.tencent.mmkv.MMKV;
 
 import error.AppException;
 
-import e.o.a;
-import e.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import e.w.t;
 
-import h.d.b.j_2;
+import com.google.gson.Gson;
 
-import i.a.g_2;
-import i.a.h_2;
-import i.a.n.b;
-import i.a.o.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
-import k.j0;
+import okhttp3.ResponseBody;
 
-import m.g0;
-import m.h0;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
 
@@ -39,17 +44,17 @@ import org.json.JSONObject;
  * 登录ViewModel，提供一些登陆等一些网络服务
  */
 
-public class LoginViewModel extends a {
+public class LoginViewModel extends AndroidViewModel {
 
     /**
      * 一次性对象管理器
      */
-    public d_2 disposables = new d_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 登录结果
      */
-    private p<UserLoginResult> liveData = new p<>();
+    private MutableLiveData<UserLoginResult> liveData = new MutableLiveData<>();
 
 
     public LoginViewModel(Application application) {
@@ -60,7 +65,7 @@ public class LoginViewModel extends a {
      * 清空一次性对象
      */
     public void clearDisposables() {
-        disposables.g();
+        disposables.dispose();
     }
 
     /**
@@ -69,30 +74,30 @@ public class LoginViewModel extends a {
      * @param verifyCode 验证码
      * @param emitter 结果发射器
      */
-    public void loginWithValidCode(final String telephone, final String verifyCode, h_2<UserLoginResult> emitter) throws Exception {
+    public void loginWithValidCode(final String telephone, final String verifyCode, ObservableEmitter<UserLoginResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", telephone);
         json.put("validCode", verifyCode);
-        LoginApi loginApi = retrofit.b(LoginApi.class);
-        g0<j0> response = loginApi.investorValidCodeLogin(LoginService.getInstance(this.c).toJsonBody(json.toString())).D();
+        LoginApi loginApi = retrofit.create(LoginApi.class);
+        retrofit2.Response<ResponseBody> response = loginApi.investorValidCodeLogin(LoginService.getInstance(getApplication()).toJsonBody(json.toString())).execute();
 
         // Non-success HTTP responses and empty bodies throw instead of reaching the caller as a
         // result.
-        if(!response.a()){
-            throw new ApiException(response.a.d, response.a.c);
+        if(!response.isSuccessful()){
+            throw new ApiException(response.raw().code(), response.raw().message());
         }
-        j0 responseBody = response.b;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String source = responseBody.g();
-        UserLoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), source, UserLoginResult.class);
+        String source = responseBody.string();
+        UserLoginResult result = NBSGsonInstrumentation.fromJson(new Gson(), source, UserLoginResult.class);
         if (result == null) {
-            emitter.b(new ApiException());
+            emitter.onError(new ApiException());
             return;
         }
 
@@ -103,7 +108,7 @@ public class LoginViewModel extends a {
             // 切换账号后清除用户手机号
             UserRepository.clearMobile(null);
             // The token stored for this session is result.message.
-            LoginService.getInstance(this.c).onLoginSuccess(result.data.userid, result.message);
+            LoginService.getInstance(getApplication()).onLoginSuccess(result.data.userid, result.message);
 
             //保存投资者原始json
             JSONObject loginData = new JSONObject();
@@ -111,13 +116,13 @@ public class LoginViewModel extends a {
             loginData.put("data", source);
             KvStore.getDefault().encode("ircs|loginData", loginData.toString());
 
-            emitter.a(result);
+            emitter.onNext(result);
         } else if (401 == result.statusCode) {// 401 也作为结果交给调用方处理
             // A status code of 401 is delivered as a result, not an error. Callers must check
             // statusCode before treating the result as a login.
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
-            emitter.b(new AppException(result.message));
+            emitter.onError(new AppException(result.message));
         }
     }
 
@@ -128,38 +133,38 @@ public class LoginViewModel extends a {
      * @param emitter 结果发射器
      * @throws Exception 请求失败时抛出
      */
-    public void sendVerifyCode(String telephone, String validateText, h_2<FetchCodeResult> emitter) throws Exception {
+    public void sendVerifyCode(String telephone, String validateText, ObservableEmitter<FetchCodeResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         // The phone number goes through t.J before sending; bizType "1" is sent as a string.
         json.put("receiver", t.J(telephone));
         json.put("bizType", "1");
         json.put("validate", validateText);
-        LoginApi loginApi = retrofit.b(LoginApi.class);
-        g0<j0> response = loginApi.investorValidateCode(LoginService.getInstance(this.c).toJsonBody(json.toString())).D();
-        if(!response.a()){
-            throw new ApiException(response.a.d, response.a.c);
+        LoginApi loginApi = retrofit.create(LoginApi.class);
+        retrofit2.Response<ResponseBody> response = loginApi.investorValidateCode(LoginService.getInstance(getApplication()).toJsonBody(json.toString())).execute();
+        if(!response.isSuccessful()){
+            throw new ApiException(response.raw().code(), response.raw().message());
         }
-        j0 responseBody = response.b;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String source = responseBody.g();
-        FetchCodeResult result = NBSGsonInstrumentation.fromJson(new j_2(), source, FetchCodeResult.class);
+        String source = responseBody.string();
+        FetchCodeResult result = NBSGsonInstrumentation.fromJson(new Gson(), source, FetchCodeResult.class);
         if (result == null) {
-            emitter.b(new ApiException());
+            emitter.onError(new ApiException());
             return;
         }
 
         // Only a status code of exactly 200 counts as success; any other code is raised with the
         // server message.
         if (result.statusCode == 200) {
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
-            emitter.b(new AppException(result.message));
+            emitter.onError(new AppException(result.message));
         }
     }
 
@@ -169,35 +174,35 @@ public class LoginViewModel extends a {
      * @param emitter 结果发射器
      * @throws Exception 请求失败时抛出
      */
-    public void verifyTelephone(String telephone, h_2<HttpResult> emitter) throws Exception {
+    public void verifyTelephone(String telephone, ObservableEmitter<HttpResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("telephone", telephone);
-        LoginApi loginApi = retrofit.b(LoginApi.class);
+        LoginApi loginApi = retrofit.create(LoginApi.class);
         // Goes to the manager validCode endpoint; failures carry result.msg, not message.
-        g0<j0> response = loginApi.managerValidCode(LoginService.getInstance(this.c).toJsonBody(json.toString())).D();
-        if(!response.a()){
-            throw new ApiException(response.a.d, response.a.c);
+        retrofit2.Response<ResponseBody> response = loginApi.managerValidCode(LoginService.getInstance(getApplication()).toJsonBody(json.toString())).execute();
+        if(!response.isSuccessful()){
+            throw new ApiException(response.raw().code(), response.raw().message());
         }
-        j0 responseBody = response.b;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             throw new ApiException("ResponseBody is null");
         }
 
-        String body = responseBody.g();
-        HttpResult result = NBSGsonInstrumentation.fromJson(new j_2(), body, HttpResult.class);
+        String body = responseBody.string();
+        HttpResult result = NBSGsonInstrumentation.fromJson(new Gson(), body, HttpResult.class);
         if (result == null) {
-            emitter.b(new ApiException());
+            emitter.onError(new ApiException());
             return;
         }
 
         if (result.isSuccess()) {
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
-            emitter.b(new AppException(result.msg));
+            emitter.onError(new AppException(result.msg));
         }
     }
 
@@ -209,26 +214,26 @@ public class LoginViewModel extends a {
      * @param consumer 登录返回对象
      * @param errorConsumer 错误回调对象
      */
-    public void loginAsync(final String account, final String password, b<i.a.l.b> disposableConsumer, final b<UserLoginResult> consumer, final b<Throwable> errorConsumer) {
+    public void loginAsync(final String account, final String password, Consumer<Disposable> disposableConsumer, final Consumer<UserLoginResult> consumer, final Consumer<Throwable> errorConsumer) {
         // Registered with disposables, so clearDisposables also ends this login.
-        disposables.c(g_2.<UserLoginResult>a(emitter -> {
+        disposables.add(Observable.<UserLoginResult>create(emitter -> {
                     loginWithPassword(account, password, emitter);
                 })
-                .h(i.a.p.a.c)
-                .d(i.a.k.a.a.a())
-                .c(disposableConsumer)
-                .e(consumer, errorConsumer));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposableConsumer)
+                .subscribe(consumer, errorConsumer));
     }
 
     /**
      * Mirrors loginWithValidCode, but without the 401 case: every unsuccessful result is raised as
      * an AppException.
      */
-    public void loginWithPassword(String account, String password, h_2<UserLoginResult> emitter) throws Exception {
-        String source = LoginService.getInstance(c).requestPasswordLogin(account, password);
-        UserLoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), source, UserLoginResult.class);
+    public void loginWithPassword(String account, String password, ObservableEmitter<UserLoginResult> emitter) throws Exception {
+        String source = LoginService.getInstance(getApplication()).requestPasswordLogin(account, password);
+        UserLoginResult result = NBSGsonInstrumentation.fromJson(new Gson(), source, UserLoginResult.class);
         if (result == null) {
-            emitter.b(new ApiException());
+            emitter.onError(new ApiException());
             return;
         }
 
@@ -237,23 +242,23 @@ public class LoginViewModel extends a {
             MMKV.mmkvWithID("UserRepository").encode("account", account);
             // 切换账号后清除用户手机号
             UserRepository.clearMobile(null);
-            LoginService.getInstance(this.c).onLoginSuccess(result.data.userid, result.message);
+            LoginService.getInstance(getApplication()).onLoginSuccess(result.data.userid, result.message);
 
             //保存投资者原始json
             JSONObject loginData = new JSONObject();
             loginData.put("role", "1");
             loginData.put("data", source);
             KvStore.getDefault().encode("ircs|loginData", loginData.toString());
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
-            emitter.b(new AppException(result.message));
+            emitter.onError(new AppException(result.message));
         }
     }
-    public void loginManagerWithPasswordAndCode(final String account, final String password, final String vcode, h_2<LoginResult> emitter) throws Exception {
+    public void loginManagerWithPasswordAndCode(final String account, final String password, final String vcode, ObservableEmitter<LoginResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
         // The password is sent only after t.D0, upper-casing and then t.J. Changing any step
@@ -261,20 +266,20 @@ public class LoginViewModel extends a {
         String md5Password = t.D0(password);
         json.put("psw", t.J(md5Password.toUpperCase()));
         json.put("validCode", vcode);
-        LoginApi loginApi = retrofit.b(LoginApi.class);
-        g0<j0> response = loginApi.managerLogin(LoginService.getInstance(this.c).toJsonBody(json.toString())).D();
-        if(!response.a()){
-            throw new ApiException(response.a.d, response.a.c);
+        LoginApi loginApi = retrofit.create(LoginApi.class);
+        retrofit2.Response<ResponseBody> response = loginApi.managerLogin(LoginService.getInstance(getApplication()).toJsonBody(json.toString())).execute();
+        if(!response.isSuccessful()){
+            throw new ApiException(response.raw().code(), response.raw().message());
         }
-        j0 responseBody = response.b;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             throw new ApiException("ResponseBody is null");
         }
 
-        String source = responseBody.g();
-        LoginResult result = NBSGsonInstrumentation.fromJson(new j_2(), source, LoginResult.class);
+        String source = responseBody.string();
+        LoginResult result = NBSGsonInstrumentation.fromJson(new Gson(), source, LoginResult.class);
         if (result == null) {
-            emitter.b(new ApiException());
+            emitter.onError(new ApiException());
             return;
         }
 
@@ -284,7 +289,7 @@ public class LoginViewModel extends a {
             MMKV.mmkvWithID("UserRepository").encode("account", account);
             MMKV.mmkvWithID("UserRepository").encode("mobile", account);
             // Expects a non-empty items list. The token stored is access_token, not message.
-            LoginService.getInstance(this.c).onLoginSuccess(result.items.get(0).id, result.access_token);
+            LoginService.getInstance(getApplication()).onLoginSuccess(result.items.get(0).id, result.access_token);
 
             //保存上市公司json
             JSONObject loginData = new JSONObject();
@@ -292,9 +297,9 @@ public class LoginViewModel extends a {
             loginData.put("role", "2");
             loginData.put("data", source);
             KvStore.getDefault().encode("ircs|loginData", loginData.toString());
-            emitter.a(result);
+            emitter.onNext(result);
         } else {
-            emitter.b(new AppException(result.msg));
+            emitter.onError(new AppException(result.msg));
         }
     }
 }

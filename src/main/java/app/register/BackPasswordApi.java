@@ -1,17 +1,17 @@
 package app.register;
 
-import k.h0;
-import k.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.a;
-import m.n0.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Its caller here, SetPasswordViewModel.setPassword, builds the client with its own baseUrl.
  */
 public interface BackPasswordApi {
     /** 重置密码 */
-    @l_2("ircs/api/investor/getBackPassword")
-    d_2<j0> requestBackPassword(@a h0 body);
+    @POST("ircs/api/investor/getBackPassword")
+    Call<ResponseBody> requestBackPassword(@Body RequestBody body);
 }

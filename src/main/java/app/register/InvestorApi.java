@@ -1,11 +1,11 @@
 package app.register;
 
-import k.h0;
-import k.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.a;
-import m.n0.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each endpoint takes a JSON body, and the field names differ per endpoint, so callers build each
@@ -13,18 +13,18 @@ import m.n0.l_2;
  */
 public interface InvestorApi {
     /** 核验验证码 */
-    @l_2("ircs/api/investor/validatecode")
-    d_2<j0> validateCode(@a h0 body);
+    @POST("ircs/api/investor/validatecode")
+    Call<ResponseBody> validateCode(@Body RequestBody body);
 
     /** 注册 */
-    @l_2("ircs/api/investor/register")
-    d_2<j0> register(@a h0 body);
+    @POST("ircs/api/investor/register")
+    Call<ResponseBody> register(@Body RequestBody body);
 
     /** 校验手机号 */
-    @l_2("ircs/api/investor/phoneexists")
-    d_2<j0> checkPhoneExists(@a h0 body);
+    @POST("ircs/api/investor/phoneexists")
+    Call<ResponseBody> checkPhoneExists(@Body RequestBody body);
 
     /** 发送验证码 */
-    @l_2("ircs/api/investor/verificationcode")
-    d_2<j0> sendVerificationCode(@a h0 body);
+    @POST("ircs/api/investor/verificationcode")
+    Call<ResponseBody> sendVerificationCode(@Body RequestBody body);
 }

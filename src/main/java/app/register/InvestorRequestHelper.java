@@ -8,12 +8,13 @@ import e.w.t;
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
 
-import k.i0;
-import k.j0;
-import k.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.g0;
-import m.h0;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -28,24 +29,24 @@ public class InvestorRequestHelper {
         String host = "https://api.example";
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = host;
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 build = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("receiver", t.J(phone));
         json.put("bizType", "1");
         // This endpoint takes the code as "validate", while sendVerificationCode sends it as
         // "validCode".
         json.put("validate", code);
-        final k.h0 body = toJsonRequestBody(NBSJSONObjectInstrumentation.toString(json));
-        final g0<j0> execute = build.b(InvestorApi.class).validateCode(body).D();
-        if (!execute.a()) {
-            i0 detail = execute.a;
-            throw new ApiException(detail.d, detail.c);
+        final RequestBody body = toJsonRequestBody(NBSJSONObjectInstrumentation.toString(json));
+        final retrofit2.Response<ResponseBody> execute = build.create(InvestorApi.class).validateCode(body).execute();
+        if (!execute.isSuccessful()) {
+            Response detail = execute.raw();
+            throw new ApiException(detail.code(), detail.message());
         }
-        if (execute.b == null) {
+        if (execute.body() == null) {
             throw new ApiException("ResponseBody is null");
         }
-        return execute.b.g();
+        return execute.body().string();
     }
 
     /**
@@ -56,25 +57,25 @@ public class InvestorRequestHelper {
         String host = "https://api.example";
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = host;
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 build = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("receiver", t.J(phone));
         json.put("validate", code);
-        final k.h0 body = toJsonRequestBody(NBSJSONObjectInstrumentation.toString(json));
-        final g0<j0> execute = build.b(InvestorApi.class).checkPhoneExists(body).D();
-        if (!execute.a()) {
-            i0 detail = execute.a;
-            throw new ApiException(detail.d, detail.c);
+        final RequestBody body = toJsonRequestBody(NBSJSONObjectInstrumentation.toString(json));
+        final retrofit2.Response<ResponseBody> execute = build.create(InvestorApi.class).checkPhoneExists(body).execute();
+        if (!execute.isSuccessful()) {
+            Response detail = execute.raw();
+            throw new ApiException(detail.code(), detail.message());
         }
-        if (execute.b == null) {
+        if (execute.body() == null) {
             throw new ApiException("ResponseBody is null");
         }
-        return execute.b.g();
+        return execute.body().string();
     }
 
     /** JSON 请求体 */
-    public static final k.h0 toJsonRequestBody(String json) {
-        return k.h0.c(json, z.d("application/json; charset=utf-8"));
+    public static final RequestBody toJsonRequestBody(String json) {
+        return RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
     }
 }

@@ -7,8 +7,8 @@ import app.install.TagFragment;
 
 public class OverlayFragment extends TagFragment {
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -16,8 +16,8 @@ public class OverlayFragment extends TagFragment {
      * 0x7F is 127 of 255, about half opaque.
      */
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
-        super.Z(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // 半透明黑色背景
         getWebView().setBackgroundColor(0x7F000000);
     }

@@ -12,7 +12,7 @@ import com.elvomex.irm.regist.RegisterResult;
 import com.elvomex.irm.regist.RequestResult;
 import com.tencent.mmkv.MMKV;
 
-import e.o.a;
+import androidx.lifecycle.AndroidViewModel;
 import e.w.t;
 
 import app.net2.ApiException;
@@ -22,19 +22,24 @@ import app.login.LoginService;
 import app.startup.UserRepository;
 import error.AppException;
 
-import h.d.b.j_2;
+import com.google.gson.Gson;
 
-import i.a.g_2;
-import i.a.h_2;
-import i.a.n.b;
-import i.a.o.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
-import k.i0;
-import k.j0;
-import k.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.g0;
-import m.h0;
+import retrofit2.Retrofit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -42,7 +47,7 @@ import org.json.JSONObject;
  * 注册
  */
 @NBSInstrumented
-public class RegisterViewModel extends a {
+public class RegisterViewModel extends AndroidViewModel {
     public RegisterViewModel(Application application) {
         super(application);
     }
@@ -51,7 +56,7 @@ public class RegisterViewModel extends a {
     public RegisterView view;
 
     /** 当前界面动作订阅管理集合 */
-    public d_2 disposables = new d_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 核验验证码
@@ -60,17 +65,17 @@ public class RegisterViewModel extends a {
      * @param code      验证码
      * @param emitter   执行状态回调
      */
-    public static void checkValidateCode(final String phone, final String code, final h_2 emitter) throws Exception {
+    public static void checkValidateCode(final String phone, final String code, final ObservableEmitter emitter) throws Exception {
         // Same request and result mapping as ValidationViewModel.validateCode.
         final String response = InvestorRequestHelper.requestValidateCode(phone, code);
         RequestResult requestResult;
-        requestResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RequestResult.class);
+        requestResult = NBSGsonInstrumentation.fromJson(new Gson(), response, RequestResult.class);
         if (requestResult == null) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+            emitter.onError(new ApiException());
         } else if (requestResult.isSuccess()) {
-            ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+            emitter.onNext(requestResult);
         } else {
-            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(requestResult.message));
+            emitter.onError(new AppException(requestResult.message));
         }
     }
 
@@ -82,36 +87,36 @@ public class RegisterViewModel extends a {
      * @param code     验证码
      * @param emitter  执行状态回调
      */
-    public static void register(final String phone, final String password, final String code, final h_2 emitter) throws Exception {
+    public static void register(final String phone, final String password, final String code, final ObservableEmitter emitter) throws Exception {
         String host = "https://api.example";
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = host;
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 build = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("receiver", phone);
         // Here the password, not the phone, is passed through t.J before sending.
         json.put("password", t.J(password));
         json.put("code", code);
-        final k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), z.d("application/json; charset=utf-8"));
-        final g0<j0> execute = build.b(InvestorApi.class)
-                .register(body).D();
-        if (!execute.a()) {
-            i0 detail = execute.a;
-            throw new ApiException(detail.d, detail.c);
+        final RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));
+        final retrofit2.Response<ResponseBody> execute = build.create(InvestorApi.class)
+                .register(body).execute();
+        if (!execute.isSuccessful()) {
+            Response detail = execute.raw();
+            throw new ApiException(detail.code(), detail.message());
         }
-        if (execute.b == null) {
+        if (execute.body() == null) {
             throw new ApiException("ResponseBody is null");
         }
-        final String response = execute.b.g();
+        final String response = execute.body().string();
         RegisterResult registerResult;
-        registerResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RegisterResult.class);
+        registerResult = NBSGsonInstrumentation.fromJson(new Gson(), response, RegisterResult.class);
         // Any parsed result, success or not, reaches emitter a. registerAndLogin checks isSuccess
         // itself and shows result.message when it is false.
         if (registerResult == null) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+            emitter.onError(new ApiException());
         } else {
-            ((i.a.o.e.c.a.a_2) emitter).a(registerResult);
+            emitter.onNext(registerResult);
         }
     }
 
@@ -122,15 +127,15 @@ public class RegisterViewModel extends a {
      * @param password 密码
      * @param emitter  执行状态回调
      */
-    public void login(final String account, final String password, final h_2 emitter) throws Exception {
+    public void login(final String account, final String password, final ObservableEmitter emitter) throws Exception {
         String response;
-        response = LoginService.getInstance(c).requestPasswordLogin(account, password);
+        response = LoginService.getInstance(getApplication()).requestPasswordLogin(account, password);
         UserLoginResult result;
-        result = NBSGsonInstrumentation.fromJson(new j_2(), response, UserLoginResult.class);
+        result = NBSGsonInstrumentation.fromJson(new Gson(), response, UserLoginResult.class);
         // A successful result must carry data, because result.data.userid is read without a null
         // check.
         if (result == null) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+            emitter.onError(new ApiException());
         } else if (result.isSuccess()) {
             // All stored state is written before the emitter is signalled, so the subscriber sees
             // a finished login.
@@ -138,16 +143,16 @@ public class RegisterViewModel extends a {
             MMKV mmkv = MMKV.mmkvWithID("UserRepository");
             mmkv.encode("account", account);
             UserRepository.clearMobile(null);
-            LoginService.getInstance(c).onLoginSuccess(result.data.userid, result.message);
+            LoginService.getInstance(getApplication()).onLoginSuccess(result.data.userid, result.message);
             JSONObject json = new JSONObject();
             // The stored record wraps the raw response string, not the parsed object. Role "1"
             // matches saveRole(1).
             json.put("role", "1");
             json.put("data", response);
             MmkvStore.get().encode("ircs|loginData", NBSJSONObjectInstrumentation.toString(json));
-            ((i.a.o.e.c.a.a_2) emitter).a(result);
+            emitter.onNext(result);
         } else {
-            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(result.message));
+            emitter.onError(new AppException(result.message));
         }
     }
 
@@ -155,25 +160,25 @@ public class RegisterViewModel extends a {
      * This is the error consumer of registerAndLogin. view must be set before any request starts.
      */
     public void onError(Throwable throwable) throws Exception {
-        final String message = t.e1(c, throwable);
+        final String message = t.e1(getApplication(), throwable);
         view.showMessage(message);
     }
 
     /** 核验手机号尚未注册，已注册时返回错误 */
-    public void checkPhoneAvailable(final String phone, final String code, final h_2 emitter) throws Exception {
+    public void checkPhoneAvailable(final String phone, final String code, final ObservableEmitter emitter) throws Exception {
         final String response = InvestorRequestHelper.requestPhoneExists(phone, code);
         RequestResult requestResult;
-        requestResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RequestResult.class);
+        requestResult = NBSGsonInstrumentation.fromJson(new Gson(), response, RequestResult.class);
         // This is the inverse of ValidationViewModel.checkPhoneExists: a found phone is an error,
         // and "mobile.not.exists" is the success case.
         if (requestResult == null) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+            emitter.onError(new ApiException());
         } else if (requestResult.isSuccess()) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(c.getString(R.string.mobile_exists)));
+            emitter.onError(new AppException(getApplication().getString(R.string.mobile_exists)));
         } else if ("mobile.not.exists".equals(requestResult.code)) {
-            ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+            emitter.onNext(requestResult);
         } else {
-            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(requestResult.message));
+            emitter.onError(new AppException(requestResult.message));
         }
     }
 
@@ -185,15 +190,15 @@ public class RegisterViewModel extends a {
      * @param code     验证码
      * @param consumer 订阅时回调
      */
-    public void registerAndLogin(final String phone, final String password, final String code, final b<i.a.l.b> consumer) {
+    public void registerAndLogin(final String phone, final String password, final String code, final Consumer<Disposable> consumer) {
         // Login starts only after a successful register, from inside the result handler, as a
         // second subscription that is also added to disposables.
-        disposables.c(g_2.a(
+        disposables.add(Observable.<RegisterResult>create(
                 emitter -> register(phone, password, code, emitter))
-                .h(i.a.p.a.c)
-                .d(i.a.k.a.a.a())
-                .c(consumer)
-                .e(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(consumer)
+                .subscribe(result -> {
                     if (result.isSuccess()) {
                         loginWithPassword(phone, password);
                     } else {
@@ -211,11 +216,11 @@ public class RegisterViewModel extends a {
     public final void loginWithPassword(final String account, final String password) {
         // login passes on only successful results, so failures normally arrive through the error
         // consumer. Both paths end in showFailure without a message.
-        disposables.c(g_2.a(
+        disposables.add(Observable.<UserLoginResult>create(
                 emitter -> login(account, password, emitter))
-                .h(i.a.p.a.c)
-                .d(i.a.k.a.a.a())
-                .e(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.isSuccess()) {
                         view.showSuccess();
                     } else {

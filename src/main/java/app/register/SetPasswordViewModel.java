@@ -18,17 +18,18 @@ import error.AppException;
 import ui.feedback.ProgressDialogHelper;
 import ui.feedback.Toasts;
 
-import h.d.b.j_2;
+import com.google.gson.Gson;
 
-import i.a.h_2;
-import i.a.l.b;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
-import k.i0;
-import k.j0;
-import k.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.g0;
-import m.h0;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -46,13 +47,13 @@ public class SetPasswordViewModel extends LoginViewModel {
     }
 
     /** 当前界面动作订阅 */
-    public b subscription;
+    public Disposable subscription;
 
     @Override
     public void clearDisposables() {
         // Only the single subscription field is handled, and a null field is skipped.
         if (subscription != null) {
-            subscription.g();
+            subscription.dispose();
         }
     }
 
@@ -64,44 +65,44 @@ public class SetPasswordViewModel extends LoginViewModel {
      * @param code     验证码
      * @param emitter  执行状态回调
      */
-    public static void setPassword(final String phone, final String password, final String code, final h_2 emitter) throws Exception {
+    public static void setPassword(final String phone, final String password, final String code, final ObservableEmitter emitter) throws Exception {
         // This endpoint uses its own field names: phoneNo, psw and validCode. Only the password
         // passes through t.J.
         String host = "https://api.example";
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = host;
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 build = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", phone);
         json.put("psw", t.J(password));
         json.put("validCode", code);
-        final k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), z.d("application/json; charset=utf-8"));
-        final g0<j0> execute = build.b(BackPasswordApi.class)
-                .requestBackPassword(body).D();
-        if (!execute.a()) {
-            i0 detail = execute.a;
-            throw new ApiException(detail.d, detail.c);
+        final RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));
+        final retrofit2.Response<ResponseBody> execute = build.create(BackPasswordApi.class)
+                .requestBackPassword(body).execute();
+        if (!execute.isSuccessful()) {
+            Response detail = execute.raw();
+            throw new ApiException(detail.code(), detail.message());
         }
-        if (execute.b == null) {
+        if (execute.body() == null) {
             throw new ApiException("ResponseBody is null");
         }
-        final String response = execute.b.g();
+        final String response = execute.body().string();
         RequestResult requestResult;
-        requestResult = NBSGsonInstrumentation.fromJson(new j_2(), response, RequestResult.class);
+        requestResult = NBSGsonInstrumentation.fromJson(new Gson(), response, RequestResult.class);
         if (requestResult == null) {
-            ((i.a.o.e.c.a.a_2) emitter).b(new ApiException());
+            emitter.onError(new ApiException());
         } else if (requestResult.isSuccess()) {
-            ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+            emitter.onNext(requestResult);
         } else {
-            ((i.a.o.e.c.a.a_2) emitter).b(new AppException(requestResult.message));
+            emitter.onError(new AppException(requestResult.message));
         }
     }
 
     /**
      * view must be a SetPasswordActivity, or the cast fails.
      */
-    public static void showLoadingDialog(final SetPasswordView view, final b consumer) throws Exception {
+    public static void showLoadingDialog(final SetPasswordView view, final Disposable consumer) throws Exception {
         ProgressDialogHelper.INSTANCE.show(((SetPasswordActivity) view)).show();
     }
 
@@ -110,7 +111,7 @@ public class SetPasswordViewModel extends LoginViewModel {
      * result and error are all routed back to the activity.
      */
     public static void submitPassword(final SetPasswordView view, final String phone, final String password, RequestResult requestResult) throws Exception {
-        ((SetPasswordActivity) view).viewModel.login(phone, password, SetPasswordActivity::onLoginStart,
+        ((SetPasswordActivity) view).viewModel.loginAsync(phone, password, SetPasswordActivity::onLoginStart,
                 (result) -> ((SetPasswordActivity) view).onLoginResult(result),
                 (error) -> ((SetPasswordActivity) view).onLoginError(error));
 
@@ -121,7 +122,7 @@ public class SetPasswordViewModel extends LoginViewModel {
      * by t.e1.
      */
     public void onError(final SetPasswordView view, Throwable throwable) throws Exception {
-        final String message = t.e1(c, throwable);
+        final String message = t.e1(getApplication(), throwable);
         ProgressDialogHelper.INSTANCE.dismiss(((SetPasswordActivity) view));
         Toasts.show(((SetPasswordActivity) view), message);
     }

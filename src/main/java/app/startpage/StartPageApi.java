@@ -1,11 +1,11 @@
 package app.startpage;
 
-import k.h0;
-import k.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.a;
-import m.n0.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 启动页
@@ -15,7 +15,7 @@ public interface StartPageApi {
     /**
      * Takes the whole request as a prebuilt body; this path starts with a slash.
      */
-    @l_2("/outwardaccess/startpageConfig/getStartPageConfig")
-    d_2<j0> fetchStartPageConfig(@a h0 body);
+    @POST("/outwardaccess/startpageConfig/getStartPageConfig")
+    Call<ResponseBody> fetchStartPageConfig(@Body RequestBody body);
 
 }

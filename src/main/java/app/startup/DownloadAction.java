@@ -1,6 +1,6 @@
 package app.startup;
 
-import i.a.n.a;
+import io.reactivex.functions.Action;
 
 import java.io.File;
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Wraps FileDownloader.download as a background action; its IOException propagates to the
  * scheduler.
  */
-public final class DownloadAction implements a {
+public final class DownloadAction implements Action {
     public final String url;
     public final File file;
 

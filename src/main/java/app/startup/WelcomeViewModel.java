@@ -11,8 +11,8 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.elvomex.irm.advertisement.AdResult;
 import com.tencent.mmkv.MMKV;
 
-import e.o.a;
-import e.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import e.w.t;
 
 import app.log.LogFacade;
@@ -23,8 +23,10 @@ import module.net.core.error.ServerException;
 import app.startpage.StartPageApi;
 import app.login.LoginService;
 
-import i.a.h_2;
-import i.a.o.a.d_2;
+import io.reactivex.Completable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -39,36 +41,36 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 @NBSInstrumented
-public class WelcomeViewModel extends a {
+public class WelcomeViewModel extends AndroidViewModel {
 
-    public final p<SplashResult> splashState = new p<>();
+    public final MutableLiveData<SplashResult> splashState = new MutableLiveData<>();
 
-    public final d_2 disposables = new d_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public WelcomeViewModel(Application app) {
         super(app);
     }
 
     @Override
-    public void a() {
-        disposables.g();
+    public void onCleared() {
+        disposables.dispose();
     }
 
     /**
      * Failures in the version update, auto-login or ad fetch are logged and swallowed. emitter.a
      * is always reached with success true, and file is null when no ad applies.
      */
-    public void loadSplash(long startTime, h_2<SplashResult> emitter) throws Exception {
+    public void loadSplash(long startTime, ObservableEmitter<SplashResult> emitter) throws Exception {
         File file = null;
         try {
             LogFacade.debug("WelcomeViewModel", "boot start");
-            AppService appService = AppService.instance;
-            appService.updateBuildInVersion(c, 101L, false);//内置应用版本
-            appService.checkUpdate(c, "https://api.example/extmobile/appresources/ircsapp/lightapp/app_list.json");
+            AppService appService = AppService.INSTANCE;
+            appService.updateBuildInVersion(getApplication(), 101L, false);//内置应用版本
+            appService.checkUpdate(getApplication(), "https://api.example/extmobile/appresources/ircsapp/lightapp/app_list.json");
 
             // Auto-login runs only for role 1 users.
             if (UserRepository.getRole() == 1) {
-                LoginService.getInstance(c).autoLogin();
+                LoginService.getInstance(getApplication()).autoLogin();
             }
             file = fetchAdFile();
         } catch (Exception e) {
@@ -90,11 +92,11 @@ public class WelcomeViewModel extends a {
             }
         }
         LogFacade.debug("WelcomeViewModel", "boot finish");
-        emitter.a(SplashResult.of(true, file));
+        emitter.onNext(SplashResult.of(true, file));
     }
 
     public void onLoadError(Throwable e) throws Exception {
-        splashState.i(new SplashResult());
+        splashState.postValue(new SplashResult());
     }
 
     public File fetchAdFile() throws Exception {
@@ -106,7 +108,7 @@ public class WelcomeViewModel extends a {
         JSONObject object = new JSONObject();
         object.put("apptypeId", 1);
         Response<ResponseBody> response = retrofit.create(StartPageApi.class)
-                .fetchStartPageConfig(RequestBody.create(NBSJSONObjectInstrumentation.toString(object), MediaType.d("application/json; charset=utf-8"))).execute();
+                .fetchStartPageConfig(RequestBody.create(NBSJSONObjectInstrumentation.toString(object), MediaType.get("application/json; charset=utf-8"))).execute();
         // A non-2xx reply becomes an ApiException, which loadSplash catches and logs.
         if (!response.isSuccessful()) {
             okhttp3.Response raw = response.raw();
@@ -132,7 +134,7 @@ public class WelcomeViewModel extends a {
                     // The name combines the id with the image URL's hash, so a new URL for the
                     // same id maps to a new file.
                     String imgName = "img" + d.id + d.androidImg.hashCode();
-                    final File file = new File(new File(c.getFilesDir(), "ad"), imgName);
+                    final File file = new File(new File(getApplication().getFilesDir(), "ad"), imgName);
                     // For frequency 1, a cached file is reused whenever it exists.
                     if (d.frequency == 1) {
                         if (file.exists()) {
@@ -156,7 +158,7 @@ public class WelcomeViewModel extends a {
                 }
             }
         } else {
-            String s = t.e1(c, new ServerException(data.message));
+            String s = t.e1(getApplication(), new ServerException(data.message));
             LogFacade.delegate.d("WelcomeViewModel", s);
         }
         return null;
@@ -165,9 +167,9 @@ public class WelcomeViewModel extends a {
     public void downloadAdImage(String adUrl, File file) {
         LogFacade.delegate.d("WelcomeViewModel", "downLoadImg ad url:" + adUrl);
         // The result is not reported back. A URL already downloading is skipped by FileDownloader.
-        i.a.a.a(new DownloadAction(adUrl, file))//调度到子线程
-                .f(i.a.p.a.c)
-                .c();
+        Completable.fromAction(new DownloadAction(adUrl, file))//调度到子线程
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
 }

@@ -2,11 +2,11 @@ package app.upgrade;
 
 import app.log.LogFacade;
 
-public class ConfigErrorCallback implements i.a.n.b {
+public class ConfigErrorCallback implements io.reactivex.functions.Consumer {
   public final ConfigService service;
 
   @Override
-  public void b(Object result) throws Exception {
+  public void accept(Object result) throws Exception {
     Throwable e = (Throwable) result;
     LogFacade.delegate.e("ConfigService", "failed to get app config.json from server", e);
     service.state = 2;

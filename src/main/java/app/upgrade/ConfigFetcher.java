@@ -10,24 +10,23 @@ import app.net2.ApiException;
 
 import club.pellerio.support.upgrade.Upgrade;
 
-import m.g0;
 
-public class ConfigFetcher implements i.a.j_2<Pair<Boolean, Upgrade>> {
+public class ConfigFetcher implements io.reactivex.ObservableOnSubscribe<Pair<Boolean, Upgrade>> {
   public final ConfigService service;
 
   @Override
-  public void a(i.a.h_2<Pair<Boolean, Upgrade>> e) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Pair<Boolean, Upgrade>> e) throws Exception {
     RetrofitBuilder builder = RetrofitBuilder.createDefault();
     builder.setBaseUrl(this.service.appId);
-    UpgradeApi service = builder.build().b(UpgradeApi.class);
+    UpgradeApi service = builder.build().create(UpgradeApi.class);
 
-    g0<Upgrade> response = service.fetchUpgrade(this.service.appId).D();
+    retrofit2.Response<Upgrade> response = service.fetchUpgrade(this.service.appId).execute();
 
-    if (!response.a()) {
-      throw new ApiException(response.a.d, response.a.c);
+    if (!response.isSuccessful()) {
+      throw new ApiException(response.raw().code(), response.raw().message());
     }
 
-    Upgrade data = response.b;
+    Upgrade data = response.body();
 
     if (data == null) {
       throw new ApiException();
@@ -67,10 +66,10 @@ public class ConfigFetcher implements i.a.j_2<Pair<Boolean, Upgrade>> {
     LogFacade.delegate.d("ConfigService", "compareVersion r:" + result);
     if (result) {
       Pair<Boolean, Upgrade> pair = new Pair<>(Boolean.TRUE, data);
-      ((i.a.o.e.c.a.a_2) e).a(pair);
+      e.onNext(pair);
     } else {
       Pair<Boolean, Upgrade> pair = new Pair<>(Boolean.FALSE, null);
-      ((i.a.o.e.c.a.a_2) e).a(pair);
+      e.onNext(pair);
     }
   }
 

@@ -42,7 +42,7 @@ public class ConfigService {
             for (ConfigListener listener : listeners) {
                 listener.onLoadStarted();
             }
-            i.a.g_2.a(new ConfigFetcher(ConfigService.this)).h(i.a.p.a.c).d(i.a.k.a.a.a()).e(new ConfigSuccessCallback(ConfigService.this), new
+            io.reactivex.Observable.create(new ConfigFetcher(ConfigService.this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ConfigSuccessCallback(ConfigService.this), new
                 ConfigErrorCallback(ConfigService.this));
         }
     };

@@ -6,11 +6,11 @@ import app.log.LogFacade;
 
 import club.pellerio.support.upgrade.Upgrade;
 
-public class ConfigSuccessCallback implements i.a.n.b {
+public class ConfigSuccessCallback implements io.reactivex.functions.Consumer {
   public final ConfigService service;
 
   @Override
-  public void b(Object result) throws Exception {
+  public void accept(Object result) throws Exception {
     Pair<Boolean, Upgrade> pair = (Pair<Boolean, Upgrade>) result;
     service.upgrade = pair.second;
     service.state = 3;

@@ -13,13 +13,13 @@ public class DownloadCancelListener implements DialogInterface.OnClickListener {
 
   public final Upgrade upgrade;
 
-  public final e.m.d.e_2 activity;
+  public final androidx.fragment.app.FragmentActivity activity;
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
     DownloadHolder holder = this.holder;
     t.E(holder.disposable);
-    holder.cancelable.a();
+    holder.cancelable.cancel();
     if (upgrade.isUpdateAvailable()) {
       UpgradeManager.exitApp(manager, activity);
     } else {
@@ -28,7 +28,7 @@ public class DownloadCancelListener implements DialogInterface.OnClickListener {
     manager.dismissListener.onDismiss(dialog);
   }
 
-  public DownloadCancelListener(UpgradeManager manager, DownloadHolder holder, Upgrade upgrade, e.m.d.e_2 activity) {
+  public DownloadCancelListener(UpgradeManager manager, DownloadHolder holder, Upgrade upgrade, androidx.fragment.app.FragmentActivity activity) {
     this.manager = manager;
     this.holder = holder;
     this.upgrade = upgrade;

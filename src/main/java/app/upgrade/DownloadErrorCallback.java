@@ -4,32 +4,32 @@ import android.app.Dialog;
 
 import club.pellerio.support.upgrade.Upgrade;
 
-public class DownloadErrorCallback implements i.a.n.b {
+public class DownloadErrorCallback implements io.reactivex.functions.Consumer {
   public final UpgradeManager manager;
 
-  public final e.m.d.e_2 activity;
+  public final androidx.fragment.app.FragmentActivity activity;
 
   public final Upgrade upgrade;
 
   @Override
-  public void b(Object result) throws Exception {
+  public void accept(Object result) throws Exception {
     Throwable throwable = (Throwable) result;
 
     UpgradeManager manager = this.manager;
-    e.m.d.e_2 activity = this.activity;
+    androidx.fragment.app.FragmentActivity activity = this.activity;
     Upgrade upgrade = this.upgrade;
     String message = throwable.getMessage();
 
-    e.b.k.d_2.a builder = new e.b.k.d_2.a(activity);
-    builder.e(UpgradeStrings.upgrade_title);
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+    builder.setTitle(UpgradeStrings.upgrade_title);
 
-    builder.a.h = message;
+    builder.setMessage(message);
 
-    builder.c(UpgradeStrings.action_cancel, new UpdateCancelListener(manager, upgrade, activity));
+    builder.setNegativeButton(UpgradeStrings.action_cancel, new UpdateCancelListener(manager, upgrade, activity));
 
-    builder.d(UpgradeStrings.action_download_again, new RetryDownloadListener(manager, activity, upgrade));
+    builder.setPositiveButton(UpgradeStrings.action_download_again, new RetryDownloadListener(manager, activity, upgrade));
 
-    Dialog dialog = builder.a();
+    Dialog dialog = builder.create();
 
     dialog.setCanceledOnTouchOutside(false);
 
@@ -37,7 +37,7 @@ public class DownloadErrorCallback implements i.a.n.b {
     dialog.show();
   }
 
-  public DownloadErrorCallback(UpgradeManager manager, e.m.d.e_2 activity, Upgrade upgrade) {
+  public DownloadErrorCallback(UpgradeManager manager, androidx.fragment.app.FragmentActivity activity, Upgrade upgrade) {
     this.manager = manager;
     this.activity = activity;
     this.upgrade = upgrade;

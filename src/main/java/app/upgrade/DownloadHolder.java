@@ -1,7 +1,7 @@
 package app.upgrade;
 
 public class DownloadHolder {
-  public final e.i.i.a cancelable = new e.i.i.a();
+  public final androidx.core.os.CancellationSignal cancelable = new androidx.core.os.CancellationSignal();
 
-  public i.a.l.b disposable;
+  public io.reactivex.disposables.Disposable disposable;
 }

@@ -13,12 +13,12 @@ public class DownloadProgressListener implements ProgressListener {
 
   @Override
   public void onProgress(final long done, final long total, boolean finished) {
-    i.a.a.a(new i.a.n.a() {
+    io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
       @Override
       public void run() {
         int value = total == -1L ? 0 : (int) (done * 100L / total);
         progressBar.setProgress(value);
       }
-    }).f(i.a.k.a.a.a()).c();
+    }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
   }
 }

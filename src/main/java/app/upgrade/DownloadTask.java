@@ -10,7 +10,7 @@ import e.w.t;
 
 import java.io.File;
 
-public class DownloadTask implements i.a.j_2<File> {
+public class DownloadTask implements io.reactivex.ObservableOnSubscribe<File> {
   public final DownloadHolder holder;
 
   public final Activity activity;
@@ -20,12 +20,12 @@ public class DownloadTask implements i.a.j_2<File> {
   public final ProgressListener listener;
 
   @Override
-  public void a(i.a.h_2<File> e) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<File> e) throws Exception {
     FileEntry downloadFile = t
         .G(activity, url, listener, holder.cancelable);
 
     if (downloadFile != null && downloadFile.file != null) {
-      ((i.a.o.e.c.a.a_2) e).a(downloadFile.file);
+      e.onNext(downloadFile.file);
     }
   }
 

@@ -7,11 +7,11 @@ import club.pellerio.support.upgrade.Upgrade;
 public class RetryDownloadListener implements DialogInterface.OnClickListener {
   public final UpgradeManager manager;
 
-  public final e.m.d.e_2 activity;
+  public final androidx.fragment.app.FragmentActivity activity;
 
   public final Upgrade upgrade;
 
-  public RetryDownloadListener(UpgradeManager manager, e.m.d.e_2 activity, Upgrade upgrade) {
+  public RetryDownloadListener(UpgradeManager manager, androidx.fragment.app.FragmentActivity activity, Upgrade upgrade) {
     this.manager = manager;
     this.activity = activity;
     this.upgrade = upgrade;

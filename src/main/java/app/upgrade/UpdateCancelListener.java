@@ -8,7 +8,7 @@ public class UpdateCancelListener implements DialogInterface.OnClickListener {
   public final UpgradeManager manager;
 
   public final Upgrade upgrade;
-  public final e.m.d.e_2 activity;
+  public final androidx.fragment.app.FragmentActivity activity;
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
@@ -20,7 +20,7 @@ public class UpdateCancelListener implements DialogInterface.OnClickListener {
     manager.dismissListener.onDismiss(dialog);
   }
 
-  public UpdateCancelListener(UpgradeManager manager, Upgrade upgrade, e.m.d.e_2 activity) {
+  public UpdateCancelListener(UpgradeManager manager, Upgrade upgrade, androidx.fragment.app.FragmentActivity activity) {
     this.manager = manager;
     this.upgrade = upgrade;
     this.activity = activity;

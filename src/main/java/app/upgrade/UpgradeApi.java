@@ -2,10 +2,10 @@ package app.upgrade;
 
 import club.pellerio.support.upgrade.Upgrade;
 
-import m.n0.u;
+import retrofit2.http.Url;
 
 public interface UpgradeApi {
 
-    @m.n0.e_2
-    m.d_2<Upgrade> fetchUpgrade(@u String url);
+    @retrofit2.http.GET
+    retrofit2.Call<Upgrade> fetchUpgrade(@Url String url);
 }

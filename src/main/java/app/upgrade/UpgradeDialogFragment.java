@@ -12,29 +12,22 @@ import club.pellerio.support.upgrade.Upgrade;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-public class UpgradeDialogFragment extends e.m.d.c_2 {
+public class UpgradeDialogFragment extends androidx.fragment.app.DialogFragment {
   public Upgrade upgrade;
 
   public FragmentCallback callback;
 
   @Override
-  public void N(Bundle savedInstanceState) {
-    super.N(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     int theme = UpgradeStyles.AppTheme_UpgradeDialog;
-    this.Z = 1;
-    if (theme != 0) {
-      this.b0 = theme;
-    }
+    setStyle(STYLE_NO_TITLE, theme);
 
-    this.c0 = false;
-    Dialog dialog = this.f0;
-    if (dialog != null) {
-      dialog.setCancelable(false);
-    }
+    setCancelable(false);
 
-    Bundle args = this.f_4;
+    Bundle args = getArguments();
     if (args == null) {
-      w0(false, false);
+      dismiss();
       return;
     }
 
@@ -42,9 +35,9 @@ public class UpgradeDialogFragment extends e.m.d.c_2 {
   }
 
   @Override
-  public void Z(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     TextView title = view.findViewById(UpgradeIds.title);
-    title.setText(C(UpgradeStrings.upgrade_dialog_title, upgrade.version));
+    title.setText(getString(UpgradeStrings.upgrade_dialog_title, upgrade.version));
     TextView content = view.findViewById(UpgradeIds.content);
     content.setText(upgrade.updateTip != null ? Html.fromHtml(upgrade.updateTip) : null);
     view.findViewById(UpgradeIds.btn_upgrade).setOnClickListener(new View.OnClickListener() {
@@ -66,7 +59,7 @@ public class UpgradeDialogFragment extends e.m.d.c_2 {
   }
 
   @Override
-  public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(LineSwitchHost.upgrade_fragment_dialog, container, false);
   }
   public interface FragmentCallback {

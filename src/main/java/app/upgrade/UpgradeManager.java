@@ -9,7 +9,8 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import app.net2.ProgressListener;
 
@@ -51,36 +52,35 @@ public class UpgradeManager {
     }
   };
 
-  public final void showUpgradeFragment(e.m.d.e_2 activity, Upgrade upgrade) {
+  public final void showUpgradeFragment(FragmentActivity activity, Upgrade upgrade) {
     UpgradeDialogFragment fragment = new UpgradeDialogFragment();
     Bundle args = new Bundle();
     args.putParcelable("arg_upgrade", upgrade);
-    fragment.k0(args);
-    fragment.y0(activity.U(), "UpgradeFragment");
+    fragment.setArguments(args);
+    fragment.show(activity.getSupportFragmentManager(), "UpgradeFragment");
 
     fragment.callback = new UpgradeDialogFragment.FragmentCallback() {
       @Override
       public void onUpgradeClick() {
         startDownload(UpgradeManager.this, activity, upgrade);
-        fragment.w0(false, false);
+        fragment.dismiss();
       }
 
       @Override
       public void onExitClick() {
         exitApp(UpgradeManager.this, activity);
         dismissListener.onDismiss(null);
-        fragment.w0(false, false);
+        fragment.dismiss();
       }
     };
   }
 
-  public final void showUpgradeDialog(e.m.d.e_2 activity, Upgrade upgrade) {
-    e.b.k.d_2.a builder = new e.b.k.d_2.a(activity);
-    builder.e(UpgradeStrings.upgrade_title);
+  public final void showUpgradeDialog(FragmentActivity activity, Upgrade upgrade) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(UpgradeStrings.upgrade_title);
     Spanned message = upgrade.updateTip != null ? Html.fromHtml(upgrade.updateTip) : null;
-    AlertController.b params = builder.a;
-    params.h = message;
-    params.o = false;
+    builder.setMessage(message);
+    builder.setCancelable(false);
     DialogInterface.OnClickListener notRemindListener = new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int id) {
@@ -90,16 +90,15 @@ public class UpgradeManager {
       }
     };
     // neutral button
-    params.m = params.a.getText(UpgradeStrings.action_not_remind);
-    params.n = notRemindListener;
-    builder.c(UpgradeStrings.action_next_remind, new DialogInterface.OnClickListener() {
+    builder.setNeutralButton(UpgradeStrings.action_not_remind, notRemindListener);
+    builder.setNegativeButton(UpgradeStrings.action_next_remind, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int id) {
         dismissListener.onDismiss(dialog);
         ignoredVersion = upgrade.version;
       }
     });
-    builder.d(UpgradeStrings.action_update, new DialogInterface.OnClickListener() {
+    builder.setPositiveButton(UpgradeStrings.action_update, new DialogInterface.OnClickListener() {
       // 升级
       @Override
       public void onClick(DialogInterface dialog, int id) {
@@ -107,7 +106,7 @@ public class UpgradeManager {
       }
     });
 
-    Dialog dialog = builder.a();
+    Dialog dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
 
     dialog.setOnShowListener(showListener);
@@ -118,24 +117,21 @@ public class UpgradeManager {
     this.listeners = listeners;
   }
 
-  public static void startDownload(UpgradeManager manager, e.m.d.e_2 activity, Upgrade upgrade) {
+  public static void startDownload(UpgradeManager manager, FragmentActivity activity, Upgrade upgrade) {
     DownloadHolder holder = new DownloadHolder();
 
-    e.b.k.d_2.a builder = new e.b.k.d_2.a(activity);
-    builder.e(UpgradeStrings.upgrade_title);
-    builder.b(UpgradeStrings.upgrade_downloading);
-    builder.a.o = false;
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(UpgradeStrings.upgrade_title);
+    builder.setMessage(UpgradeStrings.upgrade_downloading);
+    builder.setCancelable(false);
     View view = activity.getLayoutInflater().inflate(LineSwitchHost.dialog_upgrade_download, null);
     ProgressBar progressBar = view.findViewById(android.R.id.progress);
     // custom view
-    AlertController.b params = builder.a;
-    params.v = view;
-    params.u = 0;
-    params.w = false;
+    builder.setView(view);
     builder.c(UpgradeStrings.action_cancel, new DownloadCancelListener(manager, holder, upgrade, activity));
 
 
-    Dialog dialog = builder.a();
+    Dialog dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
     dialog.setOnShowListener(manager.showListener);
     dialog.show();
@@ -148,12 +144,12 @@ public class UpgradeManager {
 
     DownloadErrorCallback downloadErrorCallback = new DownloadErrorCallback(manager, activity, upgrade);
 
-    i.a.j_2<File> uploadTask = new DownloadTask(holder, activity, url, progressListener);
+    io.reactivex.ObservableOnSubscribe<File> uploadTask = new DownloadTask(holder, activity, url, progressListener);
 
-    i.a.l.b disposable = i.a.g_2.a(uploadTask)
-        .h(i.a.p.a.c)
-        .d(i.a.k.a.a.a())
-        .e(downloadSuccessCallback, downloadErrorCallback);
+    io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.create(uploadTask)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(downloadSuccessCallback, downloadErrorCallback);
 
     holder.disposable = disposable;
 

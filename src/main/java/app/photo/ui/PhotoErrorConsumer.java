@@ -4,7 +4,7 @@ import android.util.Log;
 
 import club.pellerio.support.photo.ui.PhotoActivity;
 
-public class PhotoErrorConsumer implements i.a.n.b {
+public class PhotoErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final PhotoActivity activity;
 
@@ -13,7 +13,7 @@ public class PhotoErrorConsumer implements i.a.n.b {
     }
 
     @Override
-    public void b(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // The failure is logged with an empty message and the screen closes; nothing retries.
         Log.w("PhotoActivity", "", (Throwable) o);
         activity.finish();

@@ -18,24 +18,27 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import e.w.t;
 
-import h.b.a.i_2;
-import h.b.a.j_2;
-import h.b.a.o.u.k_2;
-import h.b.a.o.u.r;
-import h.b.a.s.i.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows one image from url with loading and error overlays. It also receives the load outcome
  * through i and m, which switch the overlays.
  */
-public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
+public class PhotoFragment extends Fragment implements RequestListener {
 
     /**
      * Taken from the host context and cleared in R, so every call site checks it for null.
      */
     public interface Listener {
         @Nullable
-        h.b.a.s.f_2 getTransformation();
+        RequestOptions getTransformation();
 
         void onClickLoadingView(View view);
 
@@ -55,8 +58,8 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
     public Listener listener;
 
     @Override
-    public void M(@NonNull Context context) {
-        super.M(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // A host that does not implement Listener is ignored. Clicks then do nothing, and the
         // default transformation applies.
         if (context instanceof Listener) {
@@ -65,9 +68,9 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
     }
 
     @Override
-    public void N(@Nullable Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        Bundle args = this.f_4;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Without an arguments bundle, url stays null.
         if (args != null) {
             url = args.getString("extra_url");
@@ -76,14 +79,14 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
 
     @NonNull
     @Override
-    public View O(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // attachToRoot is false; the container attaches the view itself.
         return inflater.inflate(LayoutIds.god_photo_fragment, container, false);
     }
 
     @Override
-    public void Z(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // loadImage uses these views, so they must be assigned before it is first called.
         loadingView = view.findViewById(ViewIds.loadingContainer);
         loadingView.setOnClickListener(new View.OnClickListener() {
@@ -130,8 +133,8 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
     }
 
     @Override
-    public void K(@Nullable Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Each call starts a new request for the same url.
         loadImage();
     }
@@ -141,32 +144,31 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
         // both overlays off, or show the error one.
         t.U0(loadingView, View.VISIBLE);
         t.U0(errorView, View.GONE);
-        j_2 requestManager = t.h1(this);
-        i_2<Drawable> requestBuilder = requestManager.m();
-        requestBuilder.J(url);
+        RequestManager requestManager = t.h1(this);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder.load(url);
         GlideRequest request = (GlideRequest) requestBuilder;
         // replace any earlier request listeners with this fragment
-        request.G = null;
-        request.v(this);
-        h.b.a.s.f_2 transformation;
+        request.listener(this);
+        RequestOptions transformation;
         // A non-null transformation from the host takes precedence over the default.
         if (listener != null && (transformation = listener.getTransformation()) != null) {
-            request.L_2(transformation).A(photoView);
+            request.apply(transformation).into(photoView);
         } else {
-            request.N(k_2.c).A(photoView);
+            request.diskCacheStrategy(DiskCacheStrategy.DATA).into(photoView);
         }
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the displayed bitmap so the view no longer holds the image.
         photoView.setImageBitmap(null);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so later clicks or loads no longer reach the host.
         listener = null;
     }
@@ -176,8 +178,8 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
      * default handling.
      */
     @Override
-    public boolean i(Object resource, Object model, h_2 target,
-                     h.b.a.o.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target,
+                     DataSource dataSource, boolean isFirstResource) {
         t.U0(loadingView, View.GONE);
         t.U0(errorView, View.GONE);
         return false;
@@ -189,8 +191,8 @@ public class PhotoFragment extends Fragment implements h.b.a.s.e_2 {
      * keeps the default failure handling.
      */
     @Override
-    public boolean m(r e, Object model,
-                           h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model,
+                           Target target, boolean isFirstResource) {
         t.U0(loadingView, View.GONE);
         t.U0(errorView, View.VISIBLE);
         return false;

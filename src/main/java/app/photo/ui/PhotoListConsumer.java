@@ -4,7 +4,7 @@ import club.pellerio.support.photo.ui.PhotoActivity;
 
 import java.util.List;
 
-public class PhotoListConsumer implements i.a.n.b {
+public class PhotoListConsumer implements io.reactivex.functions.Consumer {
 
     public final PhotoActivity activity;
 
@@ -13,22 +13,17 @@ public class PhotoListConsumer implements i.a.n.b {
     }
 
     @Override
-    public void b(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // A value that is not a List fails here with ClassCastException.
         List items = (List) o;
         PhotoActivity.PhotoAdapter adapter = activity.adapter;
         adapter.urls = items;
         // tell the adapter's observers that the data set changed
-        synchronized (adapter) {
-            if (adapter.b_4 != null) {
-                adapter.b_4.onChanged();
-            }
-        }
-        adapter.a_4.notifyChanged();
+        adapter.notifyDataSetChanged();
         // The adapter is given its data and notified before the pager moves, so the page exists.
         // Without extra_index it opens page 0. The indicator is one-based: index 2 shows 3.
         int index = activity.getIntent().getIntExtra("extra_index", 0);
-        activity.viewPager.w(index, false);
+        activity.viewPager.setCurrentItem(index, false);
         activity.updateIndicator(index + 1);
     }
 

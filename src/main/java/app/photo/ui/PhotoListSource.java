@@ -2,13 +2,13 @@ package app.photo.ui;
 
 import club.pellerio.support.photo.ui.PhotoActivity;
 
-import i.a.h_2;
-import i.a.j_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoListSource implements j_2<List<String>> {
+public class PhotoListSource implements ObservableOnSubscribe<List<String>> {
 
     public final PhotoActivity activity;
 
@@ -17,7 +17,7 @@ public class PhotoListSource implements j_2<List<String>> {
     }
 
     @Override
-    public void a(h_2<List<String>> emitter) {
+    public void subscribe(ObservableEmitter<List<String>> emitter) {
         // The list extra takes precedence. The single-string extra is read only when no list is
         // present, and is wrapped as a one-item list.
         ArrayList<String> data = activity.getIntent().getStringArrayListExtra("extra_data_list");
@@ -31,7 +31,7 @@ public class PhotoListSource implements j_2<List<String>> {
         // With neither extra present nothing is emitted, so the list consumer never runs and the
         // pager stays empty.
         if (data != null) {
-            ((i.a.o.e.c.a.a_2) emitter).a(data);
+            emitter.onNext(data);
         }
     }
 

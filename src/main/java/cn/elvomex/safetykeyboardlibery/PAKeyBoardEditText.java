@@ -24,14 +24,14 @@ import android.widget.ViewFlipper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import e.b.p.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import app.keyboard.SafetyKeyboardPopup;
 
 /**
  * 带安全键盘版的输入框
  */
 @NBSInstrumented
-public class PAKeyBoardEditText extends k_2 implements View.OnFocusChangeListener , View.OnClickListener , TextWatcher {
+public class PAKeyBoardEditText extends AppCompatEditText implements View.OnFocusChangeListener , View.OnClickListener , TextWatcher {
 	/**安全键盘*/
 	public SafetyKeyboardPopup safetyKeyboard;
 	/**上下文*/
@@ -138,7 +138,7 @@ public class PAKeyBoardEditText extends k_2 implements View.OnFocusChangeListene
 		if(onEditOnClickListener != null) {
 			onEditOnClickListener.onEditOnClick();
 		}
-		int keyboardMode = SafetyKeyboardPopup.mode;
+		int keyboardMode = SafetyKeyboardPopup.MODE_NONE;
 		if(inputMode != -1){
 		    ViewGroup parentView = (ViewGroup) getRootView();
 			if (!safetyKeyboard.isShowing()) {

@@ -69,32 +69,32 @@ public class PassWordEditLayout extends LinearLayout {
     });
     // Builds the letter, digit and sign keyboard pages and the popup that shows them
     PAKeyBoardEditText editText = passwordEdit;
-    editText.keyboardType = 2;
-    View digitView = editText.inflater.inflate(ResLayout.keyboard_digit, null);
-    editText.keyboardFlipper = new ViewFlipper(editText.context);
+    editText.inputMode = 2;
+    View digitView = editText.layout.inflate(ResLayout.keyboard_digit, null);
+    editText.flipper = new ViewFlipper(editText.context);
     // Page indices matter: letters are child 0, digits child 1 and signs child 2.
-    editText.keyboardFlipper.addView(editText.inflater.inflate(ResLayout.keyboard_letter, null), 0);
+    editText.flipper.addView(editText.layout.inflate(ResLayout.keyboard_letter, null), 0);
     // On the digit page, the relative last line is hidden and the linear last line is shown
     // instead.
     digitView.findViewById(IdRes.relative_last_line).setVisibility(View.GONE);
     digitView.findViewById(IdRes.linear_last_line).setVisibility(View.VISIBLE);
-    editText.keyboardFlipper.addView(digitView, 1);
-    View signView = editText.inflater.inflate(ResLayout.keyboard_sign, null);
-    editText.signFlipper = (ViewFlipper) signView.findViewById(IdRes.charViewFlipper);
-    View signPage1 = editText.inflater.inflate(ResLayout.keyboard_sign_page1, null);
-    View signPage2 = editText.inflater.inflate(ResLayout.keyboard_sign_page2, null);
+    editText.flipper.addView(digitView, 1);
+    View signView = editText.layout.inflate(ResLayout.keyboard_sign, null);
+    editText.flipper1 = (ViewFlipper) signView.findViewById(IdRes.charViewFlipper);
+    View signPage1 = editText.layout.inflate(ResLayout.keyboard_sign_page1, null);
+    View signPage2 = editText.layout.inflate(ResLayout.keyboard_sign_page2, null);
     // signPage2 sits at index 0 and signPage1 at index 1 of the sign flipper.
-    editText.signFlipper.addView(signPage2, 0);
-    editText.signFlipper.addView(signPage1, 1);
-    editText.keyboardFlipper.addView(signView, 2);
-    editText.keyboardPopup = new SafetyKeyboardPopup(editText.keyboardFlipper, -1, -2, 2, editText.context, Boolean.FALSE);
-    editText.keyboardPopup.editTextBinder = new EditTextBinder(editText);
-    editText.keyboardPopup.editTextHolder = new EditTextHolder(editText);
-    editText.keyboardPopup.keyEventForwarder = new KeyEventForwarder(editText);
-    editText.keyboardPopup.pageSwitcher = new KeyboardPageSwitcher(editText);
-    editText.keyboardPopup.slideAnimator = new KeyboardSlideAnimator(editText);
+    editText.flipper1.addView(signPage2, 0);
+    editText.flipper1.addView(signPage1, 1);
+    editText.flipper.addView(signView, 2);
+    editText.safetyKeyboard = new SafetyKeyboardPopup(editText.flipper, -1, -2, 2, editText.context, Boolean.FALSE);
+    editText.safetyKeyboard.sureCallback = new EditTextBinder(editText);
+    editText.safetyKeyboard.deleteListener = new EditTextHolder(editText);
+    editText.safetyKeyboard.keyEventTarget = new KeyEventForwarder(editText);
+    editText.safetyKeyboard.charSwitchListener = new KeyboardPageSwitcher(editText);
+    editText.safetyKeyboard.lineSwitchListener = new KeyboardSlideAnimator(editText);
     // Uses the platform input-method animation, so the popup moves like a system keyboard.
-    editText.keyboardPopup.setAnimationStyle(android.R.style.Animation_InputMethod);
+    editText.safetyKeyboard.setAnimationStyle(android.R.style.Animation_InputMethod);
     passwordEdit.setPassword(true);
     passwordEdit.setNumRandom(true);
     // Activated on the show button tracks isPassword, meaning the text is masked.
@@ -106,7 +106,7 @@ public class PassWordEditLayout extends LinearLayout {
    * onFinishInflate.
    */
   public void setOnKeySureBtnListener1(SafetyKeyboardPopup.ConfirmListener sureBtnClickListener){
-    passwordEdit.keyboardPopup.confirmListener = sureBtnClickListener;
+    passwordEdit.safetyKeyboard.confirmListener = sureBtnClickListener;
   }
 
   public Editable getText() {
