@@ -16,7 +16,7 @@ import e.w.t;
 /**
  * 登录tab监听器
  */
-public class LoginTabListener implements TabLayout.d_2 {
+public class LoginTabListener implements TabLayout.OnTabSelectedListener {
 
     public final LoginActivity activity;
 
@@ -25,22 +25,22 @@ public class LoginTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Passes false, so this tab's text falls back to the app_text_medium size.
         updateTabTextSize(tab, false);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         updateTabTextSize(tab, true);
         // When tab.d is 0, the form is restored for the current loginMode (1 picks the alternate
         // form) and the manager views return. Any other value switches to the investor phone form.
-        if (tab.d == 0) {
+        if (tab.getPosition() == 0) {
             if (activity.loginMode == 1) {
                 activity.showAlternateLoginForm();
             } else {
@@ -63,13 +63,13 @@ public class LoginTabListener implements TabLayout.d_2 {
         }
     }
 
-    public final void updateTabTextSize(TabLayout.g_2 tab, boolean isSelect) {
+    public final void updateTabTextSize(TabLayout.Tab tab, boolean isSelect) {
         // The lookup below expects a view containing R.id.tv_tab in tab.e. This supplies
         // layout_tab_item when none is set yet.
-        if (tab.e == null) {
-            tab.b(R.layout.layout_tab_item);
+        if (tab.getCustomView() == null) {
+            tab.setCustomView(R.layout.layout_tab_item);
         }
-        TextView tabTextView = tab.e.findViewById(R.id.tv_tab);
+        TextView tabTextView = tab.getCustomView().findViewById(R.id.tv_tab);
         // Both sizes are pixel dimensions, so they are applied as PX to avoid being scaled a
         // second time.
         tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelect ?
