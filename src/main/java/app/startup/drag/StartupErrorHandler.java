@@ -1,0 +1,23 @@
+package app.startup.drag;
+
+import android.util.Log;
+
+import com.elvomex.irm.view.DragLayout;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs a failed position restore; the button stays where it is.
+ */
+public class StartupErrorHandler implements Consumer<Throwable> {
+    public final DragLayout layout;
+
+    public StartupErrorHandler(DragLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        Log.w("DragLayout", "restore position failed", throwable);
+    }
+}
