@@ -17,7 +17,7 @@ import e.w.t;
 
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
-import common.storage.MmkvStore;
+import base.storage.KvStore;
 import app.login.LoginService;
 import app.startup.UserRepository;
 import error.AppException;
@@ -149,7 +149,7 @@ public class RegisterViewModel extends AndroidViewModel {
             // matches saveRole(1).
             json.put("role", "1");
             json.put("data", response);
-            MmkvStore.get().encode("ircs|loginData", NBSJSONObjectInstrumentation.toString(json));
+            KvStore.get().encode("ircs|loginData", NBSJSONObjectInstrumentation.toString(json));
             emitter.onNext(result);
         } else {
             emitter.onError(new AppException(result.message));
