@@ -103,7 +103,7 @@ public class LoginService {
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            LogFacade.logger.d("LoginService", "handleMessage " + msg.what);
+            LogFacade.delegate.debug("LoginService", "handleMessage " + msg.what);
             if (msg.what == MSG_RETRY) {
                 if (retryCount <= 0) {
                     return;
@@ -134,7 +134,7 @@ public class LoginService {
     }
 
     public void autoLoginWithCallback(final LoginCallback callback) {
-        LogFacade.logger.i("LoginService", "auto login start");
+        LogFacade.delegate.info("LoginService", "auto login start");
         // A request already in flight makes this call a no-op.
         if (getState() == STATE_CONNECTING) {
             return;
@@ -161,12 +161,12 @@ public class LoginService {
     }
 
     public synchronized int getState() {
-        LogFacade.logger.i("LoginService", "getState:" + state);
+        LogFacade.delegate.info("LoginService", "getState:" + state);
         return state;
     }
 
     public synchronized void setState(int state) {
-        LogFacade.logger.i("LoginService", "setState:" + state);
+        LogFacade.delegate.info("LoginService", "setState:" + state);
         this.state = state;
     }
 
@@ -178,7 +178,7 @@ public class LoginService {
         MMKV mmkvId = MMKV.mmkvWithID("UserRepository");
         String account = mmkvId.decodeString("account");
         String token = UserRepository.getToken();
-        LogFacade.logger.i("LoginService", "account:" + account + ",token:" + (TextUtils.isEmpty(token) ? "" : "***"));
+        LogFacade.delegate.info("LoginService", "account:" + account + ",token:" + (TextUtils.isEmpty(token) ? "" : "***"));
 
         // If the account or token is missing, this returns without emitting a result or an error.
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
@@ -225,7 +225,7 @@ public class LoginService {
     }
 
     public void onAutoLoginSuccess(LoginCallback callback, UserLoginResult result) throws Exception {
-        LogFacade.logger.i("LoginService", "auto login success");
+        LogFacade.delegate.info("LoginService", "auto login success");
         // Passes result.message as the token to store.
         onLoginSuccess(result.data.userid, result.message);
         if (callback != null) {
@@ -234,7 +234,7 @@ public class LoginService {
     }
 
     public void onAutoLoginError(Throwable throwable) throws Exception {
-        LogFacade.logger.i("LoginService", "auto login failed:" + t
+        LogFacade.delegate.info("LoginService", "auto login failed:" + t
                 .e1(context, throwable));
         setState(STATE_ERROR);
         if (throwable instanceof KickedException) {
@@ -260,7 +260,7 @@ public class LoginService {
     }
 
     public void onManagerAutoLoginSuccess(LoginCallback callback, LoginResult result) throws Exception {
-        LogFacade.logger.i("LoginService", "auto login success");
+        LogFacade.delegate.info("LoginService", "auto login success");
         // Expects at least one entry in items; the first id is stored as the user id.
         onLoginSuccess(result.items.get(0).id, result.access_token);
 
@@ -270,7 +270,7 @@ public class LoginService {
     }
 
     public void onManagerAutoLoginError(Throwable throwable) throws Exception {
-        LogFacade.logger.i("LoginService", "auto login failed");
+        LogFacade.delegate.info("LoginService", "auto login failed");
         // Unlike the investor path, this never schedules a retry; the error is only shown.
         setState(STATE_ERROR);
         if (throwable instanceof KickedException) {
@@ -351,7 +351,7 @@ public class LoginService {
     }
 
     public void onLoginSuccess(String userId, String token) {
-        LogFacade.logger.i("LoginService", "loginSuccess token:" + (TextUtils.isEmpty(token) ? "" : "***"));
+        LogFacade.delegate.info("LoginService", "loginSuccess token:" + (TextUtils.isEmpty(token) ? "" : "***"));
         // An empty token or userId leaves the stored value unchanged.
         if (!TextUtils.isEmpty(token)) {
             UserRepository.saveToken(token);

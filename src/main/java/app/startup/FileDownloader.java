@@ -53,14 +53,14 @@ public class FileDownloader {
         // Every exit path removes the URL from the set so a later call can retry.
         if (!response.isSuccessful()) {
             downloading.remove(url);
-            LogFacade.delegate.i("DownloadService", "downLoadFailed:" + url);
+            LogFacade.delegate.info("DownloadService", "downLoadFailed:" + url);
             okhttp3.Response raw = response.raw();
             throw new ApiException(raw.code(), raw.message());
         }
         ResponseBody body = response.body();
         if (body == null) {//body是null不应该会走到这一步
             downloading.remove(url);
-            LogFacade.delegate.i("DownloadService", "downLoadFailed:" + url);
+            LogFacade.delegate.info("DownloadService", "downLoadFailed:" + url);
             throw new ApiException("ResponseBody is null?");
         }
 
@@ -97,7 +97,7 @@ public class FileDownloader {
         t.p(file.getParentFile());
         // Reached only after a complete copy; an exception in the loop skips the rename.
         savedFile.renameTo(file);
-        LogFacade.delegate.i("DownloadService", "downLoadSuccess:" + url);
+        LogFacade.delegate.info("DownloadService", "downLoadSuccess:" + url);
     }
 
 

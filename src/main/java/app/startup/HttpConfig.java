@@ -25,6 +25,6 @@ public class HttpConfig extends InterceptorRegistry {
     }
 
     public static void logHttp(String line) {
-        LogFacade.delegate.d("http", line);
+        LogFacade.delegate.debug("http", line);
     }
 }

@@ -26,7 +26,7 @@ import app.login.LoginService;
 public class LockLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     public final void log(String s) {
-        LogFacade.delegate.d("activity", s);
+        LogFacade.delegate.debug("activity", s);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class LockLifecycleCallbacks implements Application.ActivityLifecycleCall
         // started activity remains.
         lockManager.failedAttempts++;
         String count = "activityCount:" + lockManager.failedAttempts;
-        LogFacade.delegate.d("LockManager", count);
+        LogFacade.delegate.debug("LockManager", count);
         // Activities implementing LockSettingsListener never open the gesture screen on start and
         // leave needUnlock untouched.
         if (!(activity instanceof LockSettingsListener)) {
             String unlock = "unlock:" + lockManager.needUnlock;
-            LogFacade.delegate.d("LockManager", unlock);
+            LogFacade.delegate.debug("LockManager", unlock);
             // Opens the gesture screen when a lock is pending and enabled, and either t.q0() holds
             // or the lock timed out. needUnlock stays true here.
             if (lockManager.needUnlock && lockManager.isBiometricEnabled() && (t.q0() || lockManager.isVerifyExpired())) {
@@ -93,10 +93,10 @@ public class LockLifecycleCallbacks implements Application.ActivityLifecycleCall
         LockManager lockManager = LockManager.INSTANCE;
         lockManager.failedAttempts--;
         String count = "activityCount:" + lockManager.failedAttempts;
-        LogFacade.delegate.d("LockManager", count);
+        LogFacade.delegate.debug("LockManager", count);
         // Activities implementing UnlockListener never arm the lock when stopped.
         if (!(activity instanceof UnlockListener)) {
-            LogFacade.delegate.d("LockManager", "lock");
+            LogFacade.delegate.debug("LockManager", "lock");
             // Arms the lock only when the last started activity stops and the role is 2.
             // elapsedRealtime keeps the timeout unaffected by wall-clock changes.
             if (lockManager.failedAttempts == 0 && UserRepository.getRole() == 2) {

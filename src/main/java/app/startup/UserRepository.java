@@ -17,7 +17,7 @@ public class UserRepository {
     }
 
     public static void saveToken(String token) {
-        LogFacade.delegate.i("UserRepository", "setToken");
+        LogFacade.delegate.info("UserRepository", "setToken");
         getStorage().encode("token", token);
     }
 

@@ -74,7 +74,7 @@ public class WelcomeViewModel extends AndroidViewModel {
             }
             file = fetchAdFile();
         } catch (Exception e) {
-            LogFacade.delegate.f("WelcomeViewModel", "", e);
+            LogFacade.delegate.warn("WelcomeViewModel", "", e);
         }
         // Without an ad, the splash lasts at least 1000 ms from startTime. For example, 300 ms of
         // work leads to a 700 ms sleep. With an ad, there is no wait here.
@@ -121,7 +121,7 @@ public class WelcomeViewModel extends AndroidViewModel {
         String json = body.string();
         AdResult data = NBSGsonInstrumentation.fromJson(new Gson(), json, AdResult.class);
         if (data == null) {
-            LogFacade.delegate.d("WelcomeViewModel", "get ad ServerDataException");
+            LogFacade.delegate.debug("WelcomeViewModel", "get ad ServerDataException");
         } else if ("0".equals(data.code)) {
             AdResult.Data d = data.data;
             if (d != null && !TextUtils.isEmpty(d.androidImg)) {
@@ -159,13 +159,13 @@ public class WelcomeViewModel extends AndroidViewModel {
             }
         } else {
             String s = t.e1(getApplication(), new ServerException(data.message));
-            LogFacade.delegate.d("WelcomeViewModel", s);
+            LogFacade.delegate.debug("WelcomeViewModel", s);
         }
         return null;
     }
 
     public void downloadAdImage(String adUrl, File file) {
-        LogFacade.delegate.d("WelcomeViewModel", "downLoadImg ad url:" + adUrl);
+        LogFacade.delegate.debug("WelcomeViewModel", "downLoadImg ad url:" + adUrl);
         // The result is not reported back. A URL already downloading is skipped by FileDownloader.
         Completable.fromAction(new DownloadAction(adUrl, file))//调度到子线程
                 .subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ public class ConfigErrorCallback implements io.reactivex.functions.Consumer {
   @Override
   public void accept(Object result) throws Exception {
     Throwable e = (Throwable) result;
-    LogFacade.delegate.e("ConfigService", "failed to get app config.json from server", e);
+    LogFacade.delegate.error("ConfigService", "failed to get app config.json from server", e);
     service.state = 2;
     service.handler.removeMessages(1);
     service.handler.sendEmptyMessageDelayed(1, 1000 * 60);

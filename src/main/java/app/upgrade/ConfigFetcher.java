@@ -35,7 +35,7 @@ public class ConfigFetcher implements io.reactivex.ObservableOnSubscribe<Pair<Bo
     String version1 = this.service.currentVersion;
     String version2 = data.version;
 
-    LogFacade.delegate.d("ConfigService", String.format("compareVersion %s/%s", version1, version2));
+    LogFacade.delegate.debug("ConfigService", String.format("compareVersion %s/%s", version1, version2));
     String[] v2Array = version2.split("[.]");
     String[] v1Array = version1.split("[.]");
     int length = Math.max(v2Array.length, v1Array.length);
@@ -63,7 +63,7 @@ public class ConfigFetcher implements io.reactivex.ObservableOnSubscribe<Pair<Bo
         break;
       }
     }
-    LogFacade.delegate.d("ConfigService", "compareVersion r:" + result);
+    LogFacade.delegate.debug("ConfigService", "compareVersion r:" + result);
     if (result) {
       Pair<Boolean, Upgrade> pair = new Pair<>(Boolean.TRUE, data);
       e.onNext(pair);

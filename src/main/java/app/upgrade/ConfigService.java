@@ -34,10 +34,10 @@ public class ConfigService {
                 return;
             }
             if (state == 1) {
-                LogFacade.delegate.i("ConfigService", "started getting app_config.json from the server");
+                LogFacade.delegate.info("ConfigService", "started getting app_config.json from the server");
                 return;
             }
-            LogFacade.delegate.i("ConfigService", "start getting app config.json from the server");
+            LogFacade.delegate.info("ConfigService", "start getting app config.json from the server");
             state = 1;
             for (ConfigListener listener : listeners) {
                 listener.onLoadStarted();

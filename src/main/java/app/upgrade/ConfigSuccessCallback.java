@@ -16,7 +16,7 @@ public class ConfigSuccessCallback implements io.reactivex.functions.Consumer {
     service.state = 3;
     service.handler.removeMessages(1);
     service.handler.sendEmptyMessageDelayed(1, 1000 * 60 * 60); // 1 hour
-    LogFacade.delegate.i("ConfigService", "get app config.json from server succeeded.");
+    LogFacade.delegate.info("ConfigService", "get app config.json from server succeeded.");
     for (ConfigService.ConfigListener listener : service.listeners) {
       listener.onUpgradeLoaded(pair.second);
     }

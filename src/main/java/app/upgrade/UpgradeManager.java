@@ -128,7 +128,7 @@ public class UpgradeManager {
     ProgressBar progressBar = view.findViewById(android.R.id.progress);
     // custom view
     builder.setView(view);
-    builder.c(UpgradeStrings.action_cancel, new DownloadCancelListener(manager, holder, upgrade, activity));
+    builder.setNegativeButton(UpgradeStrings.action_cancel, new DownloadCancelListener(manager, holder, upgrade, activity));
 
 
     Dialog dialog = builder.create();
