@@ -1,0 +1,137 @@
+package com.elvomex.irm.login;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.login.LoginTabListener;
+import app.login.LoginViewModel;
+import app.login.PhoneTextWatcher;
+
+import com.google.android.material.tabs.TabLayout;
+
+import e.w.t;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import rallaren.irm.mobile.R;
+
+/**
+ * Login screen of the hybrid generation. Tab 0 is for listed-company managers (account, password
+ * and SMS code), tab 1 for investors (phone and password); LoginTabListener switches the form,
+ * PhoneTextWatcher the buttons, and app.login.LoginViewModel does the work.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    /** 1 shows the alternate manager form, with the note on where the code goes. */
+    public int loginMode;
+    public View clearButton;
+    public View submitButton;
+    public EditText accountInput;
+    public View managerFieldView;
+    public View managerOptionView;
+    public View investorFieldView;
+    public View investorOptionView;
+    public View managerExtraView;
+
+    public EditText passwordInput;
+    public EditText codeInput;
+    public TextView messageView;
+    public TabLayout tabLayout;
+    public LoginViewModel viewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_activity_hybrid);
+        tabLayout = findViewById(R.id.login_tabs);
+        accountInput = findViewById(R.id.login_account);
+        clearButton = findViewById(R.id.login_clear);
+        passwordInput = findViewById(R.id.login_password);
+        managerFieldView = findViewById(R.id.login_manager_field);
+        codeInput = findViewById(R.id.login_code);
+        managerOptionView = findViewById(R.id.login_manager_option);
+        managerExtraView = findViewById(R.id.login_manager_extra);
+        investorFieldView = findViewById(R.id.login_investor_field);
+        investorOptionView = findViewById(R.id.login_investor_option);
+        submitButton = findViewById(R.id.login_submit);
+        messageView = findViewById(R.id.login_message);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+
+        tabLayout.addOnTabSelectedListener(new LoginTabListener(this));
+        addTab(R.string.login_tab_manager);
+        addTab(R.string.login_tab_investor);
+        accountInput.addTextChangedListener(new PhoneTextWatcher(this));
+        clearButton.setOnClickListener(v -> accountInput.setText(null));
+        findViewById(R.id.login_get_code).setOnClickListener(v -> requestManagerCode());
+        submitButton.setOnClickListener(v -> submit());
+        messageView.setText(getIntent().getStringExtra("message"));
+    }
+
+    public final void addTab(int title) {
+        TabLayout.Tab tab = tabLayout.newTab().setCustomView(R.layout.layout_tab_item);
+        ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setText(title);
+        tabLayout.addTab(tab);
+    }
+
+    /** Called by PhoneTextWatcher before it updates the buttons: an edit clears the last message. */
+    public static void onAccountTextChanged(LoginActivity activity) {
+        activity.messageView.setText(null);
+    }
+
+    public void showDefaultLoginForm() {
+        accountInput.setHint(R.string.login_account_hint);
+        accountInput.setFilters(new InputFilter[0]);
+        accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        t.U0(investorFieldView, View.GONE);
+        t.U0(investorOptionView, View.GONE);
+        t.U0(managerExtraView, View.GONE);
+    }
+
+    public void showAlternateLoginForm() {
+        showDefaultLoginForm();
+        t.U0(managerExtraView, View.VISIBLE);
+    }
+
+    public final String text(EditText input) {
+        return input.getText().toString().trim();
+    }
+
+    public final void requestManagerCode() {
+        Observable.<com.elvomex.irm.HttpResult>create(emitter -> viewModel.verifyTelephone(text(accountInput), emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> messageView.setText(R.string.login_manager_extra), this::showError);
+    }
+
+    public final void submit() {
+        String account = text(accountInput);
+        String password = passwordInput.getText().toString();
+        if (tabLayout.getSelectedTabPosition() == 0) {
+            Observable.<LoginResult>create(emitter -> viewModel.loginManagerWithPasswordAndCode(account, password, text(codeInput), emitter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> onLoginSuccess(), this::showError);
+        } else {
+            viewModel.loginAsync(account, password, disposable -> messageView.setText(null),
+                    result -> onLoginSuccess(), this::showError);
+        }
+    }
+
+    public final void onLoginSuccess() {
+        messageView.setText(R.string.login_success);
+        finish();
+    }
+
+    public final void showError(Throwable throwable) {
+        messageView.setText(t.e1(this, throwable));
+    }
+}
