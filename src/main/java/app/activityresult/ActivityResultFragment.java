@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import e.m.d.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 使用api简化onActivityResult的回调
@@ -29,22 +29,16 @@ public class ActivityResultFragment extends Fragment {
     /**
      * 获取门面
      */
-    public static ActivityResultFragment obtain(e.m.d.e_2 activity) {
+    public static ActivityResultFragment obtain(FragmentActivity activity) {
         // The same tag string is used both to look up the fragment and to add it. Repeated calls
         // on one activity therefore return the same instance. If the two strings differed, every
         // call would add another fragment.
-        r manager = activity.U();
-        ActivityResultFragment fragment = (ActivityResultFragment) manager.I("ActivityResultRetainFragment");
+        FragmentManager manager = activity.getSupportFragmentManager();
+        ActivityResultFragment fragment = (ActivityResultFragment) manager.findFragmentByTag("ActivityResultRetainFragment");
         if (fragment == null) {
             fragment = new ActivityResultFragment();
-            e.m.d.a transaction = new e.m.d.a(manager);
-            transaction.f(0, fragment, "ActivityResultRetainFragment", 1);
             // 禁止加入回退栈后立即执行该事务
-            if (transaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            transaction.h_4 = false;
-            transaction.r_2.D(transaction, false);
+            manager.beginTransaction().add(fragment, "ActivityResultRetainFragment").commitNow();
         }
         return fragment;
     }
@@ -69,9 +63,9 @@ public class ActivityResultFragment extends Fragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        p0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     /**

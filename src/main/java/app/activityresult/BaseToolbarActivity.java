@@ -6,9 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-public abstract class BaseToolbarActivity extends e.b.k.e_2 {
+public abstract class BaseToolbarActivity extends AppCompatActivity {
     public TextView titleView;
     public ViewGroup contentPanel;
 
@@ -20,12 +22,12 @@ public abstract class BaseToolbarActivity extends e.b.k.e_2 {
         // below. Subclasses must call super.onCreate before their own setContentView.
         super.setContentView(LayoutRes.appcompat_activity_toolbar);// 加载带工具栏的根布局
         Toolbar toolbar = findViewById(IdRes.toolbar);
-        c0(toolbar);
-        e.b.k.a actionBar = Z();
-        actionBar.n(true);
-        actionBar.o(false);
-        actionBar.p(false);
-        actionBar.q(false);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleView = findViewById(IdRes.title);// 标题显示
         titleView.setText(getTitle());

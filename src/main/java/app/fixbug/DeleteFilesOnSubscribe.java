@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public final class DeleteFilesOnSubscribe
-    implements i.a.j_2<List<File>> {
+    implements io.reactivex.ObservableOnSubscribe<List<File>> {
 
   public final HashSet files;
 
@@ -15,7 +15,7 @@ public final class DeleteFilesOnSubscribe
   }
 
   @Override
-  public void a(i.a.h_2<List<File>> emitter) {
+  public void subscribe(io.reactivex.ObservableEmitter<List<File>> emitter) {
     List<File> result = new ArrayList<>();
     for (File file : (HashSet<File>) files) {
       if (file.isDirectory()) {
@@ -27,6 +27,6 @@ public final class DeleteFilesOnSubscribe
       }
       result.add(file);
     }
-    ((i.a.o.e.c.a.a_2) emitter).a(result);
+    emitter.onNext(result);
   }
 }

@@ -26,6 +26,6 @@ public class ExportClickListener implements DialogInterface.OnClickListener {
         // not a path string.
         ExportSuccessConsumer onNext = new ExportSuccessConsumer(activity);
         HideDialogAction onFinally = new HideDialogAction(activity);
-        i.a.g_2.a(new ZipExportTask(activity, folder)).h(i.a.p.a.c).d(i.a.k.a.a.a()).c(showDialog).b(onFinally).e(onNext, onError);
+        io.reactivex.Observable.create(new ZipExportTask(activity, folder)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(showDialog).doFinally(onFinally).subscribe(onNext, onError);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ui.ViewIds;
 
-public class ExportErrorConsumer implements i.a.n.b {
+public class ExportErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final FixBugActivity activity;
 
@@ -17,12 +17,12 @@ public class ExportErrorConsumer implements i.a.n.b {
     }
 
     @Override
-    public void b(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // Only Throwable values are accepted. toString() puts the exception class name before its
         // message.
         Throwable t = (Throwable) o;
         String error = activity.getString(StringIds.god_export_file_error, t.toString());
         View view = activity.findViewById(ViewIds.contentPanel);
-        Snackbar.make(view, error, 0).i();
+        Snackbar.make(view, error, 0).show();
     }
 }

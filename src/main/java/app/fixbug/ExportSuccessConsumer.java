@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
-public class ExportSuccessConsumer implements i.a.n.b {
+public class ExportSuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final FixBugActivity activity;
 
@@ -15,12 +15,12 @@ public class ExportSuccessConsumer implements i.a.n.b {
     }
 
     @Override
-    public void b(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // Any value other than a File throws ClassCastException here.
         File zipfile = (File) o;
         String msg = activity.getString(StringIds.god_export_file_success, zipfile.getAbsolutePath());
         // Anchored on the decor view, so no layout id is needed. Duration 0 is
         // Snackbar.LENGTH_LONG.
-        Snackbar.make(activity.getWindow().getDecorView(), msg, 0).i();
+        Snackbar.make(activity.getWindow().getDecorView(), msg, 0).show();
     }
 }

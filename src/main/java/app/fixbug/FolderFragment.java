@@ -48,7 +48,7 @@ public class FolderFragment extends Fragment
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.getMenuInflater().inflate(MenuIds.god_fixbug_folder_mode, menu);
+        mode.getMenuInflater().inflate(FixBugIds.god_fixbug_folder_mode, menu);
         return true;
     }
 

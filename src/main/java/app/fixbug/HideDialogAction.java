@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ui.feedback.ProgressDialogHelper;
 
-public final class HideDialogAction implements i.a.n.a {
+public final class HideDialogAction implements io.reactivex.functions.Action {
 
     public final Activity activity;
 
@@ -15,6 +15,6 @@ public final class HideDialogAction implements i.a.n.a {
     @Override
     public void run() {
         // Has the same effect as HideLoadingAction and HideProgressAction.
-        ProgressDialogHelper.dismiss(activity);
+        ProgressDialogHelper.INSTANCE.dismiss(activity);
     }
 }

@@ -15,6 +15,6 @@ public final class HideProgressAction2 implements Action {
 
     @Override
     public void run() {
-        ProgressDialogHelper.dismiss(activity);
+        ProgressDialogHelper.INSTANCE.dismiss(activity);
     }
 }

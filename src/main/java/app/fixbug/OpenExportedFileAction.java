@@ -8,7 +8,7 @@ import cn.pellerio.support.appcompat.FileProviderSupport;
 
 import java.io.File;
 
-public final class OpenExportedFileAction implements i.a.n.a {
+public final class OpenExportedFileAction implements io.reactivex.functions.Action {
 
     public final File file;
     public final Activity activity;

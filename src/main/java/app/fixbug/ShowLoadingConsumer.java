@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ui.feedback.ProgressDialogHelper;
 
-public final class ShowLoadingConsumer implements i.a.n.b {
+public final class ShowLoadingConsumer implements io.reactivex.functions.Consumer {
 
   public final Activity activity;
 
@@ -13,8 +13,8 @@ public final class ShowLoadingConsumer implements i.a.n.b {
   }
 
   @Override
-  public void b(Object o) throws Exception {
+  public void accept(Object o) throws Exception {
     // Ignores the emitted value and only brings up the progress dialog.
-    ProgressDialogHelper.show(activity).show();
+    ProgressDialogHelper.INSTANCE.show(activity).show();
   }
 }

@@ -16,6 +16,6 @@ public final class ShowProgressConsumer2 implements Consumer<Disposable> {
 
     @Override
     public void accept(final Disposable disposable) throws Exception {
-        ProgressDialogHelper.show(activity).show();
+        ProgressDialogHelper.INSTANCE.show(activity).show();
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.zip.ZipOutputStream;
 
 public final class ZipSelectedFiles
-    implements i.a.j_2<String> {
+    implements io.reactivex.ObservableOnSubscribe<String> {
 
   public final Activity activity;
   public final HashSet files;
@@ -20,7 +20,7 @@ public final class ZipSelectedFiles
   }
 
   @Override
-  public void a(i.a.h_2<String> emitter)
+  public void subscribe(io.reactivex.ObservableEmitter<String> emitter)
       throws IOException {
     // The name is fixed, and 641 opens the file without append, so each run replaces the previous
     // select.zip.
@@ -60,6 +60,6 @@ public final class ZipSelectedFiles
     // Reached only if writing finished without throwing. The value emitted is a path string, not a
     // File.
     String zipFilePath = zipPath.getAbsolutePath();
-    ((i.a.o.e.c.a.a_2) emitter).a(zipFilePath);
+    emitter.onNext(zipFilePath);
   }
 }

@@ -1,11 +1,11 @@
 package app.interaction;
 
-import k.h0;
-import k.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.a;
-import m.n0.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every method takes a prebuilt JSON body, which DocumentViewModel assembles for each endpoint.
@@ -13,19 +13,19 @@ import m.n0.l_2;
 public interface FavoritesPraiseApi {
 
     // 收藏
-    @l_2("ircs/api/favorites/add")
-    d_2<j0> addFavorite(@a h0 body);
+    @POST("ircs/api/favorites/add")
+    Call<ResponseBody> addFavorite(@Body RequestBody body);
 
     // 点赞
-    @l_2("ircs/api/praise/add")
-    d_2<j0> addPraise(@a h0 body);
+    @POST("ircs/api/praise/add")
+    Call<ResponseBody> addPraise(@Body RequestBody body);
 
     // 取消收藏
-    @l_2("ircs/api/favorites/remove")
-    d_2<j0> removeFavorite(@a h0 body);
+    @POST("ircs/api/favorites/remove")
+    Call<ResponseBody> removeFavorite(@Body RequestBody body);
 
     // 取消点赞
-    @l_2("ircs/api/praise/remove")
-    d_2<j0> removePraise(@a h0 body);
+    @POST("ircs/api/praise/remove")
+    Call<ResponseBody> removePraise(@Body RequestBody body);
 
 }

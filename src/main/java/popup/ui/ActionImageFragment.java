@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import lib.support.core.image.AppRequestBuilder;
-
-import h.b.a.i_2;
-import h.b.a.j_2;
-import h.b.a.o.u.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 弹窗ImageView展示页
@@ -26,23 +24,23 @@ public class ActionImageFragment extends BaseActionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return imageView = new ImageView(s());
+        return imageView = new ImageView(requireContext());
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        D = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        j_2 requestManager = e.w.t.h1(this);
+        RequestManager requestManager = e.w.t.h1(this);
 
         String imageUrl = listener.getImageUrl();
 
-        i_2<Drawable> requestBuilder = requestManager.m();
-        requestBuilder.J(imageUrl);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder.load(imageUrl);
 
-        ((AppRequestBuilder) requestBuilder)
-                .O(true)
-                .N(k_2.b)
-                .A(imageView);
+        requestBuilder
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 }

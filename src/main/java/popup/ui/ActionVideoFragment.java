@@ -42,7 +42,7 @@ public class ActionVideoFragment extends BaseActionFragment {
         View playButton = view.findViewById(R.id.play);
         playButton.setOnClickListener(v -> {
             // Nothing happens when p() returns null.
-            Activity activity = p();
+            Activity activity = getActivity();
             if (activity != null) {
                 playVideo(activity, videoPath);
             }

@@ -32,14 +32,14 @@ public class ActionVoiceFragment extends BaseActionFragment {
     }
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         releasePlayer();
-        D = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void Y() {
-        D = true;
+    public void onStop() {
+        super.onStop();
         releasePlayer();
     }
 

@@ -24,7 +24,7 @@ public class ActionWebFragment extends BaseActionFragment {
         if (webView != null) {
             webView.destroy();
         }
-        return webView = new WebView(s());
+        return webView = new WebView(requireContext());
     }
 
     @Override
@@ -45,31 +45,31 @@ public class ActionWebFragment extends BaseActionFragment {
     }
 
     @Override
-    public void Q() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         webView.onPause();
     }
 
     @Override
-    public void V() {
+    public void onResume() {
         webView.onResume();
-        D = true;
+        super.onResume();
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // Set to null after destroy so onCreateView never destroys the same instance twice.
         if (webView != null) {
             webView.removeAllViews();
             webView.destroy();
             webView = null;
         }
-        D = true;
+        super.onDestroy();
     }
 
     public static boolean consumeLongClick(View view) {

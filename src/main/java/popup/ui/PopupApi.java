@@ -1,10 +1,11 @@
 package popup.ui;
 
-import k.h0;
-import k.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.n0.a;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls post a JSON body built in ActionHelper, which also parses the raw response text.
@@ -14,13 +15,13 @@ public interface PopupApi {
     /**
      * 获取弹窗活动
      */
-    @m.n0.l_2("outwardaccess/popuppageConfig/getPopups")
-    d_2<j0> getPopups(@a h0 body);
+    @POST("outwardaccess/popuppageConfig/getPopups")
+    Call<ResponseBody> getPopups(@Body RequestBody body);
 
     /**
      * 关闭弹窗
      */
-    @m.n0.l_2("outwardaccess/popuppageConfig/closePopups")
-    d_2<j0> closePopups(@a h0 body);
+    @POST("outwardaccess/popuppageConfig/closePopups")
+    Call<ResponseBody> closePopups(@Body RequestBody body);
 
 }

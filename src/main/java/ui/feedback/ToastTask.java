@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
-public final class ToastTask implements i.a.n.a {
+public final class ToastTask implements io.reactivex.functions.Action {
     public final int duration;
     public final Context context;
     public final String text;

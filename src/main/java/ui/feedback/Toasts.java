@@ -17,7 +17,7 @@ public class Toasts {
     public static Toast toast;
 
     public static void show(Context context, String text) {
-        i.a.a.a(new ToastTask(context, text, Toast.LENGTH_SHORT)).f(i.a.k.a.a.a()).c();
+        io.reactivex.Completable.fromAction(new ToastTask(context, text, Toast.LENGTH_SHORT)).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**

@@ -22,7 +22,7 @@ public class RefreshAnimationListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        PullToRefreshLayout.applyRefreshState(layout, 0);
+        PullToRefreshLayout.changeRefreshState(layout, 0);
     }
 
     @Override

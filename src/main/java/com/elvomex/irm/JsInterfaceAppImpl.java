@@ -193,7 +193,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             LoginService loginService = LoginService.getInstance(activity);
             LoginService.LoginCallback loginCallback = () -> {
                 CookieManager cookieManager = CookieManager.getInstance();
-                cookieManager.setAcceptThirdPartyCookies(((WebViewFragment) this.host).allowThirdPartyCookies(), true);
+                cookieManager.setAcceptThirdPartyCookies(((WebViewFragment) this.host).getWebView(), true);
                 cookieManager.flush();
                 ((ScriptFragment) this.host).evaluateScript(String.format(Locale.CHINA, "%s(%d, %s)", callback, 1, "{}"));
             };

@@ -17,7 +17,7 @@ public class FileProviderSupport extends FileProvider {
      * @param file    A {@link File} to share.
      * @return {@linkplain Uri} content uri
      */
-    public static Uri getUri(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ?
                 FileProvider.getUriForFile(context, context.getPackageName() + ".support.fileprovider", file)

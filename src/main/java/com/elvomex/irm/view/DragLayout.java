@@ -19,20 +19,21 @@ import rallaren.irm.mobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.tencent.mmkv.MMKV;
 
-import e.i.m.ViewCompat;
-import e.k.b.ViewDragHelper;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
-import h.d.b.Gson;
+import com.google.gson.Gson;
 import app.startup.drag.StartupConsumer;
 import app.startup.drag.StartupErrorHandler;
 import app.startup.drag.StartupSource;
 
-import e.q.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import i.a.g_2;
-import i.a.k.a.AndroidSchedulers;
-import i.a.n.Action;
-import i.a.p.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Full-size content view with a draggable fab on top. On release the fab snaps to the nearer side
@@ -80,13 +81,13 @@ public class DragLayout extends FrameLayout {
       // position.
       AppPoint anchor = new AppPoint(targetLeft, top);
       animateFabTo(targetLeft);
-      i.a.a.a(new Action() {
+      Completable.fromAction(new Action() {
         @Override
         public void run() {
           MMKV.mmkvWithID("UserRepository")
                   .putString("customer_point1", NBSGsonInstrumentation.toJson(new Gson(), anchor)).apply();
         }
-      }).f(Schedulers.a_4).b().c();
+      }).subscribeOn(Schedulers.single()).onErrorComplete().subscribe();
     }
 
     // "animatorValue" resolves by reflection to setAnimatorValue/getAnimatorValue, so @Keep must
@@ -156,10 +157,10 @@ public class DragLayout extends FrameLayout {
   @SuppressLint("CheckResult")
   public final void restorePosition() {
     // Results and errors are delivered on the main thread.
-    g_2.a(new StartupSource(this))
-        .h(Schedulers.b_4)
-        .d(AndroidSchedulers.mainThread())
-        .e(new StartupConsumer(this), new StartupErrorHandler(this));
+    Observable.create(new StartupSource(this))
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new StartupConsumer(this), new StartupErrorHandler(this));
   }
 
   /**
@@ -180,27 +181,8 @@ public class DragLayout extends FrameLayout {
         break;
       case MotionEvent.ACTION_MOVE:
         if (!dragActive && dragging) {
-          ViewDragHelper helper = dragHelper;
-          // Scans ViewDragHelper's per-pointer arrays directly. isPointerDown filters out slots
-          // that are not active.
-          int pointerCount = helper.mInitialMotionX.length;
-          boolean hit = false;
           // Any tracked pointer moved beyond the touch slop
-          for (int j = 0; j < pointerCount; j++) {
-            boolean down = false;
-            if (helper.isPointerDown(j)) {
-              float dx = helper.mLastMotionX[j] - helper.mInitialMotionX[j];
-              float dy = helper.mLastMotionY[j] - helper.mInitialMotionY[j];
-              // Squared distances avoid a square root. Example: slop 8 means a move beyond 64
-              // squared pixels.
-              down = dx * dx + dy * dy > helper.mTouchSlop * helper.mTouchSlop;
-            }
-            if (down) {
-              hit =  true;
-              break;
-            }
-          }
-          if (hit) {
+          if (dragHelper.checkTouchSlop(ViewDragHelper.DIRECTION_ALL)) {
             dragActive = true;
             dragHelper.captureChildView(fabView, pointerId);
           }

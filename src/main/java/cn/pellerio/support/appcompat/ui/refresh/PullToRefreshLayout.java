@@ -97,7 +97,7 @@ public class PullToRefreshLayout extends ViewGroup {
         } else if (contentView instanceof RecyclerView) {
             pullChecker = new ScrollChecker.RecyclerViewChecker((RecyclerView) contentView);
         } else {
-            pullChecker = new ScrollChecker.GroupChecker(contentView);
+            pullChecker = new ScrollChecker.ViewGroupChecker(contentView);
         }
     }
 

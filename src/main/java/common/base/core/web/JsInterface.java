@@ -1,0 +1,7 @@
+package common.base.core.web;
+
+/**
+ * The object a page reaches from JavaScript.
+ */
+public interface JsInterface {
+}
