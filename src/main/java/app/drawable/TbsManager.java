@@ -34,7 +34,7 @@ public class TbsManager {
 		// When no download is needed, no listener event will follow, so the state is set to failed
 		// straight away instead of staying at loading.
 		boolean needDownload = TbsDownloader.needDownload(context, TbsDownloader.DOWNLOAD_OVERSEA_TBS);
-		LogFacade.g("tbs", "needDownload %b %b", needDownload, TbsDownloader.DOWNLOAD_OVERSEA_TBS);
+		LogFacade.delegate.debug("tbs", "needDownload %b %b", needDownload, TbsDownloader.DOWNLOAD_OVERSEA_TBS);
 		if (needDownload) {
 			TbsDownloader.startDownload(context);
 		} else {
@@ -46,7 +46,7 @@ public class TbsManager {
 		// Any earlier value, including failed, makes this call a no-op. Initialisation runs at
 		// most once per value lifetime.
 		if (state.getValue() != null) {
-			LogFacade.i("tbs", "tbs already initialized.");
+			LogFacade.delegate.info("tbs", "tbs already initialized.");
 			return;
 		}
 		final long startTime = SystemClock.elapsedRealtime();
@@ -58,31 +58,31 @@ public class TbsManager {
 			@Override
 			public void d(String tag, String msg) {
 				msg = tag + " " + msg;
-				LogFacade.d("tbs", msg);
+				LogFacade.debug("tbs", msg);
 			}
 
 			@Override
 			public void e(String tag, String msg) {
 				msg = tag + " " + msg;
-				LogFacade.e("tbs", msg);
+				LogFacade.error("tbs", msg);
 			}
 
 			@Override
 			public void i(String tag, String msg) {
 				msg = tag + " " + msg;
-				LogFacade.i("tbs", msg);
+				LogFacade.delegate.info("tbs", msg);
 			}
 
 			@Override
 			public void v(String tag, String msg) {
 				msg = tag + " " + msg;
-				LogFacade.d("tbs", msg);
+				LogFacade.debug("tbs", msg);
 			}
 
 			@Override
 			public void w(String tag, String msg) {
 				msg = tag + " " + msg;
-				LogFacade.w("tbs", msg);
+				LogFacade.delegate.w("tbs", msg);
 			}
 
 			// Raw log writes are dropped; only the tagged levels are forwarded.
@@ -94,17 +94,17 @@ public class TbsManager {
 
 			@Override
 			public void onDownloadFinish(int progress) {
-				LogFacade.g("tbs", "onDownloadFinish %d", progress);
+				LogFacade.delegate.debug("tbs", "onDownloadFinish %d", progress);
 			}
 
 			@Override
 			public void onDownloadProgress(int progress) {
-				LogFacade.g("tbs", "onDownloadProgress %d", progress);
+				LogFacade.delegate.debug("tbs", "onDownloadProgress %d", progress);
 			}
 
 			@Override
 			public void onInstallFinish(int code) {
-				LogFacade.g("tbs", "onInstallFinish %d", code);
+				LogFacade.delegate.debug("tbs", "onInstallFinish %d", code);
 				// Only 230 and 232 mark the core ready. 200 leaves the state unchanged, and every
 				// other code marks it failed.
 				switch (code) {
@@ -126,13 +126,13 @@ public class TbsManager {
 			@Override
 			public void onCoreInitFinished() {
 				long time = SystemClock.elapsedRealtime() - startTime;
-				LogFacade.g("tbs", "onCoreInitFinished %sms", time);
+				LogFacade.delegate.debug("tbs", "onCoreInitFinished %sms", time);
 			}
 
 			@Override
 			public void onViewInitFinished(boolean isX5Core) {
 				long time = SystemClock.elapsedRealtime() - startTime;
-				LogFacade.g("tbs", "onViewInitFinished %s %sms", isX5Core, time);
+				LogFacade.delegate.debug("tbs", "onViewInitFinished %s %sms", isX5Core, time);
 				// A non-X5 result falls back to the download check instead of failing directly.
 				if (isX5Core) {
 					setState(stateReady);
