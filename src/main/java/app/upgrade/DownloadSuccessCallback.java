@@ -37,7 +37,7 @@ public class DownloadSuccessCallback implements Consumer<File> {
         dialog.dismiss();
         manager.dismissListener.onDismiss(dialog);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProviderSupport.getUri(activity, file), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProviderSupport.getUriForFile(activity, file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
