@@ -34,15 +34,15 @@ public class ConfigService {
                 return;
             }
             if (state == 1) {
-                LogFacade.delegate.i("ConfigService", "started getting app_config.json from the server");
+                LogFacade.delegate.info("ConfigService", "started getting app_config.json from the server");
                 return;
             }
-            LogFacade.delegate.i("ConfigService", "start getting app config.json from the server");
+            LogFacade.delegate.info("ConfigService", "start getting app config.json from the server");
             state = 1;
             for (ConfigListener listener : listeners) {
                 listener.onLoadStarted();
             }
-            i.a.g_2.a(new ConfigFetcher(ConfigService.this)).h(i.a.p.a.c).d(i.a.k.a.a.a()).e(new ConfigSuccessCallback(ConfigService.this), new
+            io.reactivex.Observable.create(new ConfigFetcher(ConfigService.this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ConfigSuccessCallback(ConfigService.this), new
                 ConfigErrorCallback(ConfigService.this));
         }
     };
