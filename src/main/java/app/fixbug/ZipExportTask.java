@@ -24,6 +24,7 @@ public final class ZipExportTask implements ObservableOnSubscribe<File> {
     @Override
     public void subscribe(ObservableEmitter<File> emitter) throws IOException {
         final File fixBugExportPath = new File(ViewUtils.getStorageDir(activity), "fix_bug");
+        ViewUtils.ensureDir(fixBugExportPath);
 
         final File zipFile = new File(fixBugExportPath, "all.zip");
 

@@ -26,6 +26,7 @@ public final class ZipSelectedFiles
     // select.zip.
     File rootFolder = new File(e.w.t.a(activity), "fix_bug"),
         zipPath = new File(rootFolder, "select.zip");
+    e.w.t.p(rootFolder);
     // One 1 KB buffer is shared by every entry written.
     byte[] buffer = new byte[1024];
 

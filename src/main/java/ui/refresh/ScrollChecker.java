@@ -70,7 +70,7 @@ public abstract class ScrollChecker {
             } else {
                 int childCount = listView.getChildCount();
                 int lastVisablePosition = listView.getLastVisiblePosition();
-                if (lastVisablePosition >= childCount - 1) {
+                if (lastVisablePosition >= adapter.getCount() - 1) {
                     View view = listView.getChildAt(childCount - 1);
                     return view != null && view.getBottom() <= listView.getBottom();
                 }
