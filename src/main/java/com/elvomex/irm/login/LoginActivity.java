@@ -14,6 +14,8 @@ import app.login.LoginTabListener;
 import app.login.LoginViewModel;
 import app.login.PhoneTextWatcher;
 
+import com.elvomex.irm.view.PassWordEditLayout;
+
 import com.google.android.material.tabs.TabLayout;
 
 import e.w.t;
@@ -42,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
     public View investorOptionView;
     public View managerExtraView;
 
-    public EditText passwordInput;
+    public PassWordEditLayout passwordInput;
     public EditText codeInput;
     public TextView messageView;
     public TabLayout tabLayout;
