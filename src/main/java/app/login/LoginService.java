@@ -160,6 +160,21 @@ public class LoginService {
         }
     }
 
+    /**
+     * Re-checks the stored session when the main screen starts: a manager by the manager token
+     * login, anyone else through autoLoginWithCallback.
+     */
+    public void verifyToken(final LoginCallback callback) {
+        if (UserRepository.getRole() != 2) {
+            autoLoginWithCallback(callback);
+        } else if (getState() != STATE_CONNECTING) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
+            disposable = Observable.create(this::requestManagerTokenLogin).doOnSubscribe(this::markConnecting).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onManagerAutoLoginSuccess(callback, result), this::onManagerAutoLoginError);
+        }
+    }
+
     public synchronized int getState() {
         LogFacade.delegate.info("LoginService", "getState:" + state);
         return state;
