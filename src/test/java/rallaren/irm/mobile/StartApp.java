@@ -25,13 +25,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.Backend;
 import rallaren.irm.mobile.ui.GuideActivity;
+import rallaren.irm.mobile.ui.LoginActivity;
 
 /**
  * The start command (README, "Start"): starts the app the way Android does, from the manifest's
  * launcher Activity in the process of its Application, follows each screen that the app starts,
- * and prints what each one shows, with a picture of it in target/screens/. On the guide it taps
- * the start button, as a user would.
+ * and prints what each one shows, with a picture of it in target/screens/. It starts the stand-in
+ * backend first. On the guide it taps the start button, and on the login it logs in with a
+ * seeded account, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,14 +44,29 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		Backend.start();
 		System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 		int n = 0;
 		for (Activity activity = launch(); activity != null; activity = next(activity)) {
+			settle();
 			show(activity, ++n);
 			if (activity instanceof GuideActivity) {
 				System.out.println("  tap: the guide's start button");
 				activity.findViewById(R.id.guide_start_btn).performClick();
+			} else if (activity instanceof LoginActivity) {
+				System.out.println("  type: the seeded account 13800000001 / abc12345, tap: login");
+				((TextView) activity.findViewById(R.id.usernameTxt)).setText("13800000001");
+				((TextView) activity.findViewById(R.id.passwordTxt)).setText("abc12345");
+				activity.findViewById(R.id.loginBtn).performClick();
 			}
+		}
+	}
+
+	/** Runs the main thread for a second of real time, so that the server's answers are shown. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
 		}
 	}
 
