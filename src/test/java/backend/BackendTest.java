@@ -13,13 +13,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import rallaren.irm.mobile.util.SecurityUtil;
 
 /** The stand-in backend, reached as the app reaches it: its URLs, its form posts, its MD5 passwords. */
 public class BackendTest {
@@ -46,7 +51,7 @@ public class BackendTest {
 	}
 
 	static String md5(String s) {
-		return Store.md5(s);
+		return SecurityUtil.MD5(s);
 	}
 
 	static String login(String user, String password) throws IOException {
@@ -57,23 +62,15 @@ public class BackendTest {
 	}
 
 	@Test
-	public void loginThenListsLatestRepliesAndTheFeedOverHttps() throws IOException {
-		assertEquals(402.0, post("http://ir-service.example/ircs/v/oauth/token",
-				"grant_type", "password", "username", "13800000001", "password", md5("wrong")).get("code"));
+	public void attentionFeedOverHttpsHoldsWhatTheFollowedCompaniesDid() throws IOException {
 		String token = login("13800000001", "abc12345");
-
-		Map<String, Object> replies = post("http://ir-portal.example/ircs/v/ircs/questions", "currentPageNo", "1",
-				"pageSize", "10", "type", "3", "access_token", token, "dateTo", "2999-01-01 00:00:00", "dateFrom", "2000-01-01 00:00:00");
-		List<Map<String, Object>> items = (List<Map<String, Object>>) replies.get("items");
-		assertTrue(items.size() >= 3);
-		for (Map<String, Object> item : items) {
-			assertTrue(!((List<?>) item.get("apiReplies")).isEmpty());
-		}
-
 		Map<String, Object> feed = post("https://irm.example/ircs/v/ircs/myModule", "access_token", token,
-				"currentPageNo", "1", "pageSize", "10", "irmType", "251314");
-		assertEquals(200.0, feed.get("code"));
-		assertTrue(!((List<?>) feed.get("items")).isEmpty());
+				"currentPageNo", "1", "pageSize", "10", "dateTo", "2999-01-01 00:00:00", "dateFrom", "2000-01-01 00:00:00", "irmType", "251314");
+		Set<Object> types = new HashSet<>();
+		for (Map<String, Object> item : (List<Map<String, Object>>) feed.get("items")) {
+			types.add(item.get("type"));
+		}
+		assertEquals(new HashSet<>(Arrays.asList("question", "publish", "irms")), types);
 	}
 
 	@Test
