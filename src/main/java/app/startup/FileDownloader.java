@@ -49,7 +49,13 @@ public class FileDownloader {
 
         ApiService service = retrofit.create(ApiService.class);
         // Blocking network call, so this must run off the main thread.
-        Response<ResponseBody> response = service.downloadFile(url).execute();
+        Response<ResponseBody> response;
+        try {
+            response = service.downloadFile(url).execute();
+        } catch (IOException e) {
+            downloading.remove(url);
+            throw e;
+        }
         // Every exit path removes the URL from the set so a later call can retry.
         if (!response.isSuccessful()) {
             downloading.remove(url);
