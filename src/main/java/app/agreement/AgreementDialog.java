@@ -21,43 +21,36 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.elvomex.irm.regist.ToolbarWebActivity;
 import com.tencent.mmkv.MMKV;
 
-import e.m.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * The dialog is made non-cancelable, so the user can leave it only through the agree or disagree
  * button.
  */
-public class AgreementDialog extends c_2 {
+public class AgreementDialog extends DialogFragment {
 
     public interface AgreementListener {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 无标题样式 + 对话框主题，不可取消
-        Z = 1;
-        b0 = R.style.AppTheme_Dialog;
-        c0 = false;
-        Dialog dialog = f0;
-        // f0 may still be null when N runs, so the cancelable flag is set only if the dialog
-        // already exists.
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog);
+        setCancelable(false);
     }
 
     @Override
-    public View O(final LayoutInflater inflater,
+    public View onCreateView(final LayoutInflater inflater,
                   final ViewGroup container,
                   final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_agreement, container, false);
     }
 
     @Override
-    public void Z(final View rootView, final Bundle savedInstanceState) {
+    public void onViewCreated(final View rootView, final Bundle savedInstanceState) {
         TextView contentView = rootView.findViewById(R.id.content);
-        String content = B(R.string.txt_agreement_content);
+        String content = getString(R.string.txt_agreement_content);
         SpannableString str = new SpannableString(content);
         // content must contain 《 before 》. Otherwise indexOf returns -1 and setSpan throws. The +1
         // includes 》 because the span end is exclusive: 《 at 3 and 》 at 8 give the span 3 to 9.
@@ -69,8 +62,8 @@ public class AgreementDialog extends c_2 {
                 Intent intent = new Intent(rootView.getContext(), ToolbarWebActivity.class);
                 intent.setData(Uri.parse("file:///android_asset/user_agreement.html"));
                 //标题
-                intent.putExtra(Intent.EXTRA_TITLE, B(R.string.txt_user_agreement_title));
-                s0(intent);
+                intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.txt_user_agreement_title));
+                startActivity(intent);
 
                 NBSActionInstrumentation.onClickEventExit();
 
@@ -93,12 +86,12 @@ public class AgreementDialog extends c_2 {
             // listener must be a MainAgreementHandler or the cast fails.
             MMKV.defaultMMKV().encode("showAgreement", false);
             ((MainAgreementHandler) listener).onAgree();
-            v0();
+            dismiss();
         });
 
         rootView.findViewById(R.id.disagree_btn).setOnClickListener((v) -> {
             ((MainAgreementHandler) listener).onDisagree();
-            v0();
+            dismiss();
         });
     }
 

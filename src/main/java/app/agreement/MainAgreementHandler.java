@@ -15,9 +15,9 @@ public class MainAgreementHandler implements AgreementDialog.AgreementListener {
 
     public void onAgree() {
 
-        ConfigService manager = ConfigService.INSTANCE;
+        ConfigService manager = ConfigService.instance;
         manager.listeners.add(activity);
-        manager.configUrl = "https://assets.example/extmobile/appresources/ircsapp/native/android_app_config.json";
+        manager.appId = "https://assets.example/extmobile/appresources/ircsapp/native/android_app_config.json";
         manager.currentVersion = "3.0.0";
         // Any pending message 1 is removed first, so repeated agreement leaves a single one
         // queued. The listener, url and version are all set before it is sent.

@@ -8,8 +8,8 @@ import app.install.TagFragment;
 public class WebPageFragment extends TagFragment {
 
     @Override
-    public void U() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         webView.onPause();
         final WebView web = getWebView();
         if (web == null) {
@@ -19,8 +19,8 @@ public class WebPageFragment extends TagFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     /**
@@ -29,7 +29,7 @@ public class WebPageFragment extends TagFragment {
      */
     @Override
     public boolean handleBackPressed() {
-        if (p() == null) {
+        if (getActivity() == null) {
             return false;
         }
         final WebView web = getWebView();

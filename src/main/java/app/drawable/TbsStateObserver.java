@@ -27,7 +27,7 @@ public class TbsStateObserver implements Observer<Integer> {
 
 	@Override
 	public void onChanged(Integer value) {
-		LogFacade.d("tbs", "observe onChanged " + value + " " + retryCount);
+		LogFacade.debug("tbs", "observe onChanged " + value + " " + retryCount);
 		// A null or loading value also starts a download check, so every such change issues
 		// another one.
 		if (value == null || value == TbsManager.stateLoading) {

@@ -13,17 +13,19 @@ import com.elvomex.irm.document.RequestResult;
 import app.net.client.RetrofitBuilder;
 import app.net2.ApiException;
 
-import h.d.b.j_2;
+import com.google.gson.Gson;
 
-import i.a.h_2;
-import i.a.o.a.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
 
-import k.i0;
-import k.j0;
-import k.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.g0;
-import m.h0;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -34,51 +36,49 @@ import ui.feedback.Toasts;
  * handlers assume activity is a DocumentActivity.
  */
 @NBSInstrumented
-public class DocumentViewModel extends e.o.a {
+public class DocumentViewModel extends androidx.lifecycle.AndroidViewModel {
 
     // 收藏
-    public static void addFavorite(String id, String type, h_2 emitter) throws Exception {
+    public static void addFavorite(String id, String type, ObservableEmitter<RequestResult> emitter) throws Exception {
         // Each call builds its own client with body-level logging; nothing is reused between
         // requests.
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://app.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         jsonObject.put("type", type);
         // A null id or type is left out of the JSON, because put with a null value removes the
         // key.
-        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(jsonObject), z.d("application/json; charset=utf-8"));
-        m.d_2<j0> call = retrofit.b(FavoritesPraiseApi.class).addFavorite(body);
-        g0<j0> execute = call.D();
+        RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(jsonObject), MediaType.get("application/json; charset=utf-8"));
+        Call<ResponseBody> call = retrofit.create(FavoritesPraiseApi.class).addFavorite(body);
+        retrofit2.Response<ResponseBody> execute = call.execute();
         // A non-success response throws an ApiException built from fields of the raw response. The
         // body is not parsed in that case.
-        if (!execute.a()) {
-            i0 error = execute.a;
-            throw new ApiException(error.d, error.c);
+        if (!execute.isSuccessful()) {
+            Response error = execute.raw();
+            throw new ApiException(error.code(), error.message());
         }
-        j0 result = execute.b;
+        ResponseBody result = execute.body();
         // A success response with no body also throws, so the parser is never reached without
         // text.
         if (result == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String string = result.g();
-        j_2 gson = new j_2();
-        // The emitter is cast to a concrete type, so any other h_2 implementation fails here with
-        // a ClassCastException.
+        String string = result.string();
+        Gson gson = new Gson();
         RequestResult requestResult = NBSGsonInstrumentation.fromJson(gson, string, RequestResult.class);
-        ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+        emitter.onNext(requestResult);
     }
 
     // 点赞
-    public static void addPraise(String id, String type, String stockcode,String stocktype,h_2 emitter) throws Exception {
+    public static void addPraise(String id, String type, String stockcode,String stocktype,ObservableEmitter<RequestResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://app.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
@@ -86,78 +86,78 @@ public class DocumentViewModel extends e.o.a {
         // Only praise sends stockcode and stocktype; the other three calls send just id and type.
         jsonObject.put("stockcode", stockcode);
         jsonObject.put("stocktype", stocktype);
-        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(jsonObject), z.d("application/json; charset=utf-8"));
-        m.d_2<j0> call = retrofit.b(FavoritesPraiseApi.class).addPraise(body);
-        g0<j0> execute = call.D();
-        if (!execute.a()) {
-            i0 error = execute.a;
-            throw new ApiException(error.d, error.c);
+        RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(jsonObject), MediaType.get("application/json; charset=utf-8"));
+        Call<ResponseBody> call = retrofit.create(FavoritesPraiseApi.class).addPraise(body);
+        retrofit2.Response<ResponseBody> execute = call.execute();
+        if (!execute.isSuccessful()) {
+            Response error = execute.raw();
+            throw new ApiException(error.code(), error.message());
         }
-        j0 result = execute.b;
+        ResponseBody result = execute.body();
         if (result == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String string = result.g();
-        j_2 gson = new j_2();
+        String string = result.string();
+        Gson gson = new Gson();
         RequestResult requestResult = NBSGsonInstrumentation.fromJson(gson, string, RequestResult.class);
-        ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+        emitter.onNext(requestResult);
     }
 
     // 取消收藏
-    public static void removeFavorite(String id, String type, h_2 emitter) throws Exception {
+    public static void removeFavorite(String id, String type, ObservableEmitter<RequestResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://app.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         jsonObject.put("type", type);
-        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(jsonObject), z.d("application/json; charset=utf-8"));
-        m.d_2<j0> call = retrofit.b(FavoritesPraiseApi.class).removeFavorite(body);
-        g0<j0> execute = call.D();
-        if (!execute.a()) {
-            i0 error = execute.a;
-            throw new ApiException(error.d, error.c);
+        RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(jsonObject), MediaType.get("application/json; charset=utf-8"));
+        Call<ResponseBody> call = retrofit.create(FavoritesPraiseApi.class).removeFavorite(body);
+        retrofit2.Response<ResponseBody> execute = call.execute();
+        if (!execute.isSuccessful()) {
+            Response error = execute.raw();
+            throw new ApiException(error.code(), error.message());
         }
-        j0 result = execute.b;
+        ResponseBody result = execute.body();
         if (result == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String string = result.g();
-        j_2 gson = new j_2();
+        String string = result.string();
+        Gson gson = new Gson();
         RequestResult requestResult = NBSGsonInstrumentation.fromJson(gson, string, RequestResult.class);
-        ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+        emitter.onNext(requestResult);
     }
 
     // 取消点赞
-    public static void removePraise(String id, String type, h_2 emitter) throws Exception {
+    public static void removePraise(String id, String type, ObservableEmitter<RequestResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://app.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         jsonObject.put("type", type);
-        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(jsonObject), z.d("application/json; charset=utf-8"));
-        m.d_2<j0> call = retrofit.b(FavoritesPraiseApi.class).removePraise(body);
-        g0<j0> execute = call.D();
-        if (!execute.a()) {
-            i0 error = execute.a;
-            throw new ApiException(error.d, error.c);
+        RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(jsonObject), MediaType.get("application/json; charset=utf-8"));
+        Call<ResponseBody> call = retrofit.create(FavoritesPraiseApi.class).removePraise(body);
+        retrofit2.Response<ResponseBody> execute = call.execute();
+        if (!execute.isSuccessful()) {
+            Response error = execute.raw();
+            throw new ApiException(error.code(), error.message());
         }
-        j0 result = execute.b;
+        ResponseBody result = execute.body();
         if (result == null) {
             throw new ApiException("ResponseBody is null");
         }
-        String string = result.g();
-        j_2 gson = new j_2();
+        String string = result.string();
+        Gson gson = new Gson();
         RequestResult requestResult = NBSGsonInstrumentation.fromJson(gson, string, RequestResult.class);
-        ((i.a.o.e.c.a.a_2) emitter).a(requestResult);
+        emitter.onNext(requestResult);
     }
 
-    public d_2 subscriptions = new d_2();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public interface ActivityHolder {
     }
@@ -193,7 +193,7 @@ public class DocumentViewModel extends e.o.a {
      */
     public void onFavoriteAddError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(),null);
+        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
         activity.K.setEnabled(true);
     }
 
@@ -220,7 +220,7 @@ public class DocumentViewModel extends e.o.a {
 
     public void onPraiseAddError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(),null);
+        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
         activity.L.setEnabled(true);
     }
 
@@ -244,7 +244,7 @@ public class DocumentViewModel extends e.o.a {
 
     public void onFavoriteRemoveError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(),null);
+        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
         activity.K.setEnabled(true);
     }
 
@@ -270,7 +270,7 @@ public class DocumentViewModel extends e.o.a {
 
     public void onPraiseRemoveError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(),null);
+        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
         activity.L.setEnabled(true);
     }
 

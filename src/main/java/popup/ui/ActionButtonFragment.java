@@ -26,9 +26,9 @@ public class ActionButtonFragment extends BaseActionFragment {
     public String data;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        Bundle params = f_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle params = getArguments();
         // Without arguments, tag, path and data stay null, and openAction then takes the web
         // branch.
         if (params == null) {
@@ -55,7 +55,7 @@ public class ActionButtonFragment extends BaseActionFragment {
         // The close is reported before the activity check, so it is sent even when p() returns
         // null.
         ActionHelper.INSTANCE.closePopupAsync(listener.getAction());
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }

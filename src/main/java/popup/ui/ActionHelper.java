@@ -4,9 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.google.gson.Gson;
 
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -20,31 +24,28 @@ import com.tencent.mmkv.MMKV;
 import app.startup.FileDownloader;
 import app.startup.UserRepository;
 import error.AppException;
-import lib.support.core.image.AppRequestBuilder;
-import lib.support.core.image.AppRequestManager;
 import app.log.LogFacade;
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
 
-import h.b.a.i_2;
-import h.b.a.j_2;
-import h.b.a.s.d_2;
-import h.b.a.u.e_2;
-
-import i.a.g_2;
-import i.a.h_2;
-import i.a.l.b;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.g0;
-import m.h0;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -63,7 +64,7 @@ public class ActionHelper {
      */
     public final List<Action> displayActions = new CopyOnWriteArrayList<>();
 
-    public b loadTask;
+    public Disposable loadTask;
 
     /**
      * True only once a fetch has finished filtering; registerActionReceiver reads it to replay the
@@ -76,31 +77,31 @@ public class ActionHelper {
      */
     public void fetchActions(Context context) {
         if (loadTask != null) {
-            loadTask.g();
+            loadTask.dispose();
         }
-        loadTask = g_2.<Boolean>a(emitter -> {
+        loadTask = Observable.<Boolean>create(emitter -> {
             // Cleared at the start so a receiver registering mid-fetch is not sent a list that is
             // still being rebuilt.
             popupsLoaded = false;
             String response = requestActionList();
-            ActionResult result = NBSGsonInstrumentation.fromJson(new h.d.b.j_2(), response, ActionResult.class);
+            ActionResult result = NBSGsonInstrumentation.fromJson(new Gson(), response, ActionResult.class);
             // A null parse result ends in ApiException; code "0" means success, and any other code
             // ends in AppException carrying the server message.
             if (result == null) {
-                emitter.b(new ApiException());
+                emitter.onError(new ApiException());
             } else if (result.code.equals("0")) {
                 // showList decides what is displayed and downList only what is prefetched; the
                 // flag is set after both, so the broadcast always follows a filled list.
                 filterDisplayActions(context.getApplicationContext(), result.data.showList);
                 downloadMissingFiles(context.getApplicationContext(), result.data.downList);
                 popupsLoaded = true;
-                emitter.a(true);
+                emitter.onNext(true);
             } else {
-                emitter.b(new AppException(result.message));
+                emitter.onError(new AppException(result.message));
             }
-        }).h(i.a.p.a.d)
-                .h(i.a.k.a.a.a())
-                .e(aBoolean -> {
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     // The broadcast goes out only after a successful fetch; failures go to
                     // logFetchError instead.
                     if (aBoolean) {
@@ -117,17 +118,11 @@ public class ActionHelper {
     /**
      * 下载展示图片，下载成功时发出true
      */
-    public static void loadDisplayImage(Context context, Action action, h_2 emitter) throws Exception {
+    public static void loadDisplayImage(Context context, Action action, ObservableEmitter<Boolean> emitter) throws Exception {
         // Emits true only when future.get() returns non-null; the request and the future are given
         // the same size pair.
-        j_2 requestManager = (AppRequestManager) h.b.a.c_2.e(context);
-        AppRequestBuilder request = (AppRequestBuilder) requestManager.i(File.class).a(j_2.m);
-        request.F = action.displayImg;
-        request.I = true;
-        i_2 sizedRequest = (AppRequestBuilder) request.m(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        d_2 future = new d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        sizedRequest.z(future, future, sizedRequest, e_2.b);
-        emitter.a(future.get() != null);
+        FutureTarget<File> future = Glide.with(context).downloadOnly().load(action.displayImg).submit();
+        emitter.onNext(future.get() != null);
     }
 
     /**
@@ -138,25 +133,7 @@ public class ActionHelper {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_data");
         // 注册本地广播接收器
-        e.q.a.a manager = e.q.a.a.a(context);
-        synchronized (manager.b) {
-            e.q.a.a.c_2 record = new e.q.a.a.c_2(filter, receiver);
-            ArrayList<e.q.a.a.c_2> records = manager.b.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                manager.b.put(receiver, records);
-            }
-            records.add(record);
-            for (int index = 0; index < filter.countActions(); index++) {
-                String action = filter.getAction(index);
-                ArrayList<e.q.a.a.c_2> entries = manager.c.get(action);
-                if (entries == null) {
-                    entries = new ArrayList<>(1);
-                    manager.c.put(action, entries);
-                }
-                entries.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         // If a fetch has already finished, the broadcast is replayed at once, and every registered
         // receiver gets it again, not only this one.
@@ -169,95 +146,14 @@ public class ActionHelper {
      * 向匹配的接收器派发本地广播
      */
     public final void sendLocalBroadcast(Context context) {
-        Intent intent = new Intent("action_data");
-        e.q.a.a manager = e.q.a.a.a(context);
-        synchronized (manager.b) {
-            String action = intent.getAction();
-            String type = intent.resolveTypeIfNeeded(manager.a.getContentResolver());
-            Uri data = intent.getData();
-            String scheme = intent.getScheme();
-            Set<String> categories = intent.getCategories();
-            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-            }
-            ArrayList<e.q.a.a.c_2> entries = manager.c.get(intent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Action list: " + entries);
-                }
-                ArrayList<e.q.a.a.c_2> receivers = null;
-                for (int index = 0; index < entries.size(); index++) {
-                    e.q.a.a.c_2 record = entries.get(index);
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter " + record.a);
-                    }
-                    // A record already flagged in this pass is skipped, so a record listed twice
-                    // is collected only once.
-                    if (record.c) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "  Filter's target already added");
-                        }
-                    } else {
-                        int match = record.a.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                        // Non-negative results mean the filter accepted the intent; the negative
-                        // codes are turned into reasons only for the debug log.
-                        if (match >= 0) {
-                            if (debug) {
-                                Log.v("LocalBroadcastManager",
-                                        "  Filter matched!  match=0x" + Integer.toHexString(match));
-                            }
-                            if (receivers == null) {
-                                receivers = new ArrayList<>();
-                            }
-                            receivers.add(record);
-                            record.c = true;
-                        } else if (debug) {
-                            String reason;
-                            switch (match) {
-                                case -4:
-                                    reason = "category";
-                                    break;
-                                case -3:
-                                    reason = "action";
-                                    break;
-                                case -2:
-                                    reason = "data";
-                                    break;
-                                case -1:
-                                    reason = "type";
-                                    break;
-                                default:
-                                    reason = "unknown reason";
-                                    break;
-                            }
-                            Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                        }
-                    }
-                }
-                if (receivers != null) {
-                    // Flags are cleared before queuing so the next send starts from a clean state.
-                    for (int index = 0; index < receivers.size(); index++) {
-                        receivers.get(index).c = false;
-                    }
-                    // Delivery is deferred: the intent and its receivers are queued here and
-                    // handled later through message 1.
-                    manager.d.add(new e.q.a.a.b(intent, receivers));
-                    // Message 1 is posted only when none is pending, so several sends in a row
-                    // share one dispatch.
-                    if (!manager.e.hasMessages(1)) {
-                        manager.e.sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action_data"));
     }
 
     /**
      * The caller does not wait; the outcome only reaches the log in closePopup.
      */
     public void closePopupAsync(Action action) {
-        i.a.a.a(() -> closePopup(action)).f(i.a.p.a.d).b().c();
+        Completable.fromAction(() -> closePopup(action)).subscribeOn(Schedulers.newThread()).onErrorComplete().subscribe();
     }
 
     /**
@@ -284,7 +180,7 @@ public class ActionHelper {
 
     public void saveDownloadedFile(String url, Context context) throws Exception {
         File file = getDownloadFile(context, url);
-        FileDownloader.INSTANCE.download(url, file);
+        FileDownloader.instance.download(url, file);
     }
 
     public void closePopup(Action action) throws Exception {
@@ -295,10 +191,10 @@ public class ActionHelper {
                 filename = e.w.t.a0(action.androidImgs);
                 break;
             case 1:
-                filename = e.w.t.a0(action.videos);
+                filename = e.w.t.a0(action.voices);
                 break;
             case 2:
-                filename = e.w.t.a0(action.voices);
+                filename = e.w.t.a0(action.videos);
                 break;
         }
 
@@ -308,7 +204,7 @@ public class ActionHelper {
             return;
         }
         String body = requestClosePopup(action.id, userId, filename);
-        CloseResult result = NBSGsonInstrumentation.fromJson(new h.d.b.j_2(), body, CloseResult.class);
+        CloseResult result = NBSGsonInstrumentation.fromJson(new Gson(), body, CloseResult.class);
         // "0".equals means a missing code lands in the error branch instead of throwing.
         if (result == null) {
             LogFacade.error("ActionHelper", "failed to close popup!");
@@ -326,32 +222,32 @@ public class ActionHelper {
      */
     public final String requestClosePopup(int actionId, String userId, String fileName) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
-        builder.serverUrl = "https://service.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
-        PopupApi service = retrofit.b(PopupApi.class);
+        builder.baseUrl = "https://service.example";
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
+        PopupApi service = retrofit.create(PopupApi.class);
         JSONObject json = new JSONObject();
         json.put("popuppageId", actionId);
         json.put("userId", userId);
         json.put("popupName", fileName);
-        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), k.z.d("application/json; charset=utf-8"));
-        g0<j0> response = service.closePopups(body).D();
-        if (response.a()) {
-            j0 it = response.b;
+        RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));
+        Response<ResponseBody> response = service.closePopups(body).execute();
+        if (response.isSuccessful()) {
+            ResponseBody it = response.body();
             if (it != null) {
-                return it.g();
+                return it.string();
             }
             throw new ApiException("ResponseBody is null");
         }
-        throw new ApiException(response.a.d, response.a.c);
+        throw new ApiException(response.raw().code(), response.raw().message());
     }
 
     public final String requestActionList() throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
-        builder.serverUrl = "https://service.example";
-        builder.logLevel = k.o0.a.a_2.BODY;
-        h0 retrofit = builder.build();
-        PopupApi service = retrofit.b(PopupApi.class);
+        builder.baseUrl = "https://service.example";
+        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        Retrofit retrofit = builder.build();
+        PopupApi service = retrofit.create(PopupApi.class);
         JSONObject json = new JSONObject();
         // apptypeId is always "1"; userId is left out for guests.
         json.put("apptypeId", "1");
@@ -359,16 +255,16 @@ public class ActionHelper {
         if (!TextUtils.isEmpty(userId)) {
             json.put("userId", userId);
         }
-        k.h0 body = k.h0.c(NBSJSONObjectInstrumentation.toString(json), k.z.d("application/json; charset=utf-8"));
-        g0<j0> response = service.getPopups(body).D();
-        if (response.a()) {
-            j0 it = response.b;
+        RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));
+        Response<ResponseBody> response = service.getPopups(body).execute();
+        if (response.isSuccessful()) {
+            ResponseBody it = response.body();
             if (it != null) {
-                return it.g();
+                return it.string();
             }
             throw new ApiException("ResponseBody is null");
         }
-        throw new ApiException(response.a.d, response.a.c);
+        throw new ApiException(response.raw().code(), response.raw().message());
     }
 
     /**
@@ -442,9 +338,9 @@ public class ActionHelper {
     public final void downloadFileAsync(Context context, String url) {
         String msg = "download url:" + url;
         LogFacade.delegate.debug("ActionHelper", msg);
-        i.a.a.a(() -> saveDownloadedFile(url, context))
-                .f(i.a.p.a.c)
-                .c();
+        Completable.fromAction(() -> saveDownloadedFile(url, context))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**

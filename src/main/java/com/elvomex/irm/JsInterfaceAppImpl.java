@@ -41,8 +41,8 @@ import com.elvomex.irm.login.LoginActivity;
 import com.elvomex.irm.login.SignInActivity;
 import com.tencent.mmkv.MMKV;
 
-import e.b.k.d_2;
-import e.m.d.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import e.w.t;
 
 import app.activityresult.ActivityResultFragment;
@@ -52,6 +52,12 @@ import app.upgrade.ConfigService;
 import lib.shared.core.web.CharSwitchHost;
 import lib.shared.core.web.ScriptFragment;
 import lib.shared.core.web.WebViewFragment;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Locale;
@@ -69,7 +75,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     /**
      * 打开系统的指纹设置界面
      */
-    public static void openFingerprintSettings(final e_2 activity, DialogInterface dialogInterface, int i) {
+    public static void openFingerprintSettings(final FragmentActivity activity, DialogInterface dialogInterface, int i) {
         try {
             Intent intent = new Intent();
             if (Build.BRAND.equals("HUAWEI")) {
@@ -92,8 +98,8 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void share(final String shareTo, final String title, final String description) {
         LogFacade.delegate.debug("js", "share " + shareTo + " title:" + title + " description:" + description);
-        i.a.a.a(() -> {
-            Activity activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            Activity activity = ((Fragment) host).getActivity();
             if (activity == null) {
                 return;
             }
@@ -102,15 +108,15 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             intent.putExtra(Intent.EXTRA_TITLE, title);
             intent.putExtra(Intent.EXTRA_TEXT, description);
             activity.startActivity(intent);
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void html(String url, String title, boolean isShare) {
         LogFacade.delegate.debug("js", "html " + url + " " + title + " " + isShare);
-        i.a.a.a(() -> {
-            Activity activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            Activity activity = ((Fragment) host).getActivity();
             if (activity == null) {
                 return;
             }
@@ -119,7 +125,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             intent.putExtra(Intent.EXTRA_TITLE, title);
             intent.putExtra("extra.SHARE_ENABLE", isShare);
             activity.startActivity(intent);
-        }).f(i.a.k.a.a.a()).b().c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe();
     }
 
     @Override
@@ -127,17 +133,17 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void open(String data) {
         LogFacade.delegate.debug("js", "open param:" + data);
-        i.a.a.a(() -> {
+        Completable.fromAction(() -> {
             openDocument(data);
-        }).f(i.a.k.a.a.a()).b().c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void open(String url, final String title, boolean shareEnable) {
         LogFacade.delegate.debug("js", "open " + url + " " + title + " " + shareEnable);
-        i.a.a.a(() -> {
-            Activity activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            Activity activity = ((Fragment) host).getActivity();
             if (activity == null) {
                 return;
             }
@@ -147,11 +153,11 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             intent.putExtra("extra.SHARE_ENABLE", shareEnable);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
-        }).f(i.a.k.a.a.a()).b().c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe();
     }
 
     public void openDocument(String param) throws Exception {
-        e_2 activity = ((Fragment) host).p();
+        FragmentActivity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return;
         }
@@ -174,20 +180,20 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void login(final String callback) {
         LogFacade.delegate.debug("js", "login " + callback);
-        e_2 activity = ((Fragment) host).p();
+        FragmentActivity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return;
         }
         final String token = UserRepository.getToken();
         LogFacade.delegate.debug("js", "login token:" + (TextUtils.isEmpty(token) ? "empty" : "present"));
         if (TextUtils.isEmpty(token) || UserRepository.getRole() == 0) {
-            i.a.a.a(() -> {
+            Completable.fromAction(() -> {
                 Intent intent = new Intent(activity, SignInActivity.class);
                 ActivityResultFragment.obtain(activity).startForResult(intent, (resultCode, data) -> {
                     int code = resultCode == Activity.RESULT_OK ? 1 : 0;
                     ((ScriptFragment) this.host).evaluateScript(String.format(Locale.CHINA, "%s(%d, %s)", callback, code, "{}"));
                 });
-            }).f(i.a.k.a.a.a()).c();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         } else {
             int role = UserRepository.getRole();
             LoginService loginService = LoginService.getInstance(activity);
@@ -200,9 +206,9 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             if (role == 2) {
                 if (loginService.getState() != 1 && UserRepository.getRole() == 2) {
                     if (loginService.disposable != null) {
-                        loginService.disposable.g();
+                        loginService.disposable.dispose();
                     }
-                    loginService.disposable = i.a.g_2.a(loginService::requestManagerTokenLogin).c(loginService::markConnecting).h(i.a.p.a.c).d(i.a.k.a.a.a()).e(
+                    loginService.disposable = Observable.create(loginService::requestManagerTokenLogin).doOnSubscribe(loginService::markConnecting).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             result -> loginService.onManagerAutoLoginSuccess(loginCallback, result),
                             throwable -> loginService.onManagerAutoLoginError(throwable)
                     );
@@ -217,8 +223,8 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void logout() {
         LogFacade.delegate.debug("js", "logout");
-        i.a.a.a(() -> {
-            Activity activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            Activity activity = ((Fragment) host).getActivity();
             if (activity == null) {
                 return;
             }
@@ -226,27 +232,27 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void back() {
         LogFacade.delegate.debug("js", "back");
-        i.a.a.a(() -> {
-            Activity activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            Activity activity = ((Fragment) host).getActivity();
             if (activity != null) {
                 activity.finish();
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void back(final String callback) {
         LogFacade.delegate.debug("js", "back callback:" + callback);
-        i.a.a.a(() -> {
-            Activity activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            Activity activity = ((Fragment) host).getActivity();
             if (activity == null || callback == null) {
                 return;
             }
@@ -254,7 +260,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             intent.putExtra("callback", callback + "()");
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
@@ -275,43 +281,43 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void showSuspensionView() {
         LogFacade.delegate.debug("js", "showSuspensionView ");
-        i.a.a.a(() -> {
-            e_2 activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            FragmentActivity activity = ((Fragment) host).getActivity();
             if (activity instanceof PageStateListener) {
                 ((PageStateListener) activity).onLoadStart();
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void hiddenSuspensionView() {
         LogFacade.delegate.debug("js", "hiddenSuspensionView ");
-        i.a.a.a(() -> {
-            e_2 activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            FragmentActivity activity = ((Fragment) host).getActivity();
             if (activity instanceof PageStateListener) {
                 ((PageStateListener) activity).onLoadFinish();
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void validationSuccess(String validate) {
         LogFacade.delegate.debug("js", "validationSuccess validate:" + validate);
-        i.a.a.a(() -> {
-            e_2 activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            FragmentActivity activity = ((Fragment) host).getActivity();
             if (activity instanceof ResultCallback) {
                 ((ResultCallback) activity).onResult(validate);
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public boolean hasEnrolled() {
         LogFacade.delegate.debug("js", "hasEnrolled ");
-        e_2 activity = ((Fragment) host).p();
+        FragmentActivity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return false;
         }
@@ -322,7 +328,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public boolean isSupportBiometric() {
         LogFacade.delegate.debug("js", "isSupportBiometric ");
-        e_2 activity = ((Fragment) host).p();
+        FragmentActivity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return false;
         }
@@ -347,11 +353,11 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void setBiometricEnable(boolean isEnable, final String callback) {
         LogFacade.delegate.debug("js", "setBiometricEnable :" + isEnable);
-        i.a.a.a(() -> applyBiometricEnable(isEnable, callback)).f(i.a.k.a.a.a()).c();
+        Completable.fromAction(() -> applyBiometricEnable(isEnable, callback)).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public void applyBiometricEnable(boolean enable, final String callback) throws Exception {
-        final e_2 activity = ((Fragment) host).p();
+        final FragmentActivity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return;
         }
@@ -363,12 +369,12 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             enabled = true;
         } else {
             if (enable) {
-                d_2.a builder = new d_2.a(activity);
-                builder.e(R.string.fingerprint_unlock);
-                builder.b(R.string.fingerprint_no_enroll_tip);
-                builder.c(R.string.action_cancel, null);
-                builder.d(R.string.action_confirm, (dialog, which) -> JsInterfaceAppImpl.openFingerprintSettings(activity, dialog, which));
-                Dialog dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.fingerprint_unlock);
+                builder.setMessage(R.string.fingerprint_no_enroll_tip);
+                builder.setNegativeButton(R.string.action_cancel, null);
+                builder.setPositiveButton(R.string.action_confirm, (dialog, which) -> JsInterfaceAppImpl.openFingerprintSettings(activity, dialog, which));
+                Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
@@ -381,8 +387,8 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void setGestureEnable(boolean enable, final String callback) {
         LogFacade.delegate.debug("js", "setGestureEnable :" + enable);
-        i.a.a.a(() -> {
-            e_2 activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            FragmentActivity activity = ((Fragment) host).getActivity();
             if (activity == null) {
                 return;
             }
@@ -395,14 +401,14 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             } else {
                 t.S0(false);
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public void gestureModify() {
         LogFacade.delegate.debug("js", "gestureModify");
-        Activity activity = ((Fragment) host).p();
+        Activity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return;
         }
@@ -413,13 +419,13 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public void clearCache(final String callback) {
         LogFacade.delegate.debug("js", "clearCache callback:" + callback);
-        i.a.a.a(() -> {
-            e_2 activity = ((Fragment) host).p();
+        Completable.fromAction(() -> {
+            FragmentActivity activity = ((Fragment) host).getActivity();
             if (activity == null) {
                 return;
             }
             File[] files = t.T(activity).listFiles();
-            i.a.n.a action;
+            Action action;
             if (files == null || files.length == 0) {
                 action = () -> ((ScriptFragment) host).evaluateScript(String.format(Locale.CHINA, "%s(%b)", callback, true));
             } else {
@@ -430,14 +436,14 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
                 }
                 action = () -> ((ScriptFragment) host).evaluateScript(String.format(Locale.CHINA, "%s(%b)", callback, true));
             }
-            i.a.a.a(action).f(i.a.k.a.a.a()).c();
-        }).f(i.a.p.a.c).c();
+            Completable.fromAction(action).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @JavascriptInterface
     @Keep
     public String getCacheSize() {
-        e_2 activity = ((Fragment) host).p();
+        FragmentActivity activity = ((Fragment) host).getActivity();
         if (activity == null) {
             return "0";
         }

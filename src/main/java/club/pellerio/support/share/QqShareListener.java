@@ -31,10 +31,10 @@ public class QqShareListener implements View.OnClickListener {
         String title = activity.title;
         String summary = activity.summary;
         // The instance is created once and reused on later clicks.
-        if (shareViewModel.tencent == null) {
-            shareViewModel.tencent = Tencent.createInstance(ViewUtils.getMetaString(activity, "meta.qq_appkey", ""), activity, "");
+        if (shareViewModel.tencentApi == null) {
+            shareViewModel.tencentApi = Tencent.createInstance(ViewUtils.getMetaString(activity, "meta.qq_appkey", ""), activity, "");
         }
-        if (!shareViewModel.tencent.isQQInstalled(activity)) {
+        if (!shareViewModel.tencentApi.isQQInstalled(activity)) {
             Toasts.show(activity, activity.getString(StringRes.share_weixin_no_install));
         } else {
             Bundle bundle = new Bundle();
@@ -44,10 +44,10 @@ public class QqShareListener implements View.OnClickListener {
             bundle.putString("targetUrl", url);
             // The activity is passed twice: once as the launching context and once as the result
             // listener.
-            shareViewModel.tencent.shareToQQ(activity, bundle, activity);
+            shareViewModel.tencentApi.shareToQQ(activity, bundle, activity);
             // Clears the flag set by the Weibo handler, so a pending share is no longer marked as
             // a Weibo share.
-            shareViewModel.sharingToWeibo = false;
+            shareViewModel.pendingShare = false;
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -35,11 +35,11 @@ public class WeiboShareListener implements View.OnClickListener {
       if (shareViewModel.weiboHelper == null) {
           shareViewModel.weiboHelper = new WeiboHelper(activity);
           String appKey = ViewUtils.getMetaString(activity, "meta.weibo_appkey", "");
-          shareViewModel.weiboHelper.api.registerApp(activity, new AuthInfo(activity, appKey, "https://api.weibo.com/oauth2/default.html", ""));
+          shareViewModel.weiboHelper.wbApi.registerApp(activity, new AuthInfo(activity, appKey, "https://api.weibo.com/oauth2/default.html", ""));
       }
       // If the app is missing, only a toast is shown. Nothing is sent and sharingToWeibo keeps its
       // previous value.
-      if (!shareViewModel.weiboHelper.api.isWBAppInstalled()) {
+      if (!shareViewModel.weiboHelper.wbApi.isWBAppInstalled()) {
           Toasts.show(activity, activity.getString(StringRes.share_sina_weibo_no_install));
       } else {
           // Builds "title summary url", skipping null parts. For example, title "A" with a null
@@ -63,10 +63,10 @@ public class WeiboShareListener implements View.OnClickListener {
           object.actionUrl = url;
           WeiboMultiMessage message = new WeiboMultiMessage();
           message.textObject = object;
-          helper.api.shareMessage(message, false);
+          helper.wbApi.shareMessage(activity, message, false);
           // The flag is set after the send. Unlike the WeChat handlers, this one leaves the
           // activity open.
-          shareViewModel.sharingToWeibo = true;
+          shareViewModel.pendingShare = true;
       }
       NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,11 @@ import app.core.common.web.LineSwitchHost;
 
 import app.log.LogFacade;
 
-import i.a.b;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import ui.feedback.Toasts;
 
@@ -49,14 +53,14 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void callPhone(String phone) {
-        LogFacade.delegate.d("js", "callPhone " + phone);
+        LogFacade.delegate.debug("js", "callPhone " + phone);
         Activity activity;
-        if ((activity = ((Fragment) host).p()) != null) {
+        if ((activity = ((Fragment) host).getActivity()) != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + phone));
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogFacade.delegate.f("js", "", e);
+                LogFacade.delegate.error("js", "", e);
             }
         }
     }
@@ -67,8 +71,8 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void clearCache() {
-        LogFacade.delegate.d("js", "clearCache");
-        i.a.a webView = i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "clearCache");
+        Completable webView = Completable.fromAction(new Action() {
             @Override
             public void run() {
                 WebView webView = ((LineSwitchHost) host).getWebView();
@@ -77,11 +81,11 @@ public class JsInterfaceImpl implements JsBridge {
                     webView.clearFormData();
                 }
             }
-        }).f(i.a.k.a.a.a());
-        i.a.a file = new i.a.a() {
+        }).subscribeOn(AndroidSchedulers.mainThread());
+        Completable file = new Completable() {
             @Override
-            public void e(b observer) {
-                Activity activity = ((Fragment) host).p();
+            public void subscribeActual(CompletableObserver observer) {
+                Activity activity = ((Fragment) host).getActivity();
                 if (activity != null) {
                     t.D(activity.getCacheDir());
                     t.D(activity.getExternalCacheDir());
@@ -89,10 +93,7 @@ public class JsInterfaceImpl implements JsBridge {
             }
         };
         // run the webView step, then the file step, one after the other
-        i.a.o.b.b.a(file, "other is null");
-        i.a.a[] sources = {webView, file};
-        i.a.o.b.b.a(sources, "sources is null");
-        new i.a.o.e.a.b(sources).f(i.a.p.a.c).c();
+        Completable.concatArray(webView, file).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -103,9 +104,9 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void copy(String text) {
-        LogFacade.delegate.d("js", "copy " + text);
+        LogFacade.delegate.debug("js", "copy " + text);
         Activity activity;
-        if ((activity = ((Fragment) host).p()) == null)
+        if ((activity = ((Fragment) host).getActivity()) == null)
             return;
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
@@ -119,15 +120,15 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void finish() {
-        LogFacade.delegate.d("js", "finish");
-        i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "finish");
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                Activity activity = ((Fragment) host).p();
+                Activity activity = ((Fragment) host).getActivity();
                 if (activity != null)
                     activity.finish();
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -140,7 +141,7 @@ public class JsInterfaceImpl implements JsBridge {
     @Keep
     public String getItem(String key) {
         String item = KvStore.get().decodeString(key);
-        LogFacade.delegate.d("js", "getItem key:" + key + " value:" + item);
+        LogFacade.delegate.debug("js", "getItem key:" + key + " value:" + item);
         return item == null ? "" : item;
     }
 
@@ -154,14 +155,14 @@ public class JsInterfaceImpl implements JsBridge {
     public boolean hasNetWork() {
         boolean hasNetWork = false;
         Activity activity;
-        if ((activity = ((Fragment) host).p()) != null) {
+        if ((activity = ((Fragment) host).getActivity()) != null) {
             ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null) {
                 NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
                 hasNetWork = activeNetworkInfo != null && activeNetworkInfo.isConnected();
             }
         }
-        LogFacade.delegate.d("js", "hasNetWork " + hasNetWork);
+        LogFacade.delegate.debug("js", "hasNetWork " + hasNetWork);
         return hasNetWork;
     }
 
@@ -171,11 +172,11 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void hiddenInputMethod() {
-        LogFacade.delegate.d("js", "hideInputMethod");
-        i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "hideInputMethod");
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                FragmentActivity activity = ((Fragment) host).p();
+                FragmentActivity activity = ((Fragment) host).getActivity();
                 if (activity == null)
                     return;
                 WebView webView = ((LineSwitchHost) host).getWebView();
@@ -183,7 +184,7 @@ public class JsInterfaceImpl implements JsBridge {
                     return;
                 t.j0(activity, webView.getWindowToken());
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -195,11 +196,11 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void html(final String url, final String title) {
-        LogFacade.delegate.d("js", "html " + url + " " + title);
-        i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "html " + url + " " + title);
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                Activity activity = ((Fragment) host).p();
+                Activity activity = ((Fragment) host).getActivity();
                 if (activity == null)
                     return;
                 Intent i = new Intent(activity, ChromeActivity.class);
@@ -207,7 +208,7 @@ public class JsInterfaceImpl implements JsBridge {
                 i.putExtra(Intent.EXTRA_TITLE, title);
                 activity.startActivity(i);
             }
-        }).f(i.a.k.a.a.a()).b().c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe();
     }
 
     /**
@@ -218,11 +219,11 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void open(final String url) {
-        LogFacade.delegate.d("js", "open " + url);
-        i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "open " + url);
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                Activity activity = ((Fragment) host).p();
+                Activity activity = ((Fragment) host).getActivity();
                 if (activity == null)
                     return;
                 Intent intent = new Intent();
@@ -231,7 +232,7 @@ public class JsInterfaceImpl implements JsBridge {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
-        }).f(i.a.k.a.a.a()).b().c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe();
     }
 
     /**
@@ -243,7 +244,7 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void setItem(String key, String value) {
-        LogFacade.delegate.d("js", "setItem key:" + key + " value:" + value);
+        LogFacade.delegate.debug("js", "setItem key:" + key + " value:" + value);
         KvStore.get().encode(key, value);
     }
 
@@ -253,11 +254,11 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void showInputMethod() {
-        LogFacade.delegate.d("js", "showInputMethod");
-        i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "showInputMethod");
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                FragmentActivity activity = ((Fragment) host).p();
+                FragmentActivity activity = ((Fragment) host).getActivity();
                 if (activity == null)
                     return;
                 WebView webView = ((LineSwitchHost) host).getWebView();
@@ -265,7 +266,7 @@ public class JsInterfaceImpl implements JsBridge {
                     return;
                 t.V0(activity, webView);
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -287,15 +288,15 @@ public class JsInterfaceImpl implements JsBridge {
     @JavascriptInterface
     @Keep
     public void toast(final String text) {
-        LogFacade.delegate.d("js", "toast text:" + text);
-        i.a.a.a(new i.a.n.a() {
+        LogFacade.delegate.debug("js", "toast text:" + text);
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                FragmentActivity activity = ((Fragment) host).p();
+                FragmentActivity activity = ((Fragment) host).getActivity();
                 if (activity != null) {
                     Toasts.show(activity, text);
                 }
             }
-        }).f(i.a.k.a.a.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 }
