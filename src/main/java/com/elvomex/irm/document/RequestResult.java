@@ -1,14 +1,7 @@
 package com.elvomex.irm.document;
 
 /**
- * Reply of the favourite and praise requests.
+ * Reply of the favourite and praise requests: the same reply as com.elvomex.irm.regist.RequestResult.
  */
-public class RequestResult {
-    public boolean success;
-    public String code;
-    public String message;
-
-    public boolean isSuccess() {
-        return success;
-    }
+public class RequestResult extends com.elvomex.irm.regist.RequestResult {
 }
