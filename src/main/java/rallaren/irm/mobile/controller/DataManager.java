@@ -73,6 +73,7 @@ public class DataManager<T> implements Response.Listener<T>, Response.ErrorListe
 		LogUtil.i(TAG, "succed:" + t.toString());
 
 		if (responseListener != null) {
+			int type = requestType;
 			if (t instanceof BaseBean ) {
 				// code 4001: log in again with the stored account
 				if(((BaseBean) t).code == 4001){
@@ -83,12 +84,12 @@ public class DataManager<T> implements Response.Listener<T>, Response.ErrorListe
 					request("http://auth.example/ircs/v/oauth/token", reqPar, Account.class, REQUEST_RELOGIN,"");
 				}
 			}
-			if (requestType != REQUEST_RELOGIN) {
+			if (type != REQUEST_RELOGIN) {
 				responseListener.parseNetworkResponse(true, t,
-						null, requestType);
+						null, type);
 			}else{
 				if(((Account) t).code == 200){
-					EasyIRApplication.account = (Account) t;
+					EasyIRApplication.account.access_token = ((Account) t).access_token;
 				}
 			}
 		}

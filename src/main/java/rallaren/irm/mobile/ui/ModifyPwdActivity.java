@@ -61,7 +61,8 @@ public class ModifyPwdActivity extends BaseActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		return super.onTouchEvent(event);
 	}
 
@@ -107,6 +108,7 @@ public class ModifyPwdActivity extends BaseActivity {
 					editor.putString("Preference_UserPwd",
 							newPwdEditText.getText().toString());
 					editor.commit();
+					EasyIRApplication.account.password = newPwdEditText.getText().toString();
 					finish();
 				} else if(result.code==407){
                     oldPwdEditText.setError(getString(R.string.modifypwdui_error_old));

@@ -189,9 +189,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         setLoadingViewVisibility(View.GONE);
         if (isSucced && requestType == REQUEST_TYPE_MYINFO) {
             myInfo = (MyInfo) responseObj;
-            EasyIRApplication.myInfo = myInfo;
-            EasyIRApplication.myInfoInTimeMilli = System.currentTimeMillis();
             if (myInfo.code == 200) {
+                EasyIRApplication.myInfo = myInfo;
+                EasyIRApplication.myInfoInTimeMilli = System.currentTimeMillis();
                 nameTextView.setText(myInfo.items.name);
             }
         }
