@@ -91,9 +91,9 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
         for (int i = 0; i < 4; i++) {
             allDataSource.add(new PageListData<Companies>(new Companies()));
         }
+        initData();
         mAdapter = new CompanyAdapter(mContext, currentDataSource, pageType);
         mCompanyView.setAdapter(mAdapter);
-        initData();
         doRequest();
         return view;
     }

@@ -621,6 +621,7 @@ public class ContentFragment extends BaseFragment {
 		switch (v.getId()) {    
 		case R.id.irm_comlogo_iv://公司logo
 		case R.id.company_namecode_tv://公司名称
+		case R.id.company_name_tv:
 			if (!DataUtils.isBlank((String) v.getTag())) {
 				intent = new Intent(v.getContext(), CompanyModuleActivity.class);
 				intent.putExtra("stockcode", (String) v.getTag());

@@ -178,10 +178,10 @@ public class HotQuestionsFragment extends HomePageBaseFragment implements Adapte
 	public void onDestroyView() {
 		if (mParent instanceof CompanyModuleActivity) {
 			mParent.initTitleBar(R.drawable.back_bg,
-					R.string.company_info, 0);
+					R.string.company_info, R.drawable.post_bg);
 		} else if (mParent instanceof InvestorModuleActivity) {
 			mParent.initTitleBar(R.drawable.back_bg,
-					R.string.investor_info, 0);
+					R.string.investor_info, R.drawable.post_bg);
 		}
 		super.onDestroyView();
 	}

@@ -117,6 +117,7 @@ public class MostSatisfactoryRepliessFragment extends HomePageBaseFragment imple
     public void parseNetworkResponse(boolean isSucced, Object responseObj, MyResponseError error, int requestType) {
         super.parseNetworkResponse(isSucced, responseObj, error, requestType);
         pullToRefreshListView.onRefreshComplete();
+        mParent.stopRotateTitleLeftBtn();
         if (isSucced) {
             Questions responseQuestions = (Questions) responseObj;
             if (responseQuestions.code == 200) {

@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     Object object2 = tempList.get(j);
                     if (!DataUtils.isBlank(getItemTime(object2))) {
                         if (itemTime.compareTo(getItemTime(object2)) > 0) {
-                            positon = Math.max(j - 1, 0);
+                            positon = j;
                             break;
                         } else if (j == tempList.size() - 1) {
                             // 没有比时间item早的了
