@@ -718,7 +718,7 @@ final class Store {
     private Map<String, Object> docItem(Doc d) {
         Company c = companies.get(d.stockCode);
         return map("stockcode", c.stockCode, "title", d.title, "attachType", d.attachType, "releaseDate", d.time,
-                "attachUrl", FILES + d.id + "." + d.attachType, "attachSize", (document(d.id + "." + d.attachType).length + 1023) / 1024 + "KB",
+                "attachUrl", FILES + d.id + "." + d.attachType, "attachSize", String.valueOf((document(d.id + "." + d.attachType).length + 1023) / 1024),
                 "shortName", c.shortName, "logo", logoOf(c));
     }
 
