@@ -81,7 +81,7 @@ public class StartApp {
 
 	/**
 	 * Runs the app's main thread (its clock going on) until activity starts another screen, and
-	 * starts that one; null when none comes within WAIT_MILLIS.
+	 * starts that one, its window focused as the top screen is; null when none comes within WAIT_MILLIS.
 	 */
 	public static Activity next(Activity activity) throws InterruptedException {
 		long end = System.currentTimeMillis() + WAIT_MILLIS;
@@ -100,7 +100,7 @@ public class StartApp {
 	private static Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
 			shadowOf(Looper.getMainLooper()).idle();
 			return activity;
 		} catch (ClassNotFoundException e) {

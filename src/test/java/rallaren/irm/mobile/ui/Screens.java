@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import rallaren.irm.mobile.StartApp;
+import rallaren.irm.mobile.data.EasyIRApplication;
 import rallaren.irm.mobile.pulltorefresh.PullToRefreshListView;
 
 /** What the job tests share: a start logged in through the splash, and running the app until its screen shows the server's answer. */
@@ -30,6 +31,7 @@ final class Screens {
 	/** Starts the backend and the app with a stored account; the splash logs in and the main screen comes. */
 	static MainActivity logIn(String user, String password) throws InterruptedException {
 		Backend.start();
+		EasyIRApplication.myInfo = null; // each test is a new start of the app: its statics start empty
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("Preference_First_In", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		app.getSharedPreferences("Preference_Account", Context.MODE_PRIVATE).edit()
@@ -39,7 +41,7 @@ final class Screens {
 
 	/** Starts an Activity of the app as another screen of it does. */
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+		T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().windowFocusChanged(true).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
