@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import rallaren.irm.mobile.R;
 import backend.Backend;
 import rallaren.irm.mobile.StartApp;
-import rallaren.irm.mobile.data.EasyIRApplication;
 
 /** The question and reply jobs: the home lists, reading, praising, keeping, sharing, asking, searching. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +190,7 @@ public class QuestionJobsTest {
 	@Test
 	public void guestReadsTheLatestRepliesAndIsOfferedTheLoginForMore() throws Exception {
 		Backend.start();
-		EasyIRApplication.account = null; // a new start of the app, nobody logged in
+		newProcess(); // nobody logged in
 		RuntimeEnvironment.getApplication().getSharedPreferences("Preference_First_In", 0).edit().putBoolean("isFirstIn", false).commit();
 		Activity login = StartApp.next(StartApp.launch());
 		login.findViewById(R.id.txt_questions).performClick();

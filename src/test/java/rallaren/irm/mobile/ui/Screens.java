@@ -12,16 +12,22 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import rallaren.irm.mobile.StartApp;
 import rallaren.irm.mobile.data.EasyIRApplication;
 import rallaren.irm.mobile.pulltorefresh.PullToRefreshListView;
+import rallaren.irm.mobile.util.CommonUtils;
+import rallaren.irm.mobile.util.VolleyUtil;
 
 /** What the job tests share: a start logged in through the splash, and running the app until its screen shows the server's answer. */
 final class Screens {
@@ -31,12 +37,34 @@ final class Screens {
 	/** Starts the backend and the app with a stored account; the splash logs in and the main screen comes. */
 	static MainActivity logIn(String user, String password) throws InterruptedException {
 		Backend.start();
-		EasyIRApplication.myInfo = null; // each test is a new start of the app: its statics start empty
+		newProcess();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("Preference_First_In", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		app.getSharedPreferences("Preference_Account", Context.MODE_PRIVATE).edit()
 				.putString("Preference_UserName", user).putString("Preference_UserPwd", password).commit();
 		return (MainActivity) StartApp.next(StartApp.launch());
+	}
+
+	/**
+	 * Empties what the app keeps in statics, as a new process of it would start. Robolectric keeps
+	 * them from test to test, while it empties the main thread's queue (so Volley's image loader,
+	 * which posts its answers there once at a time, would wait for ever) and starts its clock again
+	 * (so a tap of an earlier test would count as a double tap).
+	 */
+	static void newProcess() {
+		EasyIRApplication.account = null;
+		EasyIRApplication.myInfo = null;
+		ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime2", 0L);
+		RequestQueue data = ReflectionHelpers.getStaticField(VolleyUtil.class, "dataRequestQueue");
+		ImageLoader images = ReflectionHelpers.getStaticField(VolleyUtil.class, "imageLoader");
+		if (data != null) {
+			data.stop();
+		}
+		if (images != null) {
+			ReflectionHelpers.<RequestQueue>getField(images, "mRequestQueue").stop();
+		}
+		ReflectionHelpers.setStaticField(VolleyUtil.class, "dataRequestQueue", null);
+		ReflectionHelpers.setStaticField(VolleyUtil.class, "imageLoader", null);
 	}
 
 	/** Starts an Activity of the app as another screen of it does. */
