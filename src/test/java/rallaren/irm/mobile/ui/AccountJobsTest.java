@@ -11,12 +11,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -141,9 +147,31 @@ public class AccountJobsTest {
 		setting.findViewById(R.id.right_btn_tv).performClick();
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6)); // the app asks the server again after five minutes
+		EasyIRApplication.myInfoInTimeMilli -= 6 * 60 * 1000; // six minutes on, the app asks the server again
 		Activity again = start(SettingActivity.class, new Intent());
 		waitForText(root(again), "zhang@example.com");
+	}
+
+	@Test
+	public void portraitsSetAnApprovedOneAndUploadANewOne() throws Exception {
+		logIn("13800000001", "abc12345");
+		SettingActivity setting = start(SettingActivity.class, new Intent());
+		GridView portraits = setting.findViewById(R.id.setui_headimg_gv);
+		waitFor(() -> portraits.getChildCount() == 3);
+		portraits.getChildAt(0).findViewById(R.id.headportrait_cb).performClick();
+		portraits.performItemClick(portraits.getChildAt(2), 2, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+		Files.copy(Paths.get("src/main/res/drawable/newsimg_default.png"), Paths.get(((Uri) pick.getParcelableExtra("output")).getPath()));
+		shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		EasyIRApplication.myInfoInTimeMilli -= 6 * 60 * 1000; // six minutes on, the app asks the server again
+		SettingActivity again = start(SettingActivity.class, new Intent());
+		GridView now = again.findViewById(R.id.setui_headimg_gv);
+		waitFor(() -> now.getAdapter().getCount() == 3); // in use, under review, uploaded: the most there may be, no add tile
+		assertTrue(((CheckBox) now.getAdapter().getView(0, null, now).findViewById(R.id.headportrait_cb)).isChecked());
+		assertEquals(View.VISIBLE, now.getAdapter().getView(2, null, now).findViewById(R.id.headportrait_cb).getVisibility());
 	}
 
 	@Test
