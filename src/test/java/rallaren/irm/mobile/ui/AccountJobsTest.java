@@ -1,6 +1,7 @@
 package rallaren.irm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rallaren.irm.mobile.ui.Screens.*;
@@ -174,9 +175,21 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, now.getAdapter().getView(2, null, now).findViewById(R.id.headportrait_cb).getVisibility());
 	}
 
+	/** Logs in on the login screen: true when the main screen comes, false when the password is refused. */
+	private static boolean logsIn(String user, String password) throws InterruptedException {
+		Activity login = start(LoginActivity.class, new Intent());
+		type(login, R.id.usernameTxt, user);
+		type(login, R.id.passwordTxt, password);
+		login.findViewById(R.id.loginBtn).performClick();
+		TextView field = login.findViewById(R.id.passwordTxt);
+		waitFor(() -> field.getError() != null || shadowOf(login).peekNextStartedActivity() != null);
+		return field.getError() == null
+				&& shadowOf(login).getNextStartedActivity().getComponent().getClassName().equals(MainActivity.class.getName());
+	}
+
 	@Test
 	public void passwordChangeRefusesAWrongOldOneAndTheNewOneLogsIn() throws Exception {
-		logIn("13800000005", "qian5555");
+		assertTrue(logsIn("13800000005", "qian5555"));
 		Activity modify = start(ModifyPwdActivity.class, new Intent());
 		type(modify, R.id.modifypwdui_oldpwd_et, "wrong5555");
 		type(modify, R.id.modifypwdui_newpwd_et, "qian6666");
@@ -190,12 +203,8 @@ public class AccountJobsTest {
 		modify.findViewById(R.id.right_btn_tv).performClick();
 		waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("qian6666", prefs("Preference_Account").getString("Preference_UserPwd", null));
-		Activity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.usernameTxt, "13800000005");
-		type(login, R.id.passwordTxt, "qian5555");
-		login.findViewById(R.id.loginBtn).performClick();
-		TextView password = login.findViewById(R.id.passwordTxt);
-		waitFor(() -> password.getError() != null);
+		assertFalse(logsIn("13800000005", "qian5555"));
+		assertTrue(logsIn("13800000005", "qian6666"));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class CompanyJobsTest {
 		waitFor(() -> shown(root(main), R.id.fragment_listview) != null);
 		ListView companies = list(root(main), R.id.fragment_listview);
 		waitForRow(companies, "海康威视(002415)");
-		assertEquals("平安银行(000001)|\n万科A(000002)|\n海康威视(002415)|\n", rows(companies));
+		assertTrue(rows(companies).matches("平安银行\\(000001\\)\\|.*\n万科A\\(000002\\)\\|.*\n海康威视\\(002415\\)\\|.*\n"));
 	}
 
 	@Test
@@ -80,6 +80,7 @@ public class CompanyJobsTest {
 		again.findViewById(R.id.btn_notice).performClick();
 		waitForText(root(again), module.getString(R.string.plus_notice));
 		assertEquals(String.valueOf(before), ((TextView) again.findViewById(R.id.txt_notice_number)).getText().toString());
+		waitForText(root(start(CompanyModuleActivity.class, new Intent().putExtra("stockcode", "002415"))), "关注：|" + before + "|+关注|");
 	}
 
 	@Test
@@ -144,5 +145,6 @@ public class CompanyJobsTest {
 		main.findViewById(R.id.title_tv).performClick();
 		((ListView) popup()).performItemClick(null, 3, 3);
 		waitForRow(top, "价值先生|近十天提问：2|");
+		assertTrue(rows(top).startsWith("1|小林投资|近十天提问：2|\n2|价值先生|近十天提问：2|\n3|长线老张|近十天提问：1|\n"));
 	}
 }

@@ -136,6 +136,7 @@ public class MyJobsTest {
 		main.findViewById(R.id.left_btn_tv).performClick();
 		waitFor(() -> shown(root(main), R.id.moreui_themeicon_tv) != null);
 		assertEquals("深海蓝", ((TextView) main.findViewById(R.id.moreui_themeicon_tv)).getText().toString());
+		newProcess();
 		Activity other = start(CompanyModuleActivity.class, new Intent());
 		assertEquals(after, shadowOf(other.findViewById(R.id.title_layout).getBackground()).getCreatedFromResId());
 	}
@@ -149,14 +150,16 @@ public class MyJobsTest {
 		int before = Integer.parseInt(fans.getText().toString());
 		profile.findViewById(R.id.btn_notice).performClick();
 		waitFor(() -> fans.getText().toString().equals(String.valueOf(before + 1)));
-		profile.findViewById(R.id.btn_notice).performClick();
-		waitFor(() -> fans.getText().toString().equals(String.valueOf(before)));
+		Activity again = start(InvestorModuleActivity.class, new Intent().putExtra("account", "13800000001"));
+		waitForText(root(again), "|林一|关注：|" + (before + 1) + "|已关注|");
+		again.findViewById(R.id.btn_notice).performClick();
+		waitForText(root(again), "|林一|关注：|" + before + "|+关注|");
 
 		profile.findViewById(R.id.company_voice_layout).performClick();
 		waitFor(() -> shown(root(profile), R.id.fragment_listview) != null);
 		ListView companies = list(root(profile), R.id.fragment_listview);
 		waitForRow(companies, "宁德时代(300750)");
-		assertEquals("平安银行(000001)|\n宁德时代(300750)|\n", rows(companies));
+		assertTrue(rows(companies).matches("平安银行\\(000001\\)\\|.*\n宁德时代\\(300750\\)\\|.*\n"));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import rallaren.irm.mobile.StartApp;
 import rallaren.irm.mobile.data.EasyIRApplication;
 import rallaren.irm.mobile.pulltorefresh.PullToRefreshListView;
 import rallaren.irm.mobile.util.CommonUtils;
+import rallaren.irm.mobile.util.SkinUtil;
 import rallaren.irm.mobile.util.VolleyUtil;
 
 /** What the job tests share: a start logged in through the splash, and running the app until its screen shows the server's answer. */
@@ -65,6 +66,8 @@ final class Screens {
 		}
 		ReflectionHelpers.setStaticField(VolleyUtil.class, "dataRequestQueue", null);
 		ReflectionHelpers.setStaticField(VolleyUtil.class, "imageLoader", null);
+		ReflectionHelpers.setStaticField(SkinUtil.class, "skinPreference", null);
+		SkinUtil.init(RuntimeEnvironment.getApplication()); // as the Application's onCreate does
 	}
 
 	/** Starts an Activity of the app as another screen of it does. */
