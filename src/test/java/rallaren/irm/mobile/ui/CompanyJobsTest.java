@@ -8,7 +8,6 @@ import static rallaren.irm.mobile.ui.Screens.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 

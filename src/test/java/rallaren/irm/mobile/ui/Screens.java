@@ -49,8 +49,8 @@ final class Screens {
 	/**
 	 * Empties what the app keeps in statics, as a new process of it would start. Robolectric keeps
 	 * them from test to test, while it empties the main thread's queue (so Volley's image loader,
-	 * which posts its answers there once at a time, would wait for ever) and starts its clock again
-	 * (so a tap of an earlier test would count as a double tap).
+	 * which posts its answers there once at a time, would wait for ever); and a tap of an earlier
+	 * test less than a second before would count as a double tap.
 	 */
 	static void newProcess() {
 		EasyIRApplication.account = null;
