@@ -52,7 +52,7 @@ public class CompanyJobsTest {
 		waitFor(() -> shown(root(main), R.id.fragment_listview) != null);
 		ListView companies = list(root(main), R.id.fragment_listview);
 		waitForRow(companies, "海康威视(002415)");
-		assertTrue(rows(companies).matches("平安银行\\(000001\\)\\|.*\n万科A\\(000002\\)\\|.*\n海康威视\\(002415\\)\\|.*\n"));
+		assertEquals("平安银行(000001)|回复：1|关注：2|\n万科A(000002)|回复：1|关注：2|\n海康威视(002415)|回复：1|关注：1|\n", rows(companies));
 	}
 
 	@Test

@@ -159,7 +159,7 @@ public class MyJobsTest {
 		waitFor(() -> shown(root(profile), R.id.fragment_listview) != null);
 		ListView companies = list(root(profile), R.id.fragment_listview);
 		waitForRow(companies, "宁德时代(300750)");
-		assertTrue(rows(companies).matches("平安银行\\(000001\\)\\|.*\n宁德时代\\(300750\\)\\|.*\n"));
+		assertEquals("平安银行(000001)|回复：1|关注：2|\n宁德时代(300750)|回复：0|关注：1|\n", rows(companies));
 	}
 
 	@Test
