@@ -17,10 +17,6 @@ public class LinearLayoutWithDefaultTouchRecepient extends LinearLayout {
 
     private View defaultTouchRecepient;
 
-    public LinearLayoutWithDefaultTouchRecepient(Context context) {
-        super(context);
-    }
-
     public LinearLayoutWithDefaultTouchRecepient(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

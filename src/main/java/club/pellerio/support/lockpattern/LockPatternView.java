@@ -45,16 +45,16 @@ public class LockPatternView extends View {
             }
         }
 
-        public final int row;
+        private final int row;
 
-        public final int column;
+        private final int column;
 
         private Cell(int row, int column) {
             this.row = row;
             this.column = column;
         }
 
-        public static Cell of(int row, int column) {
+        private static Cell of(int row, int column) {
             return CELLS[row][column];
         }
 
@@ -64,11 +64,6 @@ public class LockPatternView extends View {
 
         public int getColumn() {
             return column;
-        }
-
-        @Override
-        public String toString() {
-            return "(row=" + row + ",clmn=" + column + ")";
         }
     }
 
@@ -91,10 +86,6 @@ public class LockPatternView extends View {
     private int pathColor = Color.BLUE;
 
     private float touchX = -1, touchY = -1;
-
-    public LockPatternView(Context context) {
-        this(context, null);
-    }
 
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
