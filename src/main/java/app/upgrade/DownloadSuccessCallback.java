@@ -23,13 +23,10 @@ public class DownloadSuccessCallback implements Consumer<File> {
 
     public final FragmentActivity activity;
 
-    public final Upgrade upgrade;
-
     public DownloadSuccessCallback(UpgradeManager manager, Dialog dialog, FragmentActivity activity, Upgrade upgrade) {
         this.manager = manager;
         this.dialog = dialog;
         this.activity = activity;
-        this.upgrade = upgrade;
     }
 
     @Override

@@ -10,10 +10,7 @@ import io.reactivex.functions.Consumer;
  * Logs a failed position restore; the button stays where it is.
  */
 public class StartupErrorHandler implements Consumer<Throwable> {
-    public final DragLayout layout;
-
     public StartupErrorHandler(DragLayout layout) {
-        this.layout = layout;
     }
 
     @Override

@@ -13,10 +13,7 @@ import io.reactivex.ObservableOnSubscribe;
  * when none is saved.
  */
 public class StartupSource implements ObservableOnSubscribe<AppPoint> {
-    public final DragLayout layout;
-
     public StartupSource(DragLayout layout) {
-        this.layout = layout;
     }
 
     @Override
