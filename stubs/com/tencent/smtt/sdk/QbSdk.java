@@ -10,8 +10,6 @@ public class QbSdk {
 
     static TbsListener listener;
 
-    static boolean downloadWithoutWifi;
-
     public interface PreInitCallback {
 
         void onCoreInitFinished();
@@ -23,8 +21,8 @@ public class QbSdk {
         listener = tbsListener;
     }
 
+    /** No core is ever downloaded (see TbsDownloader), over Wi-Fi or not. */
     public static void setDownloadWithoutWifi(boolean enabled) {
-        downloadWithoutWifi = enabled;
     }
 
     public static void initX5Environment(Context context, PreInitCallback callback) {

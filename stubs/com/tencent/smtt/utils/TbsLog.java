@@ -1,11 +1,8 @@
 package com.tencent.smtt.utils;
 
-/** Stand-in for Tencent X5's logger: holds the client that its lines go to. */
+/** Stand-in for Tencent X5's logger: without an X5 core there are no lines for the client. */
 public class TbsLog {
 
-    static TbsLogClient client;
-
     public static void setTbsLogClient(TbsLogClient logClient) {
-        client = logClient;
     }
 }
