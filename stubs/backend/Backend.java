@@ -45,12 +45,12 @@ public final class Backend {
 
     /**
      * Starts the server once per JVM (a system property marks it, since a test sandbox may load
-     * this class again). The seed file is stubs/backend/seed.json, or -Dbackend.seed.
+     * this class again). The seed file is stubs/backend/seed.json.
      */
     public static synchronized void start() {
         if (System.getProperty("backend.running") != null) return;
         try {
-            store = new Store(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")));
+            store = new Store(Paths.get("stubs/backend/seed.json"));
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             serve(http);
             String keys = System.getProperty("javax.net.ssl.trustStore");

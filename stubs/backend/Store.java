@@ -229,7 +229,7 @@ final class Store {
     private Map<String, Object> login(Investor i) {
         String token = new java.math.BigInteger(128, random).toString(16);
         tokens.put(token, new Object[] {i.loginName, Instant.now()});
-        return with(ok(), "access_token", token, "token_type", "bearer", "expires_in", tokenSeconds(), "nickName", i.nickName);
+        return with(ok(), "access_token", token, "nickName", i.nickName);
     }
 
     private static long tokenSeconds() {
