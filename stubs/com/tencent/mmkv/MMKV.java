@@ -77,10 +77,6 @@ public class MMKV {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
     public int decodeInt(String key, int defaultValue) {
         Object value = get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
