@@ -117,7 +117,7 @@ public final class Backend {
                     out = store.versionXml().getBytes(StandardCharsets.UTF_8);
                     contentType = "text/xml;charset=UTF-8";
                 } else if (path.equals("/szse/update/irm.apk")) {
-                    out = store.apk();
+                    out = store.apk(store.seed.version.get("new_ver"));
                     contentType = "application/vnd.android.package-archive";
                 } else if (path.equals("/m/js/stocklist_zb_zxb.js")) {
                     out = notModified(ex) ? new byte[0] : store.stockList();
@@ -130,6 +130,18 @@ public final class Backend {
                     out = store.uploads.get(path.substring(5));
                     contentType = out != null ? "image/jpeg" : "image/png";
                     if (out == null) out = png(path);
+                } else if (path.startsWith("/outwardaccess/")) {
+                    Map<String, Object> answer = store.outward(path.substring(path.lastIndexOf('/') + 1),
+                            new Gson().fromJson(new String(body, StandardCharsets.UTF_8), Map.class));
+                    out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                } else if (path.equals("/extmobile/appresources/ircsapp/native/android_app_config.json")) {
+                    out = new Gson().toJson(store.seed.appConfig).getBytes(StandardCharsets.UTF_8);
+                } else if (path.equals("/extmobile/appresources/ircsapp/native/irm-" + store.seed.appConfig.get("version") + ".apk")) {
+                    out = store.apk(store.seed.appConfig.get("version"));
+                    contentType = "application/vnd.android.package-archive";
+                } else if (path.startsWith("/media/")) {
+                    out = Store.media(path);
+                    contentType = path.endsWith(".wav") ? "audio/wav" : "video/mp4";
                 } else {
                     out = null;
                 }

@@ -103,6 +103,15 @@ final class Store {
         List<Company> companies = new ArrayList<>();
         List<Investor> investors = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
+        Map<String, Object> startPage, appConfig;
+        List<Popup> popups = new ArrayList<>();
+    }
+
+    /** A popup campaign of the hybrid generation (com.elvomex.irm.Action.Action). */
+    static class Popup {
+        int id, displayType, frequency;
+        List<String> activityRange = new ArrayList<>();
+        String title, buttonText, tag, path, data, androidImgs, voices, voicesImg, videos;
     }
 
     /** Code 4001: the app logs in again. */
@@ -118,6 +127,8 @@ final class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Object[]> tokens = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** "<userId>:<popupId>" of each popup that a user closed. */
+    final Set<String> closedPopups = new HashSet<>();
     final Instant started = Instant.now();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
@@ -634,14 +645,51 @@ final class Store {
                 + "</url><deployDate>" + v.get("deployDate") + "</deployDate><memo>" + v.get("memo") + "</memo></info></root>\n";
     }
 
-    /** The update package named in the version file: a zip that says what it stands in for. */
-    byte[] apk() throws IOException {
+    /** An update package (of the program or the hybrid): a zip that says what it stands in for. */
+    byte[] apk(Object version) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("README.txt"));
-            zip.write(("Stand-in update package, version " + seed.version.get("new_ver") + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.write(("Stand-in update package, version " + version + "\n").getBytes(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();
+    }
+
+    // ---- the hybrid generation's start page, popups, app config and media ----
+
+    /** /outwardaccess/<config>/<action>, JSON bodies; the replies carry code "0" on success. */
+    Map<String, Object> outward(String action, Map<String, Object> body) {
+        String user = String.valueOf(body.get("userId"));
+        switch (action) {
+            case "getStartPageConfig": return map("code", "0", "message", "", "data", seed.startPage);
+            case "getPopups": {
+                // a popup shown once (frequency 0) that this user closed is not listed again
+                List<Popup> show = seed.popups.stream().filter(x -> x.frequency != 0 || !closedPopups.contains(user + ":" + x.id))
+                        .collect(Collectors.toList());
+                return map("code", "0", "message", "", "data", map("showList", show, "downList", seed.popups));
+            }
+            case "closePopups":
+                if (body.get("userId") == null || !(body.get("popuppageId") instanceof Number)) return map("code", "400", "message", "参数错误");
+                closedPopups.add(user + ":" + ((Number) body.get("popuppageId")).intValue());
+                return map("code", "0", "message", "");
+            default: return null;
+        }
+    }
+
+    /** A popup's voice (half a second of silence, WAV) or video (an MP4 that holds only its file-type box). */
+    static byte[] media(String name) {
+        java.nio.ByteBuffer b;
+        if (name.endsWith(".wav")) {
+            b = java.nio.ByteBuffer.allocate(44 + 4000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes()).putInt(36 + 4000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(4000);
+            while (b.hasRemaining()) b.put((byte) 0x80);
+        } else if (name.endsWith(".mp4")) {
+            b = java.nio.ByteBuffer.allocate(20).putInt(20).put("ftypisom".getBytes()).putInt(0).put("isom".getBytes());
+        } else {
+            return null;
+        }
+        return b.array();
     }
 
     /** The stock list that the autocomplete fields read: |KEY:S-code-name| entries, GBK. */
