@@ -24,7 +24,10 @@ public class MainAgreementHandler implements AgreementDialog.AgreementListener {
         manager.handler.removeMessages(1);
         manager.handler.sendEmptyMessage(1);
         ActionHelper.INSTANCE.fetchActions(activity);
-        ActionHelper.INSTANCE.showAction(activity, activity.actionContainer);
+        // A popup already loaded is shown; none is loaded before the first fetch ends.
+        if (activity.actionContainer != null) {
+            ActionHelper.INSTANCE.showAction(activity, activity.actionContainer);
+        }
     }
 
     public void onDisagree() {

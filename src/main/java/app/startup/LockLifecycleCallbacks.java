@@ -40,8 +40,8 @@ public class LockLifecycleCallbacks implements Application.ActivityLifecycleCall
         LockManager lockManager = LockManager.INSTANCE;
         // Incremented here and decremented in onActivityStopped, so the count is 0 only when no
         // started activity remains.
-        lockManager.failedAttempts++;
-        String count = "activityCount:" + lockManager.failedAttempts;
+        lockManager.activityCount++;
+        String count = "activityCount:" + lockManager.activityCount;
         LogFacade.delegate.debug("LockManager", count);
         // Activities implementing LockSettingsListener never open the gesture screen on start and
         // leave needUnlock untouched.
@@ -50,14 +50,14 @@ public class LockLifecycleCallbacks implements Application.ActivityLifecycleCall
             LogFacade.delegate.debug("LockManager", unlock);
             // Opens the gesture screen when a lock is pending and enabled, and either t.q0() holds
             // or the lock timed out. needUnlock stays true here.
-            if (lockManager.needUnlock && lockManager.isBiometricEnabled() && (t.q0() || lockManager.isVerifyExpired())) {
+            if (lockManager.needUnlock && lockManager.isLockEnabled() && (t.q0() || lockManager.isVerifyExpired())) {
                 Intent intent = new Intent(activity, GestureVerifyActivity.class);
                 intent.putExtra("unlock", true);
                 activity.startActivity(intent);
             } else {
                 // Reaching here with a pending, enabled lock means neither t.q0() nor the timeout
                 // held. For role 2 this logs out and restarts at login in a fresh task.
-                if (lockManager.needUnlock && lockManager.isBiometricEnabled() && UserRepository.getRole() == 2) {
+                if (lockManager.needUnlock && lockManager.isLockEnabled() && UserRepository.getRole() == 2) {
                     LoginService.getInstance(activity).logout();
                     Intent intent = new Intent(activity, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,15 +91,15 @@ public class LockLifecycleCallbacks implements Application.ActivityLifecycleCall
     public void onActivityStopped(Activity activity) {
         log(activity + " onActivityStopped");
         LockManager lockManager = LockManager.INSTANCE;
-        lockManager.failedAttempts--;
-        String count = "activityCount:" + lockManager.failedAttempts;
+        lockManager.activityCount--;
+        String count = "activityCount:" + lockManager.activityCount;
         LogFacade.delegate.debug("LockManager", count);
         // Activities implementing UnlockListener never arm the lock when stopped.
         if (!(activity instanceof UnlockListener)) {
             LogFacade.delegate.debug("LockManager", "lock");
             // Arms the lock only when the last started activity stops and the role is 2.
             // elapsedRealtime keeps the timeout unaffected by wall-clock changes.
-            if (lockManager.failedAttempts == 0 && UserRepository.getRole() == 2) {
+            if (lockManager.activityCount == 0 && UserRepository.getRole() == 2) {
                 lockManager.lastVerifyTime = SystemClock.elapsedRealtime();
                 lockManager.needUnlock = true;
             }

@@ -8,7 +8,8 @@ import com.elvomex.irm.Action.Action;
 public interface ActionListener {
     String getImageUrl();
 
-    String getTitle();
+    /** Not getTitle: Activity.getTitle is final, and the host Activity implements this. */
+    String getActionTitle();
 
     String getHtml();
 

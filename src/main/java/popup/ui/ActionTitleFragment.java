@@ -23,6 +23,6 @@ public class ActionTitleFragment extends BaseActionFragment {
         // The layout must contain a TextView with id title; its text comes from the host through
         // the listener.
         TextView titleText = view.findViewById(R.id.title);
-        titleText.setText(listener.getTitle());
+        titleText.setText(listener.getActionTitle());
     }
 }

@@ -5,6 +5,14 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
+import app.drawable.TbsManager;
+import app.log.LogClient;
+import app.log.LogFacade;
+import app.net2.SharedState;
+import app.startup.HttpConfig;
+import app.startup.LockLifecycleCallbacks;
+import app.upgrade.ConfigService;
+import app.upgrade.UpgradeManager;
 import rallaren.irm.mobile.R;
 import rallaren.irm.mobile.controller.DownloadTaskManager;
 import rallaren.irm.mobile.dialog.MyDialog;
@@ -13,7 +21,9 @@ import rallaren.irm.mobile.util.VolleyUtil;
 
 /**
  * The application: the signed-in account, the cached "my info", one fragment history per bottom
- * tab, and the request queues and skin, which are set up here before any screen starts.
+ * tab, and the request queues and skin, which are set up here before any screen starts. For the
+ * hybrid generation it also sets up what its classes read as done: the app lock, the HTTP
+ * configuration, the log client, the X5 engine and the upgrade prompt.
  */
 public class EasyIRApplication extends Application {
 	/** The number of bottom tabs, one history each. */
@@ -48,6 +58,11 @@ public class EasyIRApplication extends Application {
 		}
 		VolleyUtil.init(this);
 		SkinUtil.init(this);
+		registerActivityLifecycleCallbacks(new LockLifecycleCallbacks());
+		SharedState.registry = new HttpConfig(this);
+		LogFacade.delegate = new LogClient(this);
+		TbsManager.initTbs(this);
+		ConfigService.instance.upgradeManager = new UpgradeManager(ConfigService.instance.listeners);
 	}
 
 	/** Empty histories for the bottom tabs, the first one current. */
