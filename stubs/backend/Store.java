@@ -562,11 +562,11 @@ final class Store {
         Investor me = me(p, true);
         List<Object[]> feed = new ArrayList<>();
         if ("1".equals(p.get("type"))) {
-            asked(me, true).forEach(q -> feed.add(new Object[] {"question", latest(q), questionItem(q, me)}));
+            asked(me, true).forEach(q -> feed.add(new Object[] {"question", q.time, questionItem(q, me)}));
         } else {
             questions.stream().filter(q -> q.isCheck == 1 && (me.follows.contains(q.account)
                     || me.companies.contains(q.stockCode) && !q.replies.isEmpty()))
-                    .forEach(q -> feed.add(new Object[] {"question", latest(q), questionItem(q, me)}));
+                    .forEach(q -> feed.add(new Object[] {"question", q.time, questionItem(q, me)}));
             publishes.stream().filter(x -> me.companies.contains(x.stockCode))
                     .forEach(x -> feed.add(new Object[] {"publish", x.time, publishItem(x, me)}));
             docs.stream().filter(d -> me.companies.contains(d.stockCode))
@@ -587,10 +587,13 @@ final class Store {
         return feed(p, feed);
     }
 
-    /** Entries {type, time, object}, newest first, within dateFrom..dateTo, one page. */
+    /**
+     * Entries {type, time, object}, newest first, from dateFrom up to (not including) dateTo, one
+     * page. The app asks for the next page as page 1 up to its last row's time.
+     */
     private Map<String, Object> feed(Map<String, String> p, List<Object[]> feed) {
         Map<String, Object> out = with(ok(), "szseAddress", IMG, "webAddress", IMG, "pictureWebAddress", IMG);
-        List<Object[]> list = feed.stream().filter(e -> within((String) e[1], p.get("dateFrom"), p.get("dateTo")))
+        List<Object[]> list = feed.stream().filter(e -> within((String) e[1], p.get("dateFrom"), null) && before((String) e[1], p.get("dateTo")))
                 .sorted(Comparator.comparing((Object[] e) -> (String) e[1]).reversed()).collect(Collectors.toList());
         out.put("items", page(list, p, out).stream().map(e -> map("type", e[0], "time", e[1], "object", e[2])).collect(Collectors.toList()));
         return out;
@@ -618,11 +621,14 @@ final class Store {
             }).collect(Collectors.toList()));
             return out;
         }
+        // Content comes newest first up to (not including) endDate: the app asks for the next page by
+        // moving endDate to its last row's time, so the window's first page is always the one sent.
+        p.remove("pageNo");
+        Predicate<String> window = t -> within(t, p.get("begDate"), null) && before(t, p.get("endDate"));
         Map<String, Object> qs = questionList(p, questions.stream().filter(q -> q.isCheck == 1 && (hit.test(q.content) || q.replies.stream().anyMatch(r -> hit.test(r.content)))
-                && within(q.time, p.get("begDate"), p.get("endDate"))).sorted(Comparator.comparing((Question q) -> q.time).reversed()), me);
-        Map<String, Object> voices = publishList(p, publishes.stream().filter(x -> hit.test(x.content)
-                && within(x.time, p.get("begDate"), p.get("endDate"))), me);
-        Map<String, Object> irms = docList(p, docs.stream().filter(d -> hit.test(d.title) && within(d.time, p.get("begDate"), p.get("endDate"))));
+                && window.test(q.time)).sorted(Comparator.comparing((Question q) -> q.time).reversed()), me);
+        Map<String, Object> voices = publishList(p, publishes.stream().filter(x -> hit.test(x.content) && window.test(x.time)), me);
+        Map<String, Object> irms = docList(p, docs.stream().filter(d -> hit.test(d.title) && window.test(d.time)));
         return with(ok(), "searchType", 2, "questionMap", qs, "voiceMap", voices, "irmMap", irms);
     }
 
@@ -837,6 +843,10 @@ final class Store {
     /** Times are "yyyy-MM-dd HH:mm:ss", so they compare as strings. */
     private static boolean within(String time, String from, String to) {
         return (blank(from) || time.compareTo(from) >= 0) && (blank(to) || time.compareTo(to) <= 0);
+    }
+
+    private static boolean before(String time, String to) {
+        return blank(to) || time.compareTo(to) < 0;
     }
 
     private static boolean isAll(String code) {

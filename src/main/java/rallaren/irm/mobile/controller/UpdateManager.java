@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.pellerio.support.appcompat.FileProviderSupport;
 import rallaren.irm.mobile.R;
 import rallaren.irm.mobile.data.EasyIRApplication;
 import rallaren.irm.mobile.dialog.MyDialog;
@@ -96,9 +96,9 @@ public class UpdateManager {
 
     private void installApk(String filePath) {
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProviderSupport.getUriForFile(context, new File(filePath)), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 

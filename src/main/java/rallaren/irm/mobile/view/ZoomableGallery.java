@@ -46,7 +46,10 @@ public class ZoomableGallery extends Gallery implements GestureDetector.OnDouble
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
-		if (scaleDetector.isInProgress() || event.getPointerCount() > 1) {
+		// A second finger's down and up reach the gesture detector, so that a pinch is never a tap.
+		int action = event.getActionMasked();
+		boolean pointer = action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP;
+		if (!pointer && (scaleDetector.isInProgress() || event.getPointerCount() > 1)) {
 			return true;
 		}
 		return super.onTouchEvent(event);

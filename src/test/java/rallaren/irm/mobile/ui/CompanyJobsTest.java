@@ -1,6 +1,7 @@
 package rallaren.irm.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rallaren.irm.mobile.ui.Screens.*;
@@ -8,10 +9,14 @@ import static rallaren.irm.mobile.ui.Screens.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import rallaren.irm.mobile.R;
+import rallaren.irm.mobile.StartApp;
+import rallaren.irm.mobile.view.ZoomableGallery;
 
 /** The company jobs: the directory, a company's home page and what its tiles open, following it, rankings, documents. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,43 @@ public class CompanyJobsTest {
 		ListView news = list(root(main), R.id.company_news_listview);
 		waitForRow(news, "宁德时代(300750)|公司新工厂已正式投产。");
 		assertTrue(rows(news).contains("万科A(000002)|公司销售情况以月度公告为准。"));
+	}
+
+	@Test
+	public void aNewsPictureZoomsOnAQuickPinchAndClosesOnATap() throws Exception {
+		MainActivity main = logIn("13800000003", "zhang888");
+		main.findViewById(R.id.title_tv).performClick();
+		popup().findViewById(R.id.popwin_companynews_layout).performClick();
+		waitFor(() -> shown(root(main), R.id.company_news_listview) != null);
+		ListView news = list(root(main), R.id.company_news_listview);
+		waitForRow(news, "本行一季度净利润同比增长，详情请见定期报告。");
+		news.performItemClick(null, 0, 0);
+		Activity content = StartApp.next(main);
+		waitFor(() -> shown(root(content), R.id.news_image_iv) != null);
+		shown(root(content), R.id.news_image_iv).performClick();
+		Activity zoom = StartApp.next(content);
+		ZoomableGallery gallery = zoom.findViewById(R.id.zoomimgui_gallery);
+		// both fingers down and up within 0.3 s, the first one still
+		long t = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		at[0].x = at[0].y = 100;
+		at[1].x = at[1].y = 150;
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		at[1].x = at[1].y = 250;
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(zoom.isFinishing());
+
+		t = SystemClock.uptimeMillis();
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(zoom.isFinishing());
 	}
 
 	@Test

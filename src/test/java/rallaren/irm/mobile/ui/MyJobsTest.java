@@ -10,14 +10,25 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import rallaren.irm.mobile.R;
 import rallaren.irm.mobile.StartApp;
+import rallaren.irm.mobile.data.EasyIRApplication;
+import rallaren.irm.mobile.util.Constant;
 
 /** The jobs of the main screen's tabs and of the user's own pages: my page and its lists, the more menu, skins, other investors. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +76,21 @@ public class MyJobsTest {
 	}
 
 	@Test
+	public void myAttentionPagesThroughEveryItemOnceNewestFirst() throws Exception {
+		MainActivity main = logIn("13800000001", "abc12345");
+		main.findViewById(R.id.title_tv).performClick();
+		popup().findViewById(R.id.popwin_myattention_layout).performClick();
+		waitFor(() -> shown(root(main), R.id.listview) != null && list(root(main), R.id.listview).getAdapter().getCount() == 10);
+		pullUp(root(main), R.id.listview, 20);
+		pullUp(root(main), R.id.listview, 21);
+		ListView feed = list(root(main), R.id.listview);
+		assertEquals(21, new HashSet<>(Arrays.asList(rows(feed).split("\n"))).size());
+		for (int i = 1; i < 21; i++) {
+			assertTrue(main.getItemTime(feed.getAdapter().getItem(i - 1)).compareTo(main.getItemTime(feed.getAdapter().getItem(i))) >= 0);
+		}
+	}
+
+	@Test
 	public void investorListsShowWhomIFollowAndMyFans() throws Exception {
 		MainActivity main = logIn("13800000002", "pass1234");
 		tab(main, R.id.tab_my_rb, R.id.txt_investment);
@@ -96,6 +122,7 @@ public class MyJobsTest {
 		waitForText(root(content), "收藏|0|");
 		content.findViewById(R.id.collect_layout).performClick();
 		waitForText(root(content), "已收藏|1|");
+		Thread.sleep(1000); // the list asks for what was kept before the second it asks in
 
 		tab(main, R.id.tab_my_rb, R.id.txt_collect);
 		main.findViewById(R.id.txt_collect).performClick();
@@ -121,6 +148,25 @@ public class MyJobsTest {
 		main.findViewById(R.id.moreui_version_layout).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_one_btn) != null);
 		assertEquals("版本更新|当前已是最新版本：1.0|确定|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+	}
+
+	@Test
+	public void aNewerVersionDownloadsAndIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+		EasyIRApplication.getInstance().versionStr = "0.9"; // an older version is installed
+		// The download folder (Constant.SD_PATH) was fixed when its class loaded, in an earlier test's
+		// storage: make that this process's storage, and let the file provider read its roots again.
+		ShadowEnvironment.setExternalStorageDirectory(new File(Constant.SD_PATH).getParentFile().toPath());
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+		MainActivity main = logIn("13800000003", "zhang888");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_right_btn) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_right_btn).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(install.getData().getPath().endsWith("/hdy/hdy.apk"));
+		assertTrue(new File(Constant.SD_PATH, "hdy.apk").length() > 0);
 	}
 
 	@Test

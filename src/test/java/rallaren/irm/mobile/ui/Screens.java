@@ -24,7 +24,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import rallaren.irm.mobile.StartApp;
+import rallaren.irm.mobile.controller.UpdateManager;
 import rallaren.irm.mobile.data.EasyIRApplication;
+import rallaren.irm.mobile.pulltorefresh.PullToRefreshBase;
 import rallaren.irm.mobile.pulltorefresh.PullToRefreshListView;
 import rallaren.irm.mobile.util.CommonUtils;
 import rallaren.irm.mobile.util.SkinUtil;
@@ -56,6 +58,7 @@ final class Screens {
 		EasyIRApplication.account = null;
 		EasyIRApplication.myInfo = null;
 		ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime2", 0L);
+		ReflectionHelpers.setStaticField(UpdateManager.class, "isChecking", false);
 		RequestQueue data = ReflectionHelpers.getStaticField(VolleyUtil.class, "dataRequestQueue");
 		ImageLoader images = ReflectionHelpers.getStaticField(VolleyUtil.class, "imageLoader");
 		if (data != null) {
@@ -108,6 +111,13 @@ final class Screens {
 	/** The list inside the shown pull-to-refresh list of that id. */
 	static ListView list(View root, int id) {
 		return ((PullToRefreshListView) shown(root, id)).getRefreshableView();
+	}
+
+	/** Pulls the shown pull-to-refresh list of that id up, as a drag past its end does, and waits for the next page. */
+	static void pullUp(View root, int id, int rows) throws InterruptedException {
+		PullToRefreshListView pulled = (PullToRefreshListView) shown(root, id);
+		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pulled, "onRefreshListener").onPullUpToRefresh(pulled);
+		waitFor(() -> pulled.getRefreshableView().getAdapter().getCount() == rows);
 	}
 
 	/** The shown view of that id (a hidden fragment may hold another), or null. */

@@ -154,6 +154,23 @@ public class SignedInTest {
 	}
 
 	@Test
+	public void aSearchOfAllContentPagesThroughEveryHitOnce() throws Exception {
+		Activity main = signedIn("13800000001", "abc12345");
+		tapTab(main, 4);
+		waitFor(() -> main.findViewById(R.id.moreui_search_layout) != null);
+		main.findViewById(R.id.moreui_search_layout).performClick();
+		SearchActivity search = (SearchActivity) StartApp.next(main);
+		((TextView) search.findViewById(R.id.company_autotv)).setText("纪要");
+		search.findViewById(R.id.searchui_search_btn).performClick();
+		waitFor(() -> list(search, R.id.listview).getAdapter().getCount() == 10);
+		Screens.pullUp(search.getWindow().getDecorView(), R.id.listview, 15);
+		ListView hits = list(search, R.id.listview);
+		for (int i = 1; i < 15; i++) {
+			assertTrue(search.getItemTime(hits.getAdapter().getItem(i - 1)).compareTo(search.getItemTime(hits.getAdapter().getItem(i))) > 0);
+		}
+	}
+
+	@Test
 	public void theCompanyNameInANewsDetailOpensTheCompany() throws Exception {
 		MainActivity main = (MainActivity) signedIn("13800000001", "abc12345");
 		main.switchFragment(new CompanyNewsFragment(), 0);
