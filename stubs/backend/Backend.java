@@ -119,6 +119,11 @@ public final class Backend {
                 } else if (path.equals("/szse/update/irm.apk")) {
                     out = store.apk();
                     contentType = "application/vnd.android.package-archive";
+                } else if (path.equals(Store.LIGHT_APPS + "app_list.json")) {
+                    out = new Gson().toJson(store.seed.lightApps).getBytes(StandardCharsets.UTF_8);
+                } else if (path.startsWith(Store.LIGHT_APPS) && path.endsWith(".zip")) {
+                    out = store.lightAppZips.get(path.substring(Store.LIGHT_APPS.length(), path.length() - 4));
+                    contentType = "application/zip";
                 } else if (path.equals("/m/js/stocklist_zb_zxb.js")) {
                     out = notModified(ex) ? new byte[0] : store.stockList();
                     status = out.length == 0 ? 304 : 200;

@@ -41,6 +41,7 @@ final class Store {
     static final String IMG = "http://irm.example/img/";
     static final String FILES = "http://irm.example/files/";
     static final String APK = "http://portal.example/szse/update/irm.apk";
+    static final String LIGHT_APPS = "/extmobile/appresources/ircsapp/lightapp/";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static class Investor {
@@ -97,8 +98,16 @@ final class Store {
         int port = 1;
     }
 
+    /** A light app of the list that the app's AppService reads; its package is zipped from lightapp/<tag>/. */
+    static class LightApp {
+        String tag, appName, homePage, detailPage, md5, appPackageDownloadUrl;
+        long createDate, appPackageSize;
+        boolean forceUpdate = true;
+    }
+
     static class Seed {
         Map<String, String> version = new HashMap<>();
+        List<LightApp> lightApps = new ArrayList<>();
         List<Map<String, String>> questionTypes = new ArrayList<>();
         List<Company> companies = new ArrayList<>();
         List<Investor> investors = new ArrayList<>();
@@ -118,12 +127,20 @@ final class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Object[]> tokens = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, byte[]> lightAppZips = new HashMap<>();
     final Instant started = Instant.now();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
     Store(Path seedFile) throws IOException {
         seed = new Gson().fromJson(Files.readString(seedFile), Seed.class);
+        for (LightApp a : seed.lightApps) {
+            byte[] zip = zip(seedFile.resolveSibling("lightapp").resolve(a.tag));
+            a.md5 = md5(zip);
+            a.appPackageSize = zip.length;
+            a.appPackageDownloadUrl = "https://api.example" + LIGHT_APPS + a.tag + ".zip";
+            lightAppZips.put(a.tag, zip);
+        }
         for (Investor i : seed.investors) {
             i.password = md5(i.password);
             investors.put(i.loginName, i);
@@ -644,6 +661,20 @@ final class Store {
         return bytes.toByteArray();
     }
 
+    /** The files of a light app's folder as a zip, in name order and with one fixed time, so its md5 stays. */
+    private static byte[] zip(Path dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir)) {
+            for (Path f : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                ZipEntry entry = new ZipEntry(dir.relativize(f).toString());
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(f));
+            }
+        }
+        return bytes.toByteArray();
+    }
+
     /** The stock list that the autocomplete fields read: |KEY:S-code-name| entries, GBK. */
     byte[] stockList() {
         return ("var stocklist=\"|" + companies.values().stream().map(c -> c.stockCode + c.abbr + ":S-" + c.stockCode + "-" + c.shortName)
@@ -868,9 +899,13 @@ final class Store {
     }
 
     static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);

@@ -39,7 +39,7 @@ public class TagJsInterfaceImpl extends JsInterfaceImpl {
                 // The cast needs host to be a Fragment; if getActivity() gives null, the request is dropped.
                 Activity activity = ((Fragment) host).getActivity();
                 if (activity == null) return;
-                activity.startActivity(WebActivity.createIntent(activity, TagFragment.class.getName(), TagFragment.newArguments(tag, ref)));
+                activity.startActivity(WebActivity.newIntent(activity, TagFragment.class.getName(), TagFragment.newArguments(tag, ref)));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
