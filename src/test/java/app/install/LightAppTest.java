@@ -16,12 +16,15 @@ import club.pellerio.support.webview.WebActivity;
 import cn.elvomex.app.AppInfo;
 import cn.elvomex.db.AppDatabase;
 
+import com.tencent.mmkv.MMKV;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +37,24 @@ import org.robolectric.RuntimeEnvironment;
 public class LightAppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The app's statics as a new process of it starts them. */
     @Before
-    public void newProcess() {
+    @After
+    public void freshInstall() {
+        newInstall();
+    }
+
+    /**
+     * The app as newly installed, in a new process: no light apps, no built-in version noted. Left so
+     * after a test too, since the app's statics outlive it.
+     */
+    public static void newInstall() {
         Backend.start();
         AppService.INSTANCE = new AppService();
-        AppDatabase.instance = null;
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
+        MMKV.mmkvWithID("AppService").remove("BuildInAppVersion");
     }
 
     /** Starts the web screen with TagFragment for the tag, as the page's href and the popups do. */
@@ -67,7 +82,7 @@ public class LightAppTest {
 
     /** Installs the built-in apps off the main thread, as the splash does. */
     public static void installBuiltIn(Context context) throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> AppService.INSTANCE.updateBuildInVersion(context, 101L, true))
+        Executors.newSingleThreadExecutor().submit(() -> AppService.INSTANCE.updateBuildInVersion(context, 101L, false))
                 .get(20, TimeUnit.SECONDS);
     }
 
