@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -112,6 +113,13 @@ public final class Backend {
                         form(new String(body, StandardCharsets.UTF_8), params);
                         answer = store.call(action, params);
                     }
+                    out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                } else if (path.startsWith("/ircs/api/investor/") || path.startsWith("/ircs/executive/manager/")) {
+                    String json = new String(body, StandardCharsets.UTF_8);
+                    if (!json.isBlank()) new Gson().fromJson(json, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+                    String token = ex.getRequestHeaders().getFirst("AccessToken");
+                    if (token != null) params.put("AccessToken", token);
+                    Map<String, Object> answer = store.hybrid(path.substring(6), params);
                     out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
                 } else if (path.equals("/szse/update/appUpdateInfo.xml")) {
                     out = store.versionXml().getBytes(StandardCharsets.UTF_8);

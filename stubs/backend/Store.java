@@ -3,7 +3,9 @@
  * other host names in the code's URL literals, which cannot be had). It holds accounts, companies
  * with their news, events and documents, questions with replies, follows, favourites and praise in
  * memory, seeded from seed.json, and answers each action that the app calls (/ircs/v/ircs/<action>
- * and /ircs/v/oauth/token) in the JSON shapes of the app's data classes. Backend.java serves it.
+ * and /ircs/v/oauth/token; the hybrid generation's /ircs/api/investor/* and /ircs/executive/manager/*
+ * on the same accounts and SMS codes, with listed-company managers beside them) in the JSON shapes
+ * of the app's data classes. Backend.java serves it.
  */
 package backend;
 
@@ -22,6 +24,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,6 +38,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Store {
     /** Image and file bases that the responses hand to the app (webAddress, attachUrl, ...). */
@@ -103,6 +109,7 @@ final class Store {
         List<Company> companies = new ArrayList<>();
         List<Investor> investors = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
+        List<Manager> managers = new ArrayList<>();
     }
 
     /** Code 4001: the app logs in again. */
@@ -117,6 +124,9 @@ final class Store {
     final List<Doc> docs = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Object[]> tokens = new HashMap<>();
+    final Map<String, Manager> managers = new LinkedHashMap<>();
+    /** The hybrid generation's one session per account (investor login name, or "m" + manager id) to its token. */
+    final Map<String, String> sessions = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Instant started = Instant.now();
     private final SecureRandom random = new SecureRandom();
@@ -127,6 +137,10 @@ final class Store {
         for (Investor i : seed.investors) {
             i.password = md5(i.password);
             investors.put(i.loginName, i);
+        }
+        for (Manager m : seed.managers) {
+            m.password = md5(m.password);
+            managers.put(m.phone, m);
         }
         for (Company c : seed.companies) {
             companies.put(c.stockCode, c);
@@ -239,10 +253,14 @@ final class Store {
     private Map<String, Object> validCode(String phone) {
         if (blank(phone)) return fail(400, "手机号不能为空");
         if (find(phone) != null) return fail(403, "手机号已注册");
+        sendCode(phone);
+        return ok();
+    }
+
+    private void sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("[backend] SMS to " + phone + ": verification code " + code);
-        return ok();
     }
 
     private Map<String, Object> checkValidateCode(Map<String, String> p) {
@@ -335,6 +353,122 @@ final class Store {
 
     private static Portrait portrait(Investor me, String imgId) {
         return me.portraits.stream().filter(x -> String.valueOf(x.imgId).equals(imgId)).findFirst().orElse(null);
+    }
+
+    // ---- the hybrid generation's accounts: /ircs/api/investor/* and /ircs/executive/manager/*, JSON bodies ----
+
+    /** A listed company's executive, who logs in with a password and an SMS code. */
+    static class Manager {
+        String id, phone, password, stockCode, name;
+    }
+
+    /**
+     * Answers one hybrid account action (the path after /ircs/); null when there is no such action.
+     * Phones and passwords come AES-encrypted as the app's t.J sends them; a new login of an
+     * account ends its earlier session, whose token then answers as kicked.
+     */
+    Map<String, Object> hybrid(String action, Map<String, String> p) {
+        switch (action) {
+            case "api/investor/login": {
+                Investor i = find(p.get("phoneNo"));
+                if (i == null) return status(404, "user.not.exists", "用户不存在");
+                return i.password.equalsIgnoreCase(md5(plain(p.get("psw")))) ? session(i) : status(402, "password.error", "密码错误");
+            }
+            case "api/investor/validCodeLogin": {
+                if (!smsOk(p.get("phoneNo"), p.get("validCode"))) return status(400, "code.error", "验证码错误");
+                Investor i = find(p.get("phoneNo"));
+                if (i == null) return status(401, "mobile.not.exists", "该手机号尚未注册");
+                smsCodes.remove(p.get("phoneNo"));
+                return session(i);
+            }
+            case "api/investor/tokenLogin": {
+                Investor i = find(p.get("phoneNo"));
+                boolean live = i != null && String.valueOf(p.get("token")).equals(sessions.get(i.loginName));
+                return live ? session(i) : status(401, "token.invalid", "账号已在其他设备登录");
+            }
+            case "api/investor/phoneexists":
+                return find(plain(p.get("receiver"))) != null ? status(200, "mobile.exists", "该手机号已注册")
+                        : status(404, "mobile.not.exists", "该手机号尚未注册");
+            case "api/investor/verificationcode":
+                sendCode(plain(p.get("receiver")));
+                return status(200, "code.sent", "验证码已发送");
+            case "api/investor/validatecode":
+                return smsOk(plain(p.get("receiver")), p.get("validate")) ? status(200, "code.valid", "验证码正确")
+                        : status(400, "code.error", "验证码错误");
+            case "api/investor/register": {
+                String phone = p.get("receiver");
+                if (!smsOk(phone, p.get("code"))) return status(400, "code.error", "验证码错误");
+                if (find(phone) != null) return status(409, "mobile.exists", "该手机号已注册");
+                Investor i = new Investor();
+                i.loginName = i.mobile = i.nickName = i.name = phone;
+                i.password = md5(plain(p.get("password")));
+                investors.put(phone, i);
+                smsCodes.remove(phone);
+                return status(200, "register.success", "注册成功");
+            }
+            case "api/investor/getBackPassword": {
+                String phone = p.get("phoneNo");
+                if (!smsOk(phone, p.get("validCode"))) return status(400, "code.error", "验证码错误");
+                Investor i = find(phone);
+                if (i == null) return status(404, "mobile.not.exists", "该手机号尚未注册");
+                i.password = md5(plain(p.get("psw")));
+                smsCodes.remove(phone);
+                return status(200, "password.reset", "密码已重置");
+            }
+            case "executive/manager/validCode": {
+                Manager m = managers.get(p.get("telephone"));
+                if (m == null) return fail(404, "账号不存在");
+                sendCode(m.phone);
+                return ok();
+            }
+            case "executive/manager/login": {
+                Manager m = managers.get(p.get("phoneNo"));
+                if (m == null) return fail(404, "账号不存在");
+                if (!m.password.equalsIgnoreCase(plain(p.get("psw")))) return fail(402, "密码错误");
+                if (!smsOk(m.phone, p.get("validCode"))) return fail(400, "验证码错误");
+                smsCodes.remove(m.phone);
+                return managerSession(m);
+            }
+            case "executive/manager/tokenLogin": {
+                Manager m = managers.values().stream().filter(x -> String.valueOf(p.get("AccessToken")).equals(sessions.get("m" + x.id)))
+                        .findFirst().orElse(null);
+                return m == null ? fail(499, "账号已在其他设备登录") : managerSession(m);
+            }
+            default: return null;
+        }
+    }
+
+    private Map<String, Object> session(Investor i) {
+        return with(status(200, "login.success", newSession(i.loginName)), "data", map("userid", i.loginName));
+    }
+
+    private Map<String, Object> managerSession(Manager m) {
+        return with(ok(), "access_token", newSession("m" + m.id), "items", List.of(map("id", m.id, "name", m.name, "stockCode", m.stockCode)));
+    }
+
+    private String newSession(String account) {
+        String token = new java.math.BigInteger(128, random).toString(16);
+        sessions.put(account, token);
+        return token;
+    }
+
+    private boolean smsOk(String phone, String code) {
+        return code != null && code.equals(smsCodes.get(phone));
+    }
+
+    private static Map<String, Object> status(int statusCode, String code, String message) {
+        return map("statusCode", statusCode, "code", code, "message", message);
+    }
+
+    /** Reverses the app's field encryption (e.w.t.J: AES/ECB/PKCS5Padding under its key, Base64). */
+    private static String plain(String field) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("irm.mobile.aes16".getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(field)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException("not the app's encryption: " + field, e);
+        }
     }
 
     // ---- companies ----

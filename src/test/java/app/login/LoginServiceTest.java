@@ -2,6 +2,7 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,11 @@ import android.content.Intent;
 import app.LocalServer;
 import app.net.cookie.CookieHolder;
 import app.startup.UserRepository;
+import backend.Backend;
 import base.storage.KvStore;
 
 import com.elvomex.irm.login.LoginActivity;
+import com.elvomex.irm.login.LoginActivityTest;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -50,7 +53,6 @@ public class LoginServiceTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new LocalServer();
         app = RuntimeEnvironment.getApplication();
         LoginService.instance = null;
         service = LoginService.getInstance(app);
@@ -62,13 +64,16 @@ public class LoginServiceTest {
 
     @After
     public void tearDown() {
-        server.close();
+        if (server != null) {
+            server.close();
+        }
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
 
     @Test
-    public void failedAutoLoginIsRetriedThreeTimesFiveSecondsApartUntilALoginRefillsTheBudget() {
+    public void failedAutoLoginIsRetriedThreeTimesFiveSecondsApartUntilALoginRefillsTheBudget() throws Exception {
+        server = new LocalServer();
         server.reply(TOKEN_LOGIN, 500, "");
         service.autoLogin();
         assertEquals(1, server.requests.size());
@@ -94,18 +99,35 @@ public class LoginServiceTest {
     }
 
     @Test
-    public void rejectedTokenEndsTheSessionAndOpensLoginWhileOtherFailuresKeepIt() {
-        HttpUrl host = HttpUrl.get("https://api.example/");
-        CookieHolder.cookieJar.saveFromResponse(host, Collections.singletonList(Cookie.parse(host, "JSESSIONID=s1")));
-        KvStore.getDefault().encode("ircs|loginData", "{\"role\":\"1\"}");
-
+    public void aFailedReplyUnderTheLoginCodeKeepsTheSession() throws Exception {
+        server = new LocalServer();
         server.reply(TOKEN_LOGIN, 200, "{\"statusCode\":500,\"code\":\"login.success\",\"message\":\"busy\"}");
         service.autoLogin();
         assertEquals("token-1", UserRepository.getToken());
+        assertEquals(1, UserRepository.getRole());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(service.handler.hasMessages(1));
+    }
+
+    /** On the backend: the stored token logs in again, until the account signs in on another device. */
+    @Test
+    public void storedTokenLogsInAgainUntilAnotherDeviceSignsIn() throws Exception {
+        Backend.start();
+        LoginActivityTest.investorLogin(LoginActivityTest.start(LoginActivity.class), "13800000003", "zhang888");
+        String first = UserRepository.getToken();
+        service.lastLoginTime = -TimeUnit.MINUTES.toMillis(10);
+        service.autoLogin();
+        String renewed = UserRepository.getToken();
+        assertNotEquals(first, renewed);
+        assertEquals("13800000003", UserRepository.getUserId());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        server.reply(TOKEN_LOGIN, 200, "{\"statusCode\":401,\"code\":\"token.invalid\",\"message\":\"elsewhere\"}");
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        HttpUrl host = HttpUrl.get("https://api.example/");
+        CookieHolder.cookieJar.saveFromResponse(host, Collections.singletonList(Cookie.parse(host, "JSESSIONID=s1")));
+        assertTrue(service.requestPasswordLogin("13800000003", "zhang888").contains("login.success"));
+        service.lastLoginTime = -TimeUnit.MINUTES.toMillis(10);
+        service.autoLogin();
+
         assertNull(UserRepository.getToken());
         assertEquals(-1, UserRepository.getRole());
         assertNull(KvStore.getDefault().decodeString("ircs|loginData"));
@@ -114,8 +136,6 @@ public class LoginServiceTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(app.getString(R.string.error_kicked), intent.getStringExtra("message"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        assertEquals(2, server.requests.size());
         assertFalse(service.handler.hasMessages(1));
     }
 }

@@ -13,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rallaren.irm.mobile.R;
-
 /**
- * The one phone-exists call read two ways: registration wants an unknown phone, password reset a
- * known one.
+ * The one phone-exists call read two ways (the backend's two answers run in the registration and
+ * reset tests): any other refusal, such as a failed captcha, reaches both with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCheckTest {
@@ -38,21 +36,9 @@ public class PhoneCheckTest {
     }
 
     @Test
-    public void registrationWantsAnUnknownPhoneAndResetAKnownOne() {
-        RegisterViewModel register = new RegisterViewModel(app);
-        ValidationViewModel validation = new ValidationViewModel(app);
-
-        server.reply(PHONE_EXISTS, 200, "{\"statusCode\":200,\"code\":\"mobile.exists\",\"message\":\"ok\"}");
-        Observable.create(e -> register.checkPhoneAvailable("13800138000", "v", e)).test()
-                .assertErrorMessage(app.getString(R.string.mobile_exists));
-        Observable.create(e -> validation.checkPhoneExists("13800138000", "v", e)).test().assertValueCount(1);
-
-        server.reply(PHONE_EXISTS, 200, "{\"statusCode\":404,\"code\":\"mobile.not.exists\",\"message\":\"none\"}");
-        Observable.create(e -> register.checkPhoneAvailable("13800138000", "v", e)).test().assertValueCount(1);
-        Observable.create(e -> validation.checkPhoneExists("13800138000", "v", e)).test()
-                .assertErrorMessage(app.getString(R.string.mobile_not_exists));
-
+    public void anotherRefusalPassesOnTheServerMessage() {
         server.reply(PHONE_EXISTS, 200, "{\"statusCode\":500,\"code\":\"captcha.invalid\",\"message\":\"验证失败\"}");
-        Observable.create(e -> register.checkPhoneAvailable("13800138000", "v", e)).test().assertErrorMessage("验证失败");
+        Observable.create(e -> new RegisterViewModel(app).checkPhoneAvailable("13800138000", "v", e)).test().assertErrorMessage("验证失败");
+        Observable.create(e -> new ValidationViewModel(app).checkPhoneExists("13800138000", "v", e)).test().assertErrorMessage("验证失败");
     }
 }

@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public final void onLoginSuccess() {
+    public void onLoginSuccess() {
         messageView.setText(R.string.login_success);
         finish();
     }

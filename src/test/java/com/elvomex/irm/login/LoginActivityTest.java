@@ -5,20 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import app.LocalServer;
+import app.BackendLog;
 import app.keyboard.SafetyKeyboardPopup;
 import app.login.LoginService;
 import app.startup.UserRepository;
+import backend.Backend;
 import base.storage.KvStore;
 
 import cn.elvomex.safetykeyboardlibery.PAKeyBoardEditText;
-
-import e.w.t;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,69 +31,102 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The hybrid login screen: the investor password login and its secure keyboard. */
+/** The hybrid login screen against the stand-in backend: investor and manager logins, the light apps' sign-in, the secure keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private LocalServer server;
-    private LoginActivity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        Backend.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new LocalServer();
         LoginService.instance = null;
         UserRepository.saveRole(-1);
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.close();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
 
-    @Test
-    public void investorSignsInWithPhoneAndPassword() throws Exception {
-        server.reply("/ircs/api/investor/login", 200,
-                "{\"statusCode\":200,\"code\":\"login.success\",\"message\":\"tok-9\",\"data\":{\"userid\":\"42\"}}");
-        activity.tabLayout.getTabAt(1).select();
-        activity.accountInput.setText("1380013800");
-        assertFalse(activity.submitButton.isEnabled());
-        activity.accountInput.setText("138001380001");
-        assertEquals("13800138000", activity.accountInput.getText().toString());
-        assertTrue(activity.submitButton.isEnabled());
-        activity.passwordInput.setText("abc123");
+    public static <T extends LoginActivity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
 
+    /** Fills the investor form and submits it. */
+    public static void investorLogin(LoginActivity activity, String phone, String password) {
+        activity.tabLayout.getTabAt(1).select();
+        activity.accountInput.setText(phone);
+        activity.passwordInput.setText(password);
         activity.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        JSONObject sent = new JSONObject(server.requests.get(0).substring("/ircs/api/investor/login ".length()));
-        assertEquals("13800138000", sent.getString("phoneNo"));
-        assertEquals(t.J("abc123"), sent.getString("psw"));
+    @Test
+    public void investorSignsInWithPhoneAndPassword() throws Exception {
+        LoginActivity activity = start(LoginActivity.class);
+        activity.tabLayout.getTabAt(1).select();
+        activity.accountInput.setText("1380000000");
+        assertFalse(activity.submitButton.isEnabled());
+        activity.accountInput.setText("138000000012");
+        assertEquals("13800000001", activity.accountInput.getText().toString());
+        assertTrue(activity.submitButton.isEnabled());
+
+        investorLogin(activity, "13800000001", "abc12345");
+
         assertEquals(1, UserRepository.getRole());
-        assertEquals("tok-9", UserRepository.getToken());
-        assertEquals("42", UserRepository.getUserId());
+        assertEquals(32, UserRepository.getToken().length());
+        assertEquals("13800000001", UserRepository.getUserId());
         assertEquals("1", new JSONObject(KvStore.getDefault().decodeString("ircs|loginData")).getString("role"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void failedLoginShowsTheServerMessage() {
-        server.reply("/ircs/api/investor/login", 200, "{\"statusCode\":500,\"message\":\"密码错误\"}");
-        activity.tabLayout.getTabAt(1).select();
-        activity.accountInput.setText("13800138000");
-        activity.passwordInput.setText("wrong");
-        activity.submitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void wrongPasswordShowsTheServerMessage() {
+        LoginActivity activity = start(LoginActivity.class);
+        investorLogin(activity, "13800000001", "abc123456");
         assertEquals("密码错误", activity.messageView.getText().toString());
+        assertEquals(-1, UserRepository.getRole());
         assertFalse(activity.isFinishing());
     }
 
     @Test
+    public void managerSignsInWithPasswordAndSmsCode() throws Exception {
+        LoginActivity activity = start(LoginActivity.class);
+        assertEquals(0, activity.tabLayout.getSelectedTabPosition());
+        activity.accountInput.setText("13900009001");
+        activity.passwordInput.setText("dongmi2024");
+        String code = BackendLog.smsCode("13900009001", () -> activity.findViewById(rallaren.irm.mobile.R.id.login_get_code).performClick());
+        assertEquals(activity.getString(rallaren.irm.mobile.R.string.login_manager_extra), activity.messageView.getText().toString());
+
+        activity.codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        activity.submitButton.performClick();
+        assertEquals("验证码错误", activity.messageView.getText().toString());
+        activity.codeInput.setText(code);
+        activity.submitButton.performClick();
+
+        assertEquals(2, UserRepository.getRole());
+        assertEquals("9001", UserRepository.getUserId());
+        assertEquals("2", new JSONObject(KvStore.getDefault().decodeString("ircs|loginData")).getString("role"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signInForALightAppAnswersOkOnceSignedIn() {
+        SignInActivity activity = start(SignInActivity.class);
+        investorLogin(activity, "13800000002", "wrong");
+        assertFalse(activity.isFinishing());
+        investorLogin(activity, "13800000002", "pass1234");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void secureKeyboardTypesShuffledDigitsShiftedLettersAndConfirms() {
+        LoginActivity activity = start(LoginActivity.class);
         PAKeyBoardEditText field = activity.passwordInput.passwordEdit;
         field.performClick();
         SafetyKeyboardPopup keyboard = field.safetyKeyboard;
