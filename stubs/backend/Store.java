@@ -447,7 +447,7 @@ final class Store {
     }
 
     private String newSession(String account) {
-        String token = new java.math.BigInteger(128, random).toString(16);
+        String token = String.format("%032x", new java.math.BigInteger(128, random));
         sessions.put(account, token);
         return token;
     }

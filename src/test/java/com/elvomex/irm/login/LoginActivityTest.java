@@ -2,6 +2,8 @@ package com.elvomex.irm.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The hybrid login screen against the stand-in backend: investor and manager logins, the light apps' sign-in, the secure keyboard. */
+/** The hybrid login screen against the stand-in backend: investor and manager logins (and the manager's token login), the light apps' sign-in, the secure keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -43,6 +45,7 @@ public class LoginActivityTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         LoginService.instance = null;
+        LoginService.getInstance(RuntimeEnvironment.getApplication()); // this test's Application, as in a new process
         UserRepository.saveRole(-1);
     }
 
@@ -112,6 +115,19 @@ public class LoginActivityTest {
         assertEquals("9001", UserRepository.getUserId());
         assertEquals("2", new JSONObject(KvStore.getDefault().decodeString("ircs|loginData")).getString("role"));
         assertTrue(activity.isFinishing());
+
+        // the manager's token logs in again; one that a later login replaced is kicked out
+        String first = UserRepository.getToken();
+        LoginService service = LoginService.getInstance(activity);
+        service.verifyToken(null);
+        assertNotEquals(first, UserRepository.getToken());
+        UserRepository.saveToken(first);
+        service.verifyToken(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UserRepository.getToken());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(activity.getString(rallaren.irm.mobile.R.string.error_kicked), intent.getStringExtra("message"));
     }
 
     @Test
