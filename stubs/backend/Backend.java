@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -113,12 +114,24 @@ public final class Backend {
                         answer = store.call(action, params);
                     }
                     out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                } else if (path.startsWith("/ircs/api/investor/") || path.startsWith("/ircs/executive/manager/")) {
+                    String json = new String(body, StandardCharsets.UTF_8);
+                    if (!json.isBlank()) new Gson().fromJson(json, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+                    String token = ex.getRequestHeaders().getFirst("AccessToken");
+                    if (token != null) params.put("AccessToken", token);
+                    Map<String, Object> answer = store.hybrid(path.substring(6), params);
+                    out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
                 } else if (path.equals("/szse/update/appUpdateInfo.xml")) {
                     out = store.versionXml().getBytes(StandardCharsets.UTF_8);
                     contentType = "text/xml;charset=UTF-8";
                 } else if (path.equals("/szse/update/irm.apk")) {
                     out = store.apk(store.seed.version.get("new_ver"));
                     contentType = "application/vnd.android.package-archive";
+                } else if (path.equals(Store.LIGHT_APPS + "app_list.json")) {
+                    out = new Gson().toJson(store.seed.lightApps).getBytes(StandardCharsets.UTF_8);
+                } else if (path.startsWith(Store.LIGHT_APPS) && path.endsWith(".zip")) {
+                    out = store.lightAppZips.get(path.substring(Store.LIGHT_APPS.length(), path.length() - 4));
+                    contentType = "application/zip";
                 } else if (path.equals("/m/js/stocklist_zb_zxb.js")) {
                     out = notModified(ex) ? new byte[0] : store.stockList();
                     status = out.length == 0 ? 304 : 200;

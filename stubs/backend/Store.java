@@ -3,7 +3,9 @@
  * other host names in the code's URL literals, which cannot be had). It holds accounts, companies
  * with their news, events and documents, questions with replies, follows, favourites and praise in
  * memory, seeded from seed.json, and answers each action that the app calls (/ircs/v/ircs/<action>
- * and /ircs/v/oauth/token) in the JSON shapes of the app's data classes. Backend.java serves it.
+ * and /ircs/v/oauth/token; the hybrid generation's /ircs/api/investor/* and /ircs/executive/manager/*
+ * on the same accounts and SMS codes, with listed-company managers beside them) in the JSON shapes
+ * of the app's data classes. Backend.java serves it.
  */
 package backend;
 
@@ -22,6 +24,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,11 +39,15 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 final class Store {
     /** Image and file bases that the responses hand to the app (webAddress, attachUrl, ...). */
     static final String IMG = "http://irm.example/img/";
     static final String FILES = "http://irm.example/files/";
     static final String APK = "http://portal.example/szse/update/irm.apk";
+    static final String LIGHT_APPS = "/extmobile/appresources/ircsapp/lightapp/";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static class Investor {
@@ -97,12 +104,21 @@ final class Store {
         int port = 1;
     }
 
+    /** A light app of the list that the app's AppService reads; its package is zipped from lightapp/<tag>/. */
+    static class LightApp {
+        String tag, appName, homePage, detailPage, md5, appPackageDownloadUrl;
+        long createDate, appPackageSize;
+        boolean forceUpdate = true;
+    }
+
     static class Seed {
         Map<String, String> version = new HashMap<>();
+        List<LightApp> lightApps = new ArrayList<>();
         List<Map<String, String>> questionTypes = new ArrayList<>();
         List<Company> companies = new ArrayList<>();
         List<Investor> investors = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
+        List<Manager> managers = new ArrayList<>();
         Map<String, Object> startPage, appConfig;
         List<Popup> popups = new ArrayList<>();
     }
@@ -126,18 +142,33 @@ final class Store {
     final List<Doc> docs = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Object[]> tokens = new HashMap<>();
+    final Map<String, Manager> managers = new LinkedHashMap<>();
+    /** The hybrid generation's one session per account (investor login name, or "m" + manager id) to its token. */
+    final Map<String, String> sessions = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     /** "<userId>:<popupId>" of each popup that a user closed. */
     final Set<String> closedPopups = new HashSet<>();
+    final Map<String, byte[]> lightAppZips = new HashMap<>();
     final Instant started = Instant.now();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
     Store(Path seedFile) throws IOException {
         seed = new Gson().fromJson(Files.readString(seedFile), Seed.class);
+        for (LightApp a : seed.lightApps) {
+            byte[] zip = zip(seedFile.resolveSibling("lightapp").resolve(a.tag));
+            a.md5 = md5(zip);
+            a.appPackageSize = zip.length;
+            a.appPackageDownloadUrl = "https://api.example" + LIGHT_APPS + a.tag + ".zip";
+            lightAppZips.put(a.tag, zip);
+        }
         for (Investor i : seed.investors) {
             i.password = md5(i.password);
             investors.put(i.loginName, i);
+        }
+        for (Manager m : seed.managers) {
+            m.password = md5(m.password);
+            managers.put(m.phone, m);
         }
         for (Company c : seed.companies) {
             companies.put(c.stockCode, c);
@@ -250,10 +281,14 @@ final class Store {
     private Map<String, Object> validCode(String phone) {
         if (blank(phone)) return fail(400, "手机号不能为空");
         if (find(phone) != null) return fail(403, "手机号已注册");
+        sendCode(phone);
+        return ok();
+    }
+
+    private void sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("[backend] SMS to " + phone + ": verification code " + code);
-        return ok();
     }
 
     private Map<String, Object> checkValidateCode(Map<String, String> p) {
@@ -346,6 +381,122 @@ final class Store {
 
     private static Portrait portrait(Investor me, String imgId) {
         return me.portraits.stream().filter(x -> String.valueOf(x.imgId).equals(imgId)).findFirst().orElse(null);
+    }
+
+    // ---- the hybrid generation's accounts: /ircs/api/investor/* and /ircs/executive/manager/*, JSON bodies ----
+
+    /** A listed company's executive, who logs in with a password and an SMS code. */
+    static class Manager {
+        String id, phone, password, stockCode, name;
+    }
+
+    /**
+     * Answers one hybrid account action (the path after /ircs/); null when there is no such action.
+     * Phones and passwords come AES-encrypted as the app's t.J sends them; a new login of an
+     * account ends its earlier session, whose token then answers as kicked.
+     */
+    Map<String, Object> hybrid(String action, Map<String, String> p) {
+        switch (action) {
+            case "api/investor/login": {
+                Investor i = find(p.get("phoneNo"));
+                if (i == null) return status(404, "user.not.exists", "用户不存在");
+                return i.password.equalsIgnoreCase(md5(plain(p.get("psw")))) ? session(i) : status(402, "password.error", "密码错误");
+            }
+            case "api/investor/validCodeLogin": {
+                if (!smsOk(p.get("phoneNo"), p.get("validCode"))) return status(400, "code.error", "验证码错误");
+                Investor i = find(p.get("phoneNo"));
+                if (i == null) return status(401, "mobile.not.exists", "该手机号尚未注册");
+                smsCodes.remove(p.get("phoneNo"));
+                return session(i);
+            }
+            case "api/investor/tokenLogin": {
+                Investor i = find(p.get("phoneNo"));
+                boolean live = i != null && String.valueOf(p.get("token")).equals(sessions.get(i.loginName));
+                return live ? session(i) : status(401, "token.invalid", "账号已在其他设备登录");
+            }
+            case "api/investor/phoneexists":
+                return find(plain(p.get("receiver"))) != null ? status(200, "mobile.exists", "该手机号已注册")
+                        : status(404, "mobile.not.exists", "该手机号尚未注册");
+            case "api/investor/verificationcode":
+                sendCode(plain(p.get("receiver")));
+                return status(200, "code.sent", "验证码已发送");
+            case "api/investor/validatecode":
+                return smsOk(plain(p.get("receiver")), p.get("validate")) ? status(200, "code.valid", "验证码正确")
+                        : status(400, "code.error", "验证码错误");
+            case "api/investor/register": {
+                String phone = p.get("receiver");
+                if (!smsOk(phone, p.get("code"))) return status(400, "code.error", "验证码错误");
+                if (find(phone) != null) return status(409, "mobile.exists", "该手机号已注册");
+                Investor i = new Investor();
+                i.loginName = i.mobile = i.nickName = i.name = phone;
+                i.password = md5(plain(p.get("password")));
+                investors.put(phone, i);
+                smsCodes.remove(phone);
+                return status(200, "register.success", "注册成功");
+            }
+            case "api/investor/getBackPassword": {
+                String phone = p.get("phoneNo");
+                if (!smsOk(phone, p.get("validCode"))) return status(400, "code.error", "验证码错误");
+                Investor i = find(phone);
+                if (i == null) return status(404, "mobile.not.exists", "该手机号尚未注册");
+                i.password = md5(plain(p.get("psw")));
+                smsCodes.remove(phone);
+                return status(200, "password.reset", "密码已重置");
+            }
+            case "executive/manager/validCode": {
+                Manager m = managers.get(p.get("telephone"));
+                if (m == null) return fail(404, "账号不存在");
+                sendCode(m.phone);
+                return ok();
+            }
+            case "executive/manager/login": {
+                Manager m = managers.get(p.get("phoneNo"));
+                if (m == null) return fail(404, "账号不存在");
+                if (!m.password.equalsIgnoreCase(plain(p.get("psw")))) return fail(402, "密码错误");
+                if (!smsOk(m.phone, p.get("validCode"))) return fail(400, "验证码错误");
+                smsCodes.remove(m.phone);
+                return managerSession(m);
+            }
+            case "executive/manager/tokenLogin": {
+                Manager m = managers.values().stream().filter(x -> String.valueOf(p.get("AccessToken")).equals(sessions.get("m" + x.id)))
+                        .findFirst().orElse(null);
+                return m == null ? fail(499, "账号已在其他设备登录") : managerSession(m);
+            }
+            default: return null;
+        }
+    }
+
+    private Map<String, Object> session(Investor i) {
+        return with(status(200, "login.success", newSession(i.loginName)), "data", map("userid", i.loginName));
+    }
+
+    private Map<String, Object> managerSession(Manager m) {
+        return with(ok(), "access_token", newSession("m" + m.id), "items", List.of(map("id", m.id, "name", m.name, "stockCode", m.stockCode)));
+    }
+
+    private String newSession(String account) {
+        String token = String.format("%032x", new java.math.BigInteger(128, random));
+        sessions.put(account, token);
+        return token;
+    }
+
+    private boolean smsOk(String phone, String code) {
+        return code != null && code.equals(smsCodes.get(phone));
+    }
+
+    private static Map<String, Object> status(int statusCode, String code, String message) {
+        return map("statusCode", statusCode, "code", code, "message", message);
+    }
+
+    /** Reverses the app's field encryption (e.w.t.J: AES/ECB/PKCS5Padding under its key, Base64). */
+    private static String plain(String field) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("irm.mobile.aes16".getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(field)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException("not the app's encryption: " + field, e);
+        }
     }
 
     // ---- companies ----
@@ -573,11 +724,11 @@ final class Store {
         Investor me = me(p, true);
         List<Object[]> feed = new ArrayList<>();
         if ("1".equals(p.get("type"))) {
-            asked(me, true).forEach(q -> feed.add(new Object[] {"question", latest(q), questionItem(q, me)}));
+            asked(me, true).forEach(q -> feed.add(new Object[] {"question", q.time, questionItem(q, me)}));
         } else {
             questions.stream().filter(q -> q.isCheck == 1 && (me.follows.contains(q.account)
                     || me.companies.contains(q.stockCode) && !q.replies.isEmpty()))
-                    .forEach(q -> feed.add(new Object[] {"question", latest(q), questionItem(q, me)}));
+                    .forEach(q -> feed.add(new Object[] {"question", q.time, questionItem(q, me)}));
             publishes.stream().filter(x -> me.companies.contains(x.stockCode))
                     .forEach(x -> feed.add(new Object[] {"publish", x.time, publishItem(x, me)}));
             docs.stream().filter(d -> me.companies.contains(d.stockCode))
@@ -598,10 +749,13 @@ final class Store {
         return feed(p, feed);
     }
 
-    /** Entries {type, time, object}, newest first, within dateFrom..dateTo, one page. */
+    /**
+     * Entries {type, time, object}, newest first, from dateFrom up to (not including) dateTo, one
+     * page. The app asks for the next page as page 1 up to its last row's time.
+     */
     private Map<String, Object> feed(Map<String, String> p, List<Object[]> feed) {
         Map<String, Object> out = with(ok(), "szseAddress", IMG, "webAddress", IMG, "pictureWebAddress", IMG);
-        List<Object[]> list = feed.stream().filter(e -> within((String) e[1], p.get("dateFrom"), p.get("dateTo")))
+        List<Object[]> list = feed.stream().filter(e -> within((String) e[1], p.get("dateFrom"), null) && before((String) e[1], p.get("dateTo")))
                 .sorted(Comparator.comparing((Object[] e) -> (String) e[1]).reversed()).collect(Collectors.toList());
         out.put("items", page(list, p, out).stream().map(e -> map("type", e[0], "time", e[1], "object", e[2])).collect(Collectors.toList()));
         return out;
@@ -629,11 +783,14 @@ final class Store {
             }).collect(Collectors.toList()));
             return out;
         }
+        // Content comes newest first up to (not including) endDate: the app asks for the next page by
+        // moving endDate to its last row's time, so the window's first page is always the one sent.
+        p.remove("pageNo");
+        Predicate<String> window = t -> within(t, p.get("begDate"), null) && before(t, p.get("endDate"));
         Map<String, Object> qs = questionList(p, questions.stream().filter(q -> q.isCheck == 1 && (hit.test(q.content) || q.replies.stream().anyMatch(r -> hit.test(r.content)))
-                && within(q.time, p.get("begDate"), p.get("endDate"))).sorted(Comparator.comparing((Question q) -> q.time).reversed()), me);
-        Map<String, Object> voices = publishList(p, publishes.stream().filter(x -> hit.test(x.content)
-                && within(x.time, p.get("begDate"), p.get("endDate"))), me);
-        Map<String, Object> irms = docList(p, docs.stream().filter(d -> hit.test(d.title) && within(d.time, p.get("begDate"), p.get("endDate"))));
+                && window.test(q.time)).sorted(Comparator.comparing((Question q) -> q.time).reversed()), me);
+        Map<String, Object> voices = publishList(p, publishes.stream().filter(x -> hit.test(x.content) && window.test(x.time)), me);
+        Map<String, Object> irms = docList(p, docs.stream().filter(d -> hit.test(d.title) && window.test(d.time)));
         return with(ok(), "searchType", 2, "questionMap", qs, "voiceMap", voices, "irmMap", irms);
     }
 
@@ -690,6 +847,20 @@ final class Store {
             return null;
         }
         return b.array();
+    }
+
+    /** The files of a light app's folder as a zip, in name order and with one fixed time, so its md5 stays. */
+    private static byte[] zip(Path dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir)) {
+            for (Path f : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                ZipEntry entry = new ZipEntry(dir.relativize(f).toString());
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(f));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** The stock list that the autocomplete fields read: |KEY:S-code-name| entries, GBK. */
@@ -887,6 +1058,10 @@ final class Store {
         return (blank(from) || time.compareTo(from) >= 0) && (blank(to) || time.compareTo(to) <= 0);
     }
 
+    private static boolean before(String time, String to) {
+        return blank(to) || time.compareTo(to) < 0;
+    }
+
     private static boolean isAll(String code) {
         return blank(code) || code.equals("-1") || code.equals("000000");
     }
@@ -916,9 +1091,13 @@ final class Store {
     }
 
     static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);

@@ -34,7 +34,7 @@ import rallaren.irm.mobile.R;
  * broadcast brings, and the upgrade prompt when ConfigService reports a newer version.
  */
 public class MainActivity extends AppCompatActivity implements ConfigService.ConfigListener {
-    public static final String HOME_TAG = "app_ircs";
+    public static final String HOME_TAG = "home";
 
     /** The popup to show: the first one that ActionHelper's last fetch left to display. */
     public Action actionContainer;
