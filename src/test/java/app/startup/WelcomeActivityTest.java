@@ -3,15 +3,22 @@ package app.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.HybridProcess;
+import app.login.LoginService;
+
+import com.elvomex.irm.login.LoginActivity;
+import com.elvomex.irm.login.LoginActivityTest;
 
 import com.elvomex.irm.main.MainActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The hybrid generation's splash, started as Android starts a declared Activity. */
+/** The hybrid generation's splash, started as Android starts a declared Activity, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
@@ -44,5 +51,17 @@ public class WelcomeActivityTest {
         assertNotNull(splash.adView.getDrawable());
         assertEquals(MainActivity.class.getName(), HybridProcess.nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void storedInvestorIsLoggedInAgain() throws Exception {
+        LoginActivityTest.investorLogin(LoginActivityTest.start(LoginActivity.class), "13800000002", "pass1234");
+        HybridProcess.waitFor(() -> UserRepository.getRole() == 1);
+        String token = UserRepository.getToken();
+        LoginService.instance = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the device is up for more than the minute between logins
+        HybridProcess.start(WelcomeActivity.class, new Intent());
+        HybridProcess.waitFor(() -> !token.equals(UserRepository.getToken()));
+        assertEquals("13800000002", UserRepository.getUserId());
     }
 }

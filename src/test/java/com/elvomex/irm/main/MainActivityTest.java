@@ -2,45 +2,70 @@ package com.elvomex.irm.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import app.BackendLog;
 import app.HybridProcess;
+import app.install.TagFragment;
 import app.startup.UserRepository;
 import app.upgrade.ConfigService;
 import app.upgrade.UpgradeManager;
 
 import club.pellerio.support.upgrade.Upgrade;
+import club.pellerio.support.webview.WebActivity;
 
 import cn.pellerio.support.appcompat.ExitAppActivity;
 
 import com.elvomex.irm.Action.Action;
 import com.elvomex.irm.Action.ActionActivity;
+import com.elvomex.irm.gesture.GestureVerifyActivity;
+import com.elvomex.irm.login.LoginActivity;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
+import e.w.t;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import popup.ui.ActionHelper;
+import popup.ui.ActionImageFragment;
 
 import rallaren.irm.mobile.R;
 
-/** The hybrid main screen: the agreement, the upgrade prompt and the popups, against the stand-in backend. */
+/** The hybrid main screen: the agreement, the upgrade prompt, the popups and the lock, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -56,6 +81,13 @@ public class MainActivityTest {
             MMKV.defaultMMKV().encode("actionShowed1", true);
         }
         return HybridProcess.start(MainActivity.class, new Intent());
+    }
+
+    /** Starts the popup screen that the app started, as Android would. */
+    private static ActionActivity popup(int id) throws InterruptedException {
+        Intent intent = HybridProcess.nextStarted();
+        assertEquals(id, ((Action) intent.getSerializableExtra("action")).id);
+        return HybridProcess.start(ActionActivity.class, intent);
     }
 
     private static DialogFragment dialog(MainActivity main, String tag) {
@@ -132,6 +164,106 @@ public class MainActivityTest {
         checkAgain();
         assertEquals(second, ShadowDialog.getLatestDialog());
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void guestsPopupShowsItsPictureTitleAndButtonThatLeadsBackToTheMainScreen() throws Exception {
+        MMKV.defaultMMKV().encode("showAgreement", false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActionActivity popup = popup(1);
+        assertTrue(texts(popup).contains("业绩说明会|查看详情|"));
+        assertTrue(popup.getSupportFragmentManager().getFragments().get(1) instanceof ActionImageFragment);
+        popup.findViewById(R.id.tv_enter).performClick();
+        Intent back = HybridProcess.nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        assertTrue(popup.isFinishing());
+        main.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+        TagFragment home = (TagFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals("home", home.tag);
+        assertEquals("index.html", home.path);
+    }
+
+    @Test
+    public void investorsClosedPopupIsNotShownAgainAndAVoiceOnlyOnceCached() throws Exception {
+        UserRepository.saveRole(1);
+        UserRepository.getStorage().encode("userId", "popup-investor");
+        MainActivity main = start(true);
+        ActionActivity first = popup(1);
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            first.findViewById(R.id.tv_enter).performClick();
+            HybridProcess.waitFor(() -> log.toString().contains("closePopups"));
+        } finally {
+            System.setOut(stdout);
+        }
+        HybridProcess.nextStarted();
+
+        ActionHelper.INSTANCE.fetchActions(main);
+        ActionActivity voice = popup(2);
+        assertTrue(texts(voice).contains("董秘说|播放|去看看|"));
+        assertTrue(new File(voice.action.localVoicePath).exists());
+        voice.findViewById(R.id.tv_enter).performClick();
+        Intent page = HybridProcess.nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        Bundle args = page.getBundleExtra("extra_arguments");
+        assertEquals("news", args.getString("extra_tag"));
+        assertEquals("detail.html", args.getString("extra_path"));
+    }
+
+    /** A manager signs in (the lock and the start's token check are for managers) and sets a gesture. */
+    @Test
+    public void eachStartVerifiesTheTokenAndAReturnAfterTheLockTimeAsksForTheGesture() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity form = login.get();
+            form.accountInput.setText("13900009001");
+            form.passwordInput.setText("dongmi2024");
+            form.codeInput.setText(BackendLog.smsCode("13900009001", () -> form.findViewById(R.id.login_get_code).performClick()));
+            form.submitButton.performClick();
+            assertEquals(2, UserRepository.getRole());
+            t.S0(true);
+
+            String token = UserRepository.getToken();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            assertNotEquals(token, UserRepository.getToken());
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+            login.pause().stop().destroy();
+            main.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            token = UserRepository.getToken();
+            main.start();
+            Intent lock = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(GestureVerifyActivity.class.getName(), lock.getComponent().getClassName());
+            assertTrue(lock.getBooleanExtra("unlock", false));
+            assertNotEquals(token, UserRepository.getToken());
+        } finally {
+            t.S0(false);
+            RxJavaPlugins.reset();
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test
