@@ -3,6 +3,7 @@ package rallaren.irm.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,10 +33,11 @@ import rallaren.irm.mobile.ui.LoginActivity;
 
 /**
  * The start command (README, "Start"): starts the app the way Android does, from the manifest's
- * launcher Activity in the process of its Application, follows each screen that the app starts,
- * and prints what each one shows, with a picture of it in target/screens/. It starts the stand-in
- * backend first. On the guide it taps the start button, and on the login it logs in with a
- * seeded account, as a user would.
+ * launcher Activity (or the declared Activity that -Dstart.activity names) in the process of its
+ * Application, follows each screen that the app starts, and prints what each one shows (and a
+ * dialog over it), with a picture of it in target/screens/. It starts the stand-in backend first.
+ * On the guide it taps the start button, on the login it logs in with a seeded account, and on
+ * the user agreement it agrees, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,10 +50,20 @@ public class StartApp {
 		Backend.start();
 		System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 		int n = 0;
-		for (Activity activity = launch(); activity != null; activity = next(activity)) {
+		String name = System.getProperty("start.activity");
+		for (Activity activity = name == null || name.isEmpty() ? launch() : launch(name); activity != null; activity = next(activity)) {
 			settle();
 			show(activity, ++n);
-			if (activity instanceof GuideActivity) {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				StringBuilder texts = new StringBuilder();
+				collectTexts(dialog.getWindow().getDecorView(), texts);
+				System.out.println("  dialog:" + texts);
+			}
+			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.agree_btn) != null) {
+				System.out.println("  tap: agree");
+				dialog.findViewById(R.id.agree_btn).performClick();
+			} else if (activity instanceof GuideActivity) {
 				System.out.println("  tap: the guide's start button");
 				activity.findViewById(R.id.guide_start_btn).performClick();
 			} else if (activity instanceof LoginActivity) {
@@ -77,6 +90,16 @@ public class StartApp {
 				.setPackage(context.getPackageName());
 		ActivityInfo launcher = context.getPackageManager().resolveActivity(intent, 0).activityInfo;
 		return start(intent.setClassName(launcher.packageName, launcher.name));
+	}
+
+	/** Starts a declared Activity by its class name, as Android starts one that an Intent names. */
+	public static Activity launch(String name) {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent().setClassName(context.getPackageName(), name);
+		if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+			throw new IllegalArgumentException(name + " is not declared in the manifest");
+		}
+		return start(intent);
 	}
 
 	/**
