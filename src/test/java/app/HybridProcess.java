@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.auth.verify.LockManager;
@@ -41,6 +42,7 @@ public final class HybridProcess {
         Backend.start();
         ReflectionHelpers.<Map<?, ?>>getStaticField(MMKV.class, "stores").clear();
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the folders of an earlier test
         Glide.tearDown();
         LoginService.instance = null;
         LockManager.INSTANCE = new LockManager();
