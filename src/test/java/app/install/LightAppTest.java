@@ -1,6 +1,7 @@
 package app.install;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+
+import app.agreement.WebPageFragment;
+import app.register.OverlayFragment;
 
 import backend.Backend;
 
@@ -20,6 +25,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -116,5 +122,36 @@ public class LightAppTest {
 
         WebActivity unknown = open(context, "none", null);
         waitFor(() -> "file:///android_asset/www/error.html".equals(page(unknown)));
+    }
+
+    @Test
+    public void failedListIsTriedAgainLater() throws Exception {
+        AppService.INSTANCE.checkUpdate(context, "https://api.example/extmobile/appresources/ircsapp/lightapp/missing.json");
+        waitFor(() -> AppService.INSTANCE.state == AppService.STATE_UPDATE_ERROR);
+        assertEquals(1, AppService.INSTANCE.retryCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> AppService.INSTANCE.retryCount == 2);
+    }
+
+    @Test
+    public void pageFragmentBacksThroughItsHistoryAndOverlayIsHalfClear() throws Exception {
+        installBuiltIn(context);
+        WebActivity agreement = Robolectric.buildActivity(WebActivity.class, WebActivity.newIntent(context,
+                WebPageFragment.class.getName(), TagFragment.newArguments("home", null))).setup().get();
+        waitFor(() -> page(agreement) != null);
+        WebView web = fragment(agreement).getWebView();
+        String home = page(agreement);
+        shadowOf(web).pushEntryToHistory(home); // the page, then a link of it, as the WebView records them
+        shadowOf(web).pushEntryToHistory("https://irm.example/notice.html");
+        agreement.onBackPressed();
+        assertEquals(home, web.getUrl());
+        assertFalse(agreement.isFinishing());
+        agreement.onBackPressed();
+        assertTrue(agreement.isFinishing());
+
+        WebActivity overlay = Robolectric.buildActivity(WebActivity.class, WebActivity.newIntent(context,
+                OverlayFragment.class.getName(), TagFragment.newArguments("home", null))).setup().get();
+        waitFor(() -> page(overlay) != null);
+        assertEquals(0x7F000000, shadowOf(fragment(overlay).getWebView()).getBackgroundColor());
     }
 }

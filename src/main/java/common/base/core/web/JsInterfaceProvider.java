@@ -1,7 +1,7 @@
 package common.base.core.web;
 
 /**
- * Makes the JS bridge for a web host; a host adds it to its page only while isEnabled().
+ * Makes the JS bridge for a web host (app.web.WebConfig's provider gives the light-app pages theirs).
  */
 public abstract class JsInterfaceProvider {
     public abstract JsInterface createJsInterface(CharSwitchHost host);
