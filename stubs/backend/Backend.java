@@ -121,6 +121,13 @@ public final class Backend {
                     if (token != null) params.put("AccessToken", token);
                     Map<String, Object> answer = store.hybrid(path.substring(6), params);
                     out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                } else if (path.startsWith("/ircs/api/favorites/") || path.startsWith("/ircs/api/praise/")) {
+                    String json = new String(body, StandardCharsets.UTF_8);
+                    if (!json.isBlank()) new Gson().fromJson(json, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+                    out = new Gson().toJson(store.documentAction(path.substring(10), visitor(ex), params)).getBytes(StandardCharsets.UTF_8);
+                } else if (path.startsWith("/document/") && path.endsWith(".html")) {
+                    out = store.documentPage(path.substring(10, path.length() - 5));
+                    contentType = "text/html;charset=UTF-8";
                 } else if (path.equals("/szse/update/appUpdateInfo.xml")) {
                     out = store.versionXml().getBytes(StandardCharsets.UTF_8);
                     contentType = "text/xml;charset=UTF-8";
@@ -161,6 +168,16 @@ public final class Backend {
         ex.sendResponseHeaders(status, status == 304 ? -1 : out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** The visitor that the request's "visitor" cookie names; a new one, set as that cookie, when it has none. */
+    private static String visitor(HttpExchange ex) {
+        String cookies = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|;\\s*)visitor=([^;]+)").matcher(cookies);
+        if (m.find()) return m.group(1);
+        String visitor = java.util.UUID.randomUUID().toString();
+        ex.getResponseHeaders().add("Set-Cookie", "visitor=" + visitor + "; Path=/");
+        return visitor;
     }
 
     /** The stock list changes only when the server restarts. */

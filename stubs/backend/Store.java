@@ -827,6 +827,30 @@ final class Store {
         return d == null ? null : pdf(d.text);
     }
 
+    // ---- the hybrid generation's documents (DocumentActivity): their pages, favourites and praise ----
+
+    /** Per document id, the visitors (a cookie of this backend) who favourited or praised it. */
+    final Map<String, Set<String>> documentFavorites = new HashMap<>(), documentPraise = new HashMap<>();
+
+    /** favorites/add|remove or praise/add|remove of a document by one visitor. */
+    Map<String, Object> documentAction(String action, String visitor, Map<String, String> p) {
+        String id = p.get("id");
+        if (docs.stream().noneMatch(d -> d.id.equals(id))) return status(404, "document.not.exists", "文档不存在");
+        boolean favorite = action.startsWith("favorites/"), add = action.endsWith("/add");
+        Set<String> who = (favorite ? documentFavorites : documentPraise).computeIfAbsent(id, k -> new HashSet<>());
+        if (add ? who.add(visitor) : who.remove(visitor)) return status(200, "success", "操作成功");
+        return status(400, add ? "already.done" : "not.done", favorite ? (add ? "已收藏" : "未收藏") : (add ? "你已经赞过" : "未点赞"));
+    }
+
+    /** A document's page: its title, its text and how many praised and favourited it. */
+    byte[] documentPage(String id) {
+        Doc d = docs.stream().filter(x -> x.id.equals(id)).findFirst().orElse(null);
+        if (d == null) return null;
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + d.title + "</title></head><body><h3>" + d.title
+                + "</h3><p>" + d.text.replace("\n", "<br>") + "</p><p>" + documentPraise.getOrDefault(id, Set.of()).size() + " 赞 · "
+                + documentFavorites.getOrDefault(id, Set.of()).size() + " 收藏</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     /** A one-page PDF that shows the lines of text (ASCII; other characters become '?'). */
     private static byte[] pdf(String text) {
         StringBuilder page = new StringBuilder("BT /F1 12 Tf 50 790 Td 16 TL");
