@@ -75,11 +75,6 @@ public class PageBridgeTest {
         assertEquals(ChromeActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://irm.example/notice.html", web.getDataString());
         assertEquals("公告", web.getStringExtra(Intent.EXTRA_TITLE));
-
-        bridge.open("https://irm.example/files/report.pdf");
-        Intent file = next();
-        assertEquals(app.getPackageName() + ".action.TBS_FILE_LOOK", file.getAction());
-        assertEquals("https://irm.example/files/report.pdf", file.getStringExtra("extra.URL"));
     }
 
     @Test

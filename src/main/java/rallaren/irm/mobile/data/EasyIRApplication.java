@@ -46,6 +46,9 @@ public class EasyIRApplication extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			versionStr = "";
 		}
+		// the light apps' pages get the app's own bridge (JsInterfaceAppImpl)
+		app.web.WebConfig.OPTIONS.provider = new app.startup.JsInterfaceFactory();
+
 		VolleyUtil.init(this);
 		SkinUtil.init(this);
 	}

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import backend.Backend;
+import android.webkit.WebView;
+
+import app.install.LightAppTest;
+import app.web.Options;
+
+import club.pellerio.support.webview.WebActivity;
+
+import com.elvomex.irm.JsInterfaceAppImpl;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -27,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
-
-/** A document that a page opens: favourited and praised, then both undone, on the stand-in backend. */
+/** A document that a light app's page opens: favourited and praised, then both undone, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityTest {
     /** The seeded 投资者关系活动记录表 of 000001, as the backend numbers it. */
@@ -37,13 +41,14 @@ public class DocumentActivityTest {
 
     @Before
     public void setUp() {
-        Backend.start();
+        LightAppTest.newInstall();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
+        LightAppTest.newInstall();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
@@ -60,10 +65,15 @@ public class DocumentActivityTest {
 
     @Test
     public void documentIsFavouritedAndPraisedThenBothUndone() throws Exception {
-        DocumentDetail detail = new Gson().fromJson("{\"url\":\"" + PAGE + "\",\"title\":\"投资者关系活动记录表\",\"id\":\"1005\","
-                + "\"type\":\"document\",\"stockcode\":\"000001\",\"stocktype\":\"S\",\"praiseCount\":0}", DocumentDetail.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class)
-                .putExtra("extra.URL", detail.url).putExtra("extra.TITLE", detail.title).putExtra("extra_data", detail);
+        LightAppTest.installBuiltIn(RuntimeEnvironment.getApplication());
+        WebActivity home = LightAppTest.open(RuntimeEnvironment.getApplication(), "home", null);
+        LightAppTest.waitFor(() -> LightAppTest.page(home) != null);
+        WebView web = LightAppTest.fragment(home).getWebView();
+        JsInterfaceAppImpl bridge = (JsInterfaceAppImpl) shadowOf(web).getJavascriptInterface(Options.JS_NAME);
+        bridge.open("{\"url\":\"" + PAGE + "\",\"title\":\"投资者关系活动记录表\",\"id\":\"1005\","
+                + "\"type\":\"document\",\"stockcode\":\"000001\",\"stocktype\":\"S\",\"praiseCount\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
         assertEquals("投资者关系活动记录表", activity.getTitle().toString());
         assertEquals(PAGE, shadowOf(((app.web.WebFragment) activity.getSupportFragmentManager()
@@ -89,9 +99,9 @@ public class DocumentActivityTest {
         assertEquals("0 赞 · 0 收藏", counts());
 
         activity.finish();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        DocumentDetail back = new Gson().fromJson(shadowOf(activity).getResultIntent().getStringExtra("data"), DocumentDetail.class);
-        assertEquals("1005", back.id);
-        assertFalse(back.isFavorite || back.isPraise);
+        shadowOf(home).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("handleBackForOpen(\"{") && script.contains("\\\"id\\\":\\\"1005\\\"")
+                && script.contains("\\\"isFavorite\\\":false") && script.contains("\\\"isPraise\\\":false"));
     }
 }

@@ -1,0 +1,194 @@
+package com.elvomex.irm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+
+import app.agreement.PageStateListener;
+import app.install.LightAppTest;
+import app.install.TagFragment;
+import app.web.Options;
+
+import club.pellerio.support.tbs.TbsFileLookActivity;
+import club.pellerio.support.webview.ChromeActivity;
+import club.pellerio.support.webview.WebActivity;
+
+import com.elvomex.irm.gesture.GestureInputWithCloseActivity;
+import com.elvomex.irm.gesture.GestureModifyActivity;
+import com.elvomex.irm.login.LoginActivity;
+import com.elvomex.irm.login.SignInActivity;
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import e.w.t;
+
+/** The app's own bridge, which every light app's page reaches as window.jsInterface, called as the page's script would. */
+@RunWith(RobolectricTestRunner.class)
+public class JsInterfaceAppImplTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebActivity page;
+    private JsInterfaceAppImpl bridge;
+
+    @Before
+    public void openBuiltInApp() throws Exception {
+        LightAppTest.newInstall();
+        LightAppTest.installBuiltIn(app);
+        page = open(LightAppTest.open(app, "home", null));
+    }
+
+    @After
+    public void leaveNewInstall() {
+        LightAppTest.newInstall();
+    }
+
+    private WebActivity open(WebActivity activity) throws Exception {
+        LightAppTest.waitFor(() -> LightAppTest.page(activity) != null);
+        bridge = (JsInterfaceAppImpl) shadowOf(LightAppTest.fragment(activity).getWebView()).getJavascriptInterface(Options.JS_NAME);
+        return activity;
+    }
+
+    private Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private String script() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(LightAppTest.fragment(page).getWebView()).getLastEvaluatedJavascript();
+    }
+
+    /** The screen that the page started for a result answers with resultCode. */
+    private Intent answer(Class<? extends Activity> screen, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(started.intent, resultCode, data);
+        return started.intent;
+    }
+
+    @Test
+    public void pageOpensTheAppsScreens() {
+        bridge.share("https://irm.example/notice.html", "公告", "业绩说明会");
+        Intent share = next();
+        assertEquals(app.getPackageName() + ".action.GOD_SHARE", share.getAction());
+        assertEquals("https://irm.example/notice.html", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("公告", share.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("业绩说明会", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        bridge.html("https://irm.example/notice.html", "公告", true);
+        Intent web = next();
+        assertEquals(ChromeActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://irm.example/notice.html", web.getDataString());
+        assertTrue(web.getBooleanExtra("extra.SHARE_ENABLE", false));
+
+        bridge.open("http://irm.example/files/1005.pdf", "投资者关系活动记录表", false);
+        Intent file = next();
+        assertEquals(TbsFileLookActivity.class.getName(), file.getComponent().getClassName());
+        assertEquals("http://irm.example/files/1005.pdf", file.getStringExtra("extra.URL"));
+        assertEquals("投资者关系活动记录表", file.getStringExtra("extra.TITLE"));
+
+        bridge.login("onLogin");
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(SignInActivity.class, Activity.RESULT_OK, null);
+        assertEquals("onLogin(1, {})", script());
+
+        bridge.logout();
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
+                login.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+
+        bridge.gestureModify();
+        assertEquals(GestureModifyActivity.class.getName(), next().getComponent().getClassName());
+        bridge.setGestureEnable(true, "onGesture");
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(GestureInputWithCloseActivity.class, Activity.RESULT_OK, null);
+        assertEquals("onGesture(true)", script());
+
+        bridge.back("onBack");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("onBack()", shadowOf(page).getResultIntent().getStringExtra("callback"));
+    }
+
+    @Test
+    public void pageReadsAndSetsTheAppsState() throws Exception {
+        assertEquals("{\"marketingVersion\":\"3.0.0\",\"hasNewVersion\":false}", bridge.version());
+        assertEquals(t.J("13800000001"), bridge.aesEncrypt("13800000001"));
+
+        assertFalse(bridge.isEnabledGesture());
+        t.S0(true);
+        assertTrue(bridge.isEnabledGesture());
+        bridge.setGestureEnable(false, "onGesture");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(t.q0());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager fingerprints = (FingerprintManager) app.getSystemService(Context.FINGERPRINT_SERVICE);
+        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        assertTrue(bridge.isSupportBiometric());
+        assertTrue(bridge.hasEnrolled());
+        bridge.setBiometricEnable(true, "onBiometric");
+        assertEquals("onBiometric(true)", script());
+        assertTrue(bridge.isBiometricEnable());
+        assertTrue(MMKV.defaultMMKV().decodeBool("KEY_BIOMETRIC_BIOMETRIC"));
+
+        Files.write(new File(app.getCacheDir(), "page.bin").toPath(), new byte[1024 * 1024 + 1024 * 1024 / 2]);
+        assertEquals("1.50MB", bridge.getCacheSize());
+        bridge.clearCache("onCleared");
+        LightAppTest.waitFor(() -> "onCleared(true)".equals(script()));
+        assertEquals("0.00MB", bridge.getCacheSize());
+    }
+
+    /** A host that tells the page's state, as PageStateListener asks. */
+    public static class ListeningWebActivity extends WebActivity implements PageStateListener {
+        public Boolean loading;
+
+        @Override
+        public void onLoadStart() {
+            loading = true;
+        }
+
+        @Override
+        public void onLoadFinish() {
+            loading = false;
+        }
+    }
+
+    @Test
+    public void suspensionViewCallsReachTheHostsPageStateListener() throws Exception {
+        ListeningWebActivity host = Robolectric.buildActivity(ListeningWebActivity.class, WebActivity.newIntent(app,
+                TagFragment.class.getName(), TagFragment.newArguments("home", null)).setClass(app, ListeningWebActivity.class)).setup().get();
+        open(host);
+        bridge.showSuspensionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.loading);
+        bridge.hiddenSuspensionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(host.loading);
+    }
+}
