@@ -5,9 +5,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.install.TagFragment;
+import app.register.OverlayFragment;
 import app.register.RegisterViewModel;
+import app.register.ResultCallback;
 import app.register.ValidationViewModel;
 
 import io.reactivex.Observable;
@@ -18,9 +22,10 @@ import rallaren.irm.mobile.R;
 
 /**
  * Registration of the hybrid generation (RegisterViewModel's view): an SMS code to a phone not yet
- * registered, the code checked, then the account made and signed in; RESULT_OK once signed in.
+ * registered, once the captcha page over the form (OverlayFragment, light app "captcha") is passed,
+ * the code checked, then the account made and signed in; RESULT_OK once signed in.
  */
-public class RegisterActivity extends AppCompatActivity implements RegisterViewModel.RegisterView {
+public class RegisterActivity extends AppCompatActivity implements RegisterViewModel.RegisterView, ResultCallback {
 
     public EditText phoneInput;
     public EditText codeInput;
@@ -38,14 +43,30 @@ public class RegisterActivity extends AppCompatActivity implements RegisterViewM
         messageView = findViewById(R.id.register_message);
         viewModel = new ViewModelProvider(this).get(RegisterViewModel.class);
         viewModel.view = this;
-        findViewById(R.id.register_get_code).setOnClickListener(v -> requestCode());
+        findViewById(R.id.register_get_code).setOnClickListener(v -> showCaptcha());
         findViewById(R.id.register_submit).setOnClickListener(v -> submit());
     }
 
-    public final void requestCode() {
+    public final void showCaptcha() {
+        OverlayFragment captcha = new OverlayFragment();
+        captcha.setArguments(TagFragment.newArguments("captcha", null));
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, captcha, "captcha").commitNow();
+    }
+
+    /** The captcha page's validationSuccess: the overlay goes, and the code is asked for with its result. */
+    @Override
+    public void onResult(String validate) {
+        Fragment captcha = getSupportFragmentManager().findFragmentByTag("captcha");
+        if (captcha != null) {
+            getSupportFragmentManager().beginTransaction().remove(captcha).commitNow();
+        }
+        requestCode(validate);
+    }
+
+    public final void requestCode(String validate) {
         String phone = phoneInput.getText().toString().trim();
-        viewModel.disposables.add(Observable.create(emitter -> viewModel.checkPhoneAvailable(phone, "", emitter))
-                .flatMap(result -> Observable.create(emitter -> ValidationViewModel.sendVerificationCode(phone, "", emitter)))
+        viewModel.disposables.add(Observable.create(emitter -> viewModel.checkPhoneAvailable(phone, validate, emitter))
+                .flatMap(result -> Observable.create(emitter -> ValidationViewModel.sendVerificationCode(phone, validate, emitter)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> messageView.setText(R.string.register_code_sent), viewModel::onError));

@@ -2,6 +2,7 @@ package com.elvomex.irm.regist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.os.Looper;
 
 import app.BackendLog;
 import app.login.LoginService;
+import app.register.OverlayFragment;
 import app.startup.UserRepository;
+import app.web.Options;
 import backend.Backend;
+
+import com.elvomex.irm.JsInterfaceAppImpl;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -57,6 +62,15 @@ public class RegistScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Get code, then the captcha page over the form passes, as its script tells the app's bridge. */
+    private static void getCodePastCaptcha(RegisterActivity activity) {
+        click(activity, R.id.register_get_code);
+        OverlayFragment captcha = (OverlayFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha");
+        ((JsInterfaceAppImpl) shadowOf(captcha.getWebView()).getJavascriptInterface(Options.JS_NAME)).validationSuccess("captcha-passed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("captcha"));
+    }
+
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }
@@ -65,11 +79,11 @@ public class RegistScreensTest {
     public void newPhoneGetsACodeAndRegistersSignedInWhileAKnownOneIsRefused() {
         RegisterActivity activity = start(RegisterActivity.class);
         activity.phoneInput.setText("13800000002");
-        click(activity, R.id.register_get_code);
+        getCodePastCaptcha(activity);
         assertEquals("该手机号已注册", activity.messageView.getText().toString());
 
         activity.phoneInput.setText("13700000009");
-        String code = BackendLog.smsCode("13700000009", () -> click(activity, R.id.register_get_code));
+        String code = BackendLog.smsCode("13700000009", () -> getCodePastCaptcha(activity));
         assertEquals("验证码已发送", activity.messageView.getText().toString());
         activity.passwordInput.setText("new12345");
         activity.codeInput.setText(wrong(code));
