@@ -104,4 +104,24 @@ public class DocumentActivityTest {
         assertTrue(script, script.startsWith("handleBackForOpen(\"{") && script.contains("\\\"id\\\":\\\"1005\\\"")
                 && script.contains("\\\"isFavorite\\\":false") && script.contains("\\\"isPraise\\\":false"));
     }
+
+    @Test
+    public void praiseRefusedForAStaleStateLeavesTheCount() throws Exception {
+        DocumentDetail stale = new DocumentDetail();
+        stale.url = PAGE;
+        stale.id = "1005";
+        stale.type = "document";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtra("extra_data", stale);
+        DocumentActivity first = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+        click(first.L);
+        DocumentActivity again = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+        click(again.L);
+        assertEquals("你已经赞过", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.H.isActivated());
+        assertTrue(again.L.isEnabled());
+        assertEquals("点赞", again.J.getText().toString());
+        assertEquals("1 赞 · 0 收藏", counts());
+        click(first.L);
+        assertEquals("0 赞 · 0 收藏", counts());
+    }
 }
