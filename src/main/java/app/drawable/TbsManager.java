@@ -31,14 +31,14 @@ public class TbsManager {
 	public static MutableLiveData<Integer> state = new MutableLiveData<>();
 
 	public static void checkDownload(Context context) {
-		// When no download is needed, no listener event will follow, so the state is set to failed
-		// straight away instead of staying at loading.
+		// When no download is needed, no listener event will follow, so failed is reported straight
+		// away, each time, so that an observer's retry hears its answer.
 		boolean needDownload = TbsDownloader.needDownload(context, TbsDownloader.DOWNLOAD_OVERSEA_TBS);
 		LogFacade.delegate.debug("tbs", "needDownload %b %b", needDownload, TbsDownloader.DOWNLOAD_OVERSEA_TBS);
 		if (needDownload) {
 			TbsDownloader.startDownload(context);
 		} else {
-			setState(stateFailed);
+			state.postValue(stateFailed);
 		}
 	}
 

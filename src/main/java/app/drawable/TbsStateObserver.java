@@ -50,7 +50,7 @@ public class TbsStateObserver implements Observer<Integer> {
 			retryCount++;
 		} else if (value == TbsManager.stateReady) {
 			// The file is opened on every ready value delivered to this observer.
-			TbsFileLookActivity.openFile(activity, file);
+			activity.openFile(file);
 		}
 	}
 }

@@ -3,8 +3,9 @@ package com.tencent.smtt.sdk;
 import android.content.Context;
 
 /**
- * Stand-in for Tencent X5's set-up calls. The X5 core (a native browser engine) cannot be had, so
- * initialisation reports at once that the system WebView serves instead of an X5 core.
+ * Stand-in for Tencent X5's set-up calls. The X5 core (a native browser engine) cannot be had; the
+ * stand-ins are its core: initialisation reports it ready at once, and its document reader is
+ * TbsReaderView. The app's pages use the system WebView.
  */
 public class QbSdk {
 
@@ -28,7 +29,7 @@ public class QbSdk {
     public static void initX5Environment(Context context, PreInitCallback callback) {
         if (callback != null) {
             callback.onCoreInitFinished();
-            callback.onViewInitFinished(false);
+            callback.onViewInitFinished(true);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.tauth.Tencent;
 import common.util.ViewUtils;
 
 import app.share.ShareViewModel;
-import app.share.StringRes;
+import rallaren.irm.mobile.R;
 
 import ui.feedback.Toasts;
 
@@ -35,7 +35,7 @@ public class QqShareListener implements View.OnClickListener {
             shareViewModel.tencentApi = Tencent.createInstance(ViewUtils.getMetaString(activity, "meta.qq_appkey", ""), activity, "");
         }
         if (!shareViewModel.tencentApi.isQQInstalled(activity)) {
-            Toasts.show(activity, activity.getString(StringRes.share_weixin_no_install));
+            Toasts.show(activity, activity.getString(R.string.share_weixin_no_install));
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("req_type", 1);

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import common.util.ViewUtils;
 
-import app.share.StringRes;
+import rallaren.irm.mobile.R;
 
 import ui.feedback.Toasts;
 
@@ -62,7 +62,7 @@ public class WeChatTimelineListener implements View.OnClickListener {
                 thumb.recycle();
             }
         } else {
-            Toasts.show(activity, activity.getString(StringRes.share_weixin_no_install));
+            Toasts.show(activity, activity.getString(R.string.share_weixin_no_install));
         }
         if (shared) {
             activity.finish();

@@ -11,7 +11,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import common.util.ViewUtils;
 
 import app.share.ShareViewModel;
-import app.share.StringRes;
+import rallaren.irm.mobile.R;
 import app.share.WeiboHelper;
 
 import ui.feedback.Toasts;
@@ -40,7 +40,7 @@ public class WeiboShareListener implements View.OnClickListener {
       // If the app is missing, only a toast is shown. Nothing is sent and sharingToWeibo keeps its
       // previous value.
       if (!shareViewModel.weiboHelper.wbApi.isWBAppInstalled()) {
-          Toasts.show(activity, activity.getString(StringRes.share_sina_weibo_no_install));
+          Toasts.show(activity, activity.getString(R.string.share_sina_weibo_no_install));
       } else {
           // Builds "title summary url", skipping null parts. For example, title "A" with a null
           // summary and url "u" gives "A u".

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
+import app.drawable.TbsManager;
+
 import rallaren.irm.mobile.R;
 import rallaren.irm.mobile.controller.DownloadTaskManager;
 import rallaren.irm.mobile.dialog.MyDialog;
@@ -48,6 +50,7 @@ public class EasyIRApplication extends Application {
 		}
 		VolleyUtil.init(this);
 		SkinUtil.init(this);
+		TbsManager.initTbs(this);
 	}
 
 	/** Empty histories for the bottom tabs, the first one current. */
