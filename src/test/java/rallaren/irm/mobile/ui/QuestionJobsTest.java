@@ -89,8 +89,9 @@ public class QuestionJobsTest {
 		waitFor(() -> !praises.getText().toString().isEmpty());
 		int before = Integer.parseInt(praises.getText().toString());
 		content.findViewById(R.id.praise_layout).performClick();
-		waitFor(() -> praises.getText().toString().equals(String.valueOf(before + 1)));
-		assertEquals(content.getString(R.string.praised), ((TextView) content.findViewById(R.id.praise_tv)).getText().toString());
+		TextView label = content.findViewById(R.id.praise_tv);
+		// the count goes up at once, the label when the server has answered
+		waitFor(() -> praises.getText().toString().equals(String.valueOf(before + 1)) && label.getText().toString().equals(content.getString(R.string.praised)));
 		assertEquals("赞成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -101,11 +102,10 @@ public class QuestionJobsTest {
 		waitFor(() -> !count.getText().toString().isEmpty());
 		int before = Integer.parseInt(count.getText().toString());
 		content.findViewById(R.id.collect_layout).performClick();
-		waitFor(() -> count.getText().toString().equals(String.valueOf(before + 1)));
-		assertEquals(content.getString(R.string.collected), kept.getText().toString());
+		waitFor(() -> count.getText().toString().equals(String.valueOf(before + 1)) && kept.getText().toString().equals(content.getString(R.string.collected)));
+		waitFor(() -> content.findViewById(R.id.collect_layout).isClickable()); // once the server has answered
 		content.findViewById(R.id.collect_layout).performClick();
-		waitFor(() -> count.getText().toString().equals(String.valueOf(before)));
-		assertEquals(content.getString(R.string.collect), kept.getText().toString());
+		waitFor(() -> count.getText().toString().equals(String.valueOf(before)) && kept.getText().toString().equals(content.getString(R.string.collect)));
 	}
 
 	@Test
