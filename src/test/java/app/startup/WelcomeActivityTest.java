@@ -63,5 +63,6 @@ public class WelcomeActivityTest {
         HybridProcess.start(WelcomeActivity.class, new Intent());
         HybridProcess.waitFor(() -> !token.equals(UserRepository.getToken()));
         assertEquals("13800000002", UserRepository.getUserId());
+        assertEquals(MainActivity.class.getName(), HybridProcess.nextStarted().getComponent().getClassName());
     }
 }
