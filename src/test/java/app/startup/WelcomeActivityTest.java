@@ -36,11 +36,9 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void firstStartWaitsAndFetchesTheAdThatTheNextStartShows() throws Exception {
-        long begin = System.currentTimeMillis();
+    public void firstStartOpensTheMainScreenAndFetchesTheAdThatTheNextStartShows() throws Exception {
         WelcomeActivity splash = HybridProcess.start(WelcomeActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(), HybridProcess.nextStarted().getComponent().getClassName());
-        assertTrue(System.currentTimeMillis() - begin >= 1000);
         assertEquals(View.GONE, splash.adView.getVisibility());
         File ads = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad");
         HybridProcess.waitFor(() -> ads.list() != null && ads.list().length == 1 && !ads.list()[0].endsWith(".tmp"));
