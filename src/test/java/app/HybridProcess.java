@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.auth.verify.LockManager;
@@ -42,7 +43,9 @@ public final class HybridProcess {
         Backend.start();
         ReflectionHelpers.<Map<?, ?>>getStaticField(MMKV.class, "stores").clear();
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the folders of an earlier test
+        // the folders of an earlier test's Application, and that Application, which view models would get
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         Glide.tearDown();
         LoginService.instance = null;
         LockManager.INSTANCE = new LockManager();
