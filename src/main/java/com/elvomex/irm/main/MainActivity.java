@@ -28,8 +28,8 @@ import popup.ui.ActionHelper;
 import rallaren.irm.mobile.R;
 
 /**
- * Main screen of the hybrid generation: the home light app (TagFragment of the tag app_ircs, at
- * the intent's arg_path), the user agreement until it is agreed to (MainAgreementHandler, which
+ * Main screen of the hybrid generation: the home light app (TagFragment of the built-in tag home,
+ * at the intent's arg_path; a popup's tag app_ircs comes back here), the user agreement until it is agreed to (MainAgreementHandler, which
  * then starts the config check and the popups), the popup that ActionHelper's "action_data"
  * broadcast brings, and the upgrade prompt when ConfigService reports a newer version.
  */
