@@ -13,9 +13,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
-import app.agreement.PageStateListener;
 import app.install.LightAppTest;
-import app.install.TagFragment;
 import app.web.Options;
 
 import club.pellerio.support.tbs.TbsFileLookActivity;
@@ -35,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -162,33 +159,5 @@ public class JsInterfaceAppImplTest {
         bridge.clearCache("onCleared");
         LightAppTest.waitFor(() -> "onCleared(true)".equals(script()));
         assertEquals("0.00MB", bridge.getCacheSize());
-    }
-
-    /** A host that tells the page's state, as PageStateListener asks. */
-    public static class ListeningWebActivity extends WebActivity implements PageStateListener {
-        public Boolean loading;
-
-        @Override
-        public void onLoadStart() {
-            loading = true;
-        }
-
-        @Override
-        public void onLoadFinish() {
-            loading = false;
-        }
-    }
-
-    @Test
-    public void suspensionViewCallsReachTheHostsPageStateListener() throws Exception {
-        ListeningWebActivity host = Robolectric.buildActivity(ListeningWebActivity.class, WebActivity.newIntent(app,
-                TagFragment.class.getName(), TagFragment.newArguments("home", null)).setClass(app, ListeningWebActivity.class)).setup().get();
-        open(host);
-        bridge.showSuspensionView();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.loading);
-        bridge.hiddenSuspensionView();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(host.loading);
     }
 }

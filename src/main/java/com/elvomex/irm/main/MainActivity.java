@@ -4,12 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.agreement.AgreementDialog;
 import app.agreement.MainAgreementHandler;
+import app.agreement.PageStateListener;
 import app.install.TagFragment;
 import app.upgrade.ConfigService;
 import app.upgrade.UpgradeManager;
@@ -33,7 +35,7 @@ import rallaren.irm.mobile.R;
  * then starts the config check and the popups), the popup that ActionHelper's "action_data"
  * broadcast brings, and the upgrade prompt when ConfigService reports a newer version.
  */
-public class MainActivity extends AppCompatActivity implements ConfigService.ConfigListener {
+public class MainActivity extends AppCompatActivity implements ConfigService.ConfigListener, PageStateListener {
     public static final String HOME_TAG = "home";
 
     /** The popup to show: the first one that ActionHelper's last fetch left to display. */
@@ -80,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements ConfigService.Con
     public final void showHome(Intent intent) {
         TagFragment fragment = new TagFragment();
         fragment.setArguments(TagFragment.newArguments(HOME_TAG, intent.getStringExtra("arg_path")));
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     /** Loads the popup's picture first (a video has none), then shows it as ActionHelper decides. */
@@ -98,6 +100,18 @@ public class MainActivity extends AppCompatActivity implements ConfigService.Con
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(show -> ActionHelper.INSTANCE.onShowResult(this, action, show), e -> ActionHelper.logFetchError(this, e));
+    }
+
+    /** The home page shows the floating button (its bridge's showSuspensionView). */
+    @Override
+    public void onLoadStart() {
+        findViewById(R.id.fab).setVisibility(View.VISIBLE);
+    }
+
+    /** The home page hides the floating button (hiddenSuspensionView). */
+    @Override
+    public void onLoadFinish() {
+        findViewById(R.id.fab).setVisibility(View.GONE);
     }
 
     @Override

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import app.BackendLog;
 import app.HybridProcess;
 import app.install.TagFragment;
+import app.web.Options;
 import app.startup.UserRepository;
 import app.upgrade.ConfigService;
 import app.upgrade.UpgradeManager;
@@ -34,6 +35,7 @@ import cn.pellerio.support.appcompat.ExitAppActivity;
 
 import com.elvomex.irm.Action.Action;
 import com.elvomex.irm.Action.ActionActivity;
+import com.elvomex.irm.JsInterfaceAppImpl;
 import com.elvomex.irm.gesture.GestureVerifyActivity;
 import com.elvomex.irm.login.LoginActivity;
 import com.google.gson.Gson;
@@ -180,9 +182,22 @@ public class MainActivityTest {
         assertTrue(popup.isFinishing());
         main.newIntent(back);
         shadowOf(Looper.getMainLooper()).idle();
-        TagFragment home = (TagFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+        TagFragment home = (TagFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals("home", home.tag);
         assertEquals("index.html", home.path);
+    }
+
+    @Test
+    public void theHomePageShowsAndHidesTheFloatingButton() {
+        MainActivity main = start(true);
+        TagFragment home = (TagFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        JsInterfaceAppImpl bridge = (JsInterfaceAppImpl) shadowOf(home.getWebView()).getJavascriptInterface(Options.JS_NAME);
+        bridge.showSuspensionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
+        bridge.hiddenSuspensionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.fab).getVisibility());
     }
 
     @Test
