@@ -115,15 +115,13 @@ public final class Backend {
                     }
                     out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/ircs/api/investor/") || path.startsWith("/ircs/executive/manager/")) {
-                    String json = new String(body, StandardCharsets.UTF_8);
-                    if (!json.isBlank()) new Gson().fromJson(json, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+                    json(body, params);
                     String token = ex.getRequestHeaders().getFirst("AccessToken");
                     if (token != null) params.put("AccessToken", token);
                     Map<String, Object> answer = store.hybrid(path.substring(6), params);
                     out = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/ircs/api/favorites/") || path.startsWith("/ircs/api/praise/")) {
-                    String json = new String(body, StandardCharsets.UTF_8);
-                    if (!json.isBlank()) new Gson().fromJson(json, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+                    json(body, params);
                     out = new Gson().toJson(store.documentAction(path.substring(10), visitor(ex), params)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/document/") && path.endsWith(".html")) {
                     out = store.documentPage(path.substring(10, path.length() - 5));
@@ -180,6 +178,12 @@ public final class Backend {
         ex.sendResponseHeaders(status, status == 304 ? -1 : out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** Puts the fields of a JSON body into params. */
+    private static void json(byte[] body, Map<String, String> params) {
+        String json = new String(body, StandardCharsets.UTF_8);
+        if (!json.isBlank()) new Gson().fromJson(json, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
     }
 
     /** The visitor that the request's "visitor" cookie names; a new one, set as that cookie, when it has none. */
