@@ -1,29 +1,15 @@
 package app.web;
 
-import cn.elvomex.app.TagJsInterfaceImpl;
-
-import common.base.core.web.CharSwitchHost;
-import common.base.core.web.JsInterface;
 import common.base.core.web.JsInterfaceProvider;
 
 /**
  * The set-up of the app's own (light-app) pages: their bridge comes from the provider, which the
- * app may replace at its start.
+ * app sets at its start (EasyIRApplication: JsInterfaceFactory).
  */
 public enum WebConfig {
     OPTIONS;
 
-    public JsInterfaceProvider provider = new JsInterfaceProvider() {
-        @Override
-        public JsInterface createJsInterface(CharSwitchHost host) {
-            return new TagJsInterfaceImpl(host);
-        }
-
-        @Override
-        public boolean isEnabled() {
-            return true;
-        }
-    };
+    public JsInterfaceProvider provider;
 
     public Options create(WebFragment fragment) {
         Options options = new Options();
