@@ -1,6 +1,5 @@
 package com.elvomex.irm.Action;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,11 +25,7 @@ public class ActionActivity extends AppCompatActivity implements ActionListener 
     public Action action;
 
     public static void start(Context context, Action action) {
-        Intent intent = new Intent(context, ActionActivity.class).putExtra("action", action);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ActionActivity.class).putExtra("action", action));
     }
 
     @Override
