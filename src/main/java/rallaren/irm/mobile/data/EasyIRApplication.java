@@ -10,9 +10,11 @@ import app.log.LogClient;
 import app.log.LogFacade;
 import app.net2.SharedState;
 import app.startup.HttpConfig;
+import app.startup.JsInterfaceFactory;
 import app.startup.LockLifecycleCallbacks;
 import app.upgrade.ConfigService;
 import app.upgrade.UpgradeManager;
+import app.web.WebConfig;
 import rallaren.irm.mobile.R;
 import rallaren.irm.mobile.controller.DownloadTaskManager;
 import rallaren.irm.mobile.dialog.MyDialog;
@@ -23,7 +25,8 @@ import rallaren.irm.mobile.util.VolleyUtil;
  * The application: the signed-in account, the cached "my info", one fragment history per bottom
  * tab, and the request queues and skin, which are set up here before any screen starts. For the
  * hybrid generation it also sets up what its classes read as done: the app lock, the HTTP
- * configuration, the log client, the X5 engine and the upgrade prompt.
+ * configuration, the log client, the X5 engine, the upgrade prompt and the light apps' bridge
+ * (JsInterfaceAppImpl).
  */
 public class EasyIRApplication extends Application {
 	/** The number of bottom tabs, one history each. */
@@ -56,9 +59,6 @@ public class EasyIRApplication extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			versionStr = "";
 		}
-		// the light apps' pages get the app's own bridge (JsInterfaceAppImpl)
-		app.web.WebConfig.OPTIONS.provider = new app.startup.JsInterfaceFactory();
-
 		VolleyUtil.init(this);
 		SkinUtil.init(this);
 		registerActivityLifecycleCallbacks(new LockLifecycleCallbacks());
@@ -66,6 +66,7 @@ public class EasyIRApplication extends Application {
 		LogFacade.delegate = new LogClient(this);
 		TbsManager.initTbs(this);
 		ConfigService.instance.upgradeManager = new UpgradeManager(ConfigService.instance.listeners);
+		WebConfig.OPTIONS.provider = new JsInterfaceFactory();
 	}
 
 	/** Empty histories for the bottom tabs, the first one current. */
