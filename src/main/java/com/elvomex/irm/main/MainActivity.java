@@ -31,9 +31,10 @@ import rallaren.irm.mobile.R;
 
 /**
  * Main screen of the hybrid generation: the home light app (TagFragment of the built-in tag home,
- * at the intent's arg_path; a popup's tag app_ircs comes back here), the user agreement until it is agreed to (MainAgreementHandler, which
- * then starts the config check and the popups), the popup that ActionHelper's "action_data"
- * broadcast brings, and the upgrade prompt when ConfigService reports a newer version.
+ * at the intent's arg_path; a popup's tag app_ircs comes back here), the user agreement until it
+ * is agreed to (MainAgreementHandler, which then starts the config check and the popups), the
+ * popup that ActionHelper's "action_data" broadcast brings, and the upgrade prompt when
+ * ConfigService reports a newer version.
  */
 public class MainActivity extends AppCompatActivity implements ConfigService.ConfigListener, PageStateListener {
     public static final String HOME_TAG = "home";
