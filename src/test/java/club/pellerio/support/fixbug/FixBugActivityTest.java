@@ -1,5 +1,6 @@
 package club.pellerio.support.fixbug;
 
+import static app.HybridProcess.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,8 @@ import app.fixbug.FolderFragment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -37,14 +36,6 @@ import rallaren.irm.mobile.R;
 /** The debug file browser: the app's data folder listed, a file selected and zipped, the folder exported. */
 @RunWith(RobolectricTestRunner.class)
 public class FixBugActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static List<String> entries(File zip) throws Exception {
         List<String> names = new ArrayList<>();

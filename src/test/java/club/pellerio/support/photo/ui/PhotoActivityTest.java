@@ -1,5 +1,6 @@
 package club.pellerio.support.photo.ui;
 
+import static app.HybridProcess.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,8 @@ import app.photo.ui.PhotoFragment;
 
 import backend.Backend;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The picture pager: a list opened at its index, paged, and a picture that fails to load. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static PhotoFragment page(PhotoActivity activity, String url) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
