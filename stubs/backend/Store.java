@@ -415,9 +415,11 @@ final class Store {
                 return live ? session(i) : status(401, "token.invalid", "账号已在其他设备登录");
             }
             case "api/investor/phoneexists":
+                if (blank(p.get("validate"))) return captchaMissing();
                 return find(plain(p.get("receiver"))) != null ? status(200, "mobile.exists", "该手机号已注册")
                         : status(404, "mobile.not.exists", "该手机号尚未注册");
             case "api/investor/verificationcode":
+                if (blank(p.get("validCode"))) return captchaMissing();
                 sendCode(plain(p.get("receiver")));
                 return status(200, "code.sent", "验证码已发送");
             case "api/investor/validatecode":
@@ -482,6 +484,11 @@ final class Store {
 
     private boolean smsOk(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
+    }
+
+    /** A phone check or SMS code asked for without the captcha page's result (validationSuccess). */
+    private static Map<String, Object> captchaMissing() {
+        return status(403, "captcha.required", "请先完成安全验证");
     }
 
     private static Map<String, Object> status(int statusCode, String code, String message) {

@@ -1,5 +1,7 @@
 package com.elvomex.irm.login;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -10,10 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.activityresult.ActivityResultFragment;
 import app.login.LoginTabListener;
 import app.login.LoginViewModel;
 import app.login.PhoneTextWatcher;
 
+import com.elvomex.irm.regist.RegisterActivity;
+import com.elvomex.irm.regist.SetPasswordActivity;
 import com.elvomex.irm.view.PassWordEditLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,7 +34,8 @@ import rallaren.irm.mobile.R;
 /**
  * Login screen of the hybrid generation. Tab 0 is for listed-company managers (account, password
  * and SMS code), tab 1 for investors (phone and password); LoginTabListener switches the form,
- * PhoneTextWatcher the buttons, and app.login.LoginViewModel does the work.
+ * PhoneTextWatcher the buttons, and app.login.LoginViewModel does the work. The investor option
+ * leads to registration and to the password reset, which sign the user in too.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -75,6 +81,8 @@ public class LoginActivity extends AppCompatActivity {
         clearButton.setOnClickListener(v -> accountInput.setText(null));
         findViewById(R.id.login_get_code).setOnClickListener(v -> requestManagerCode());
         submitButton.setOnClickListener(v -> submit());
+        findViewById(R.id.login_register).setOnClickListener(v -> signInThrough(RegisterActivity.class));
+        findViewById(R.id.login_forget_password).setOnClickListener(v -> signInThrough(SetPasswordActivity.class));
         messageView.setText(getIntent().getStringExtra("message"));
     }
 
@@ -126,6 +134,15 @@ public class LoginActivity extends AppCompatActivity {
             viewModel.loginAsync(account, password, disposable -> messageView.setText(null),
                     result -> onLoginSuccess(), this::showError);
         }
+    }
+
+    /** Registration or the password reset: its RESULT_OK (signed in) ends this login as a login does. */
+    public final void signInThrough(Class<? extends Activity> screen) {
+        ActivityResultFragment.obtain(this).startForResult(new Intent(this, screen), (resultCode, data) -> {
+            if (resultCode == RESULT_OK) {
+                onLoginSuccess();
+            }
+        });
     }
 
     public void onLoginSuccess() {

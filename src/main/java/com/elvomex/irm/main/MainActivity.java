@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.agreement.AgreementDialog;
 import app.agreement.MainAgreementHandler;
 import app.agreement.PageStateListener;
+import app.agreement.WebPageFragment;
 import app.install.TagFragment;
 import app.upgrade.ConfigService;
 import app.upgrade.UpgradeManager;
@@ -30,11 +31,11 @@ import popup.ui.ActionHelper;
 import rallaren.irm.mobile.R;
 
 /**
- * Main screen of the hybrid generation: the home light app (TagFragment of the built-in tag home,
- * at the intent's arg_path; a popup's tag app_ircs comes back here), the user agreement until it
- * is agreed to (MainAgreementHandler, which then starts the config check and the popups), the
- * popup that ActionHelper's "action_data" broadcast brings, and the upgrade prompt when
- * ConfigService reports a newer version.
+ * Main screen of the hybrid generation: the home light app (WebPageFragment of the built-in tag
+ * home, at the intent's arg_path, back going through its history first; a popup's tag app_ircs
+ * comes back here), the user agreement until it is agreed to (MainAgreementHandler, which then
+ * starts the config check and the popups), the popup that ActionHelper's "action_data" broadcast
+ * brings, and the upgrade prompt when ConfigService reports a newer version.
  */
 public class MainActivity extends AppCompatActivity implements ConfigService.ConfigListener, PageStateListener {
     public static final String HOME_TAG = "home";
@@ -81,9 +82,19 @@ public class MainActivity extends AppCompatActivity implements ConfigService.Con
     }
 
     public final void showHome(Intent intent) {
-        TagFragment fragment = new TagFragment();
+        TagFragment fragment = new WebPageFragment();
         fragment.setArguments(TagFragment.newArguments(HOME_TAG, intent.getStringExtra("arg_path")));
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+    }
+
+    /** Back goes through the home page's history before it leaves, as WebActivity's does. */
+    @Override
+    public void onBackPressed() {
+        TagFragment home = (TagFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (home != null && home.handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** Loads the popup's picture first (a video has none), then shows it as ActionHelper decides. */

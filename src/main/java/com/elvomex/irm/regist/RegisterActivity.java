@@ -4,14 +4,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.install.TagFragment;
-import app.register.OverlayFragment;
 import app.register.RegisterViewModel;
-import app.register.ResultCallback;
 import app.register.ValidationViewModel;
 
 import io.reactivex.Observable;
@@ -22,10 +17,10 @@ import rallaren.irm.mobile.R;
 
 /**
  * Registration of the hybrid generation (RegisterViewModel's view): an SMS code to a phone not yet
- * registered, once the captcha page over the form (OverlayFragment, light app "captcha") is passed,
- * the code checked, then the account made and signed in; RESULT_OK once signed in.
+ * registered, once the captcha page over the form is passed (CaptchaActivity), the code checked,
+ * then the account made and signed in; RESULT_OK once signed in.
  */
-public class RegisterActivity extends AppCompatActivity implements RegisterViewModel.RegisterView, ResultCallback {
+public class RegisterActivity extends CaptchaActivity implements RegisterViewModel.RegisterView {
 
     public EditText phoneInput;
     public EditText codeInput;
@@ -47,23 +42,8 @@ public class RegisterActivity extends AppCompatActivity implements RegisterViewM
         findViewById(R.id.register_submit).setOnClickListener(v -> submit());
     }
 
-    public final void showCaptcha() {
-        OverlayFragment captcha = new OverlayFragment();
-        captcha.setArguments(TagFragment.newArguments("captcha", null));
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, captcha, "captcha").commitNow();
-    }
-
-    /** The captcha page's validationSuccess: the overlay goes, and the code is asked for with its result. */
     @Override
-    public void onResult(String validate) {
-        Fragment captcha = getSupportFragmentManager().findFragmentByTag("captcha");
-        if (captcha != null) {
-            getSupportFragmentManager().beginTransaction().remove(captcha).commitNow();
-        }
-        requestCode(validate);
-    }
-
-    public final void requestCode(String validate) {
+    public void requestCode(String validate) {
         String phone = phoneInput.getText().toString().trim();
         viewModel.disposables.add(Observable.create(emitter -> viewModel.checkPhoneAvailable(phone, validate, emitter))
                 .flatMap(result -> Observable.create(emitter -> ValidationViewModel.sendVerificationCode(phone, validate, emitter)))

@@ -3,7 +3,6 @@ package com.elvomex.irm.regist;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.register.SetPasswordViewModel;
@@ -23,9 +22,10 @@ import ui.feedback.Toasts;
 
 /**
  * A forgotten password set anew (SetPasswordViewModel's view): an SMS code to a registered phone,
- * the new password with it, then a login with that password; RESULT_OK once signed in.
+ * once the captcha page over the form is passed (CaptchaActivity), the new password with it, then
+ * a login with that password; RESULT_OK once signed in.
  */
-public class SetPasswordActivity extends AppCompatActivity implements SetPasswordViewModel.SetPasswordView {
+public class SetPasswordActivity extends CaptchaActivity implements SetPasswordViewModel.SetPasswordView {
 
     public EditText phoneInput;
     public EditText codeInput;
@@ -43,14 +43,15 @@ public class SetPasswordActivity extends AppCompatActivity implements SetPasswor
         ViewModelProvider provider = new ViewModelProvider(this);
         viewModel = provider.get(SetPasswordViewModel.class);
         validation = provider.get(ValidationViewModel.class);
-        findViewById(R.id.register_get_code).setOnClickListener(v -> requestCode());
+        findViewById(R.id.register_get_code).setOnClickListener(v -> showCaptcha());
         findViewById(R.id.register_submit).setOnClickListener(v -> submit());
     }
 
-    public final void requestCode() {
+    @Override
+    public void requestCode(String validate) {
         String phone = phoneInput.getText().toString().trim();
-        validation.disposables.add(Observable.create(emitter -> validation.checkPhoneExists(phone, "", emitter))
-                .flatMap(result -> Observable.create(emitter -> ValidationViewModel.sendVerificationCode(phone, "", emitter)))
+        validation.disposables.add(Observable.create(emitter -> validation.checkPhoneExists(phone, validate, emitter))
+                .flatMap(result -> Observable.create(emitter -> ValidationViewModel.sendVerificationCode(phone, validate, emitter)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> Toasts.show(this, R.string.register_code_sent), error -> viewModel.onError(this, error)));

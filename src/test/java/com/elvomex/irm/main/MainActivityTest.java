@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -188,7 +189,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theHomePageShowsAndHidesTheFloatingButton() {
+    public void theHomePageShowsAndHidesTheFloatingButtonAndTakesBackFirst() throws Exception {
         MainActivity main = start(true);
         TagFragment home = (TagFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         JsInterfaceAppImpl bridge = (JsInterfaceAppImpl) shadowOf(home.getWebView()).getJavascriptInterface(Options.JS_NAME);
@@ -198,6 +199,17 @@ public class MainActivityTest {
         bridge.hiddenSuspensionView();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.findViewById(R.id.fab).getVisibility());
+
+        WebView page = home.getWebView();
+        HybridProcess.waitFor(() -> page.getUrl() != null);
+        String homePage = page.getUrl();
+        shadowOf(page).pushEntryToHistory(homePage); // the page, then a link of it, as the WebView records them
+        shadowOf(page).pushEntryToHistory(homePage + "#news");
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(homePage, page.getUrl());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
