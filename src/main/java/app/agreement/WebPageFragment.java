@@ -15,7 +15,16 @@ public class WebPageFragment extends TagFragment {
         if (web == null) {
             return;
         }
-        web.onResume();
+        web.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final WebView web = getWebView();
+        if (web != null) {
+            web.onResume();
+        }
     }
 
     @Override
