@@ -75,7 +75,7 @@ public class FingerprintSetupFragment extends Fragment {
                 handler.removeCallbacks(startAuthRunnable);
                 fingerprintManager.cancel();
 
-                handler.post(this::startFingerprintAuth);
+                handler.post(startAuthRunnable);
             }
         });
     }
@@ -97,7 +97,7 @@ public class FingerprintSetupFragment extends Fragment {
         // enrolled. Otherwise the screen stays idle.
         if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
             handler.removeCallbacks(startAuthRunnable);
-            handler.post(this::startFingerprintAuth);
+            handler.post(startAuthRunnable);
         }
     }
 
