@@ -62,7 +62,7 @@ public class FingerprintVerifyFragment extends Fragment {
                 handler.removeCallbacks(startAuthRunnable);
                 fingerprintManager.cancel();
 
-                handler.post(this::startFingerprintAuth);
+                handler.post(startAuthRunnable);
             }
         });
     }
