@@ -81,9 +81,11 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
     }
 
     public class FingerprintCallback extends FingerprintManagerCompat.AuthenticationCallback {
+        private final CancellationSignal signal = cancellationSignal;
         @Override
         public void onAuthenticationError(int code, CharSequence msg) {
             Log.i(TAG, "onAuthenticationError " + code + "," + msg);
+            if (signal != cancellationSignal) return;
             // Any error first drops an earlier pending ready notice.
             handler.removeCallbacks(readyStateRunnable);
             if (callback != null) {
@@ -104,6 +106,7 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
             if (callback != null) {
                 callback.onAuthenticationFailed();
                 // Uses the same one-second wait as code 1011.
+                handler.removeCallbacks(readyStateRunnable);
                 handler.postDelayed(readyStateRunnable, 1000);
             }
         }
