@@ -55,5 +55,6 @@ public final class CopyFilesTask implements ObservableOnSubscribe<String> {
         }
 
         emitter.onNext(fixBugExportPath.getAbsolutePath());
+        emitter.onComplete();
     }
 }
