@@ -33,6 +33,7 @@ public final class ZipExportTask implements ObservableOnSubscribe<File> {
             final byte[] buff = new byte[1024];
             out = new ZipOutputStream(new FileOutputStream(zipFile, false));
             ViewUtils.zip(null, folder, out, buff);
+            out.close();
         } finally {
             try {
                 if (out != null) out.close();
@@ -41,5 +42,6 @@ public final class ZipExportTask implements ObservableOnSubscribe<File> {
         }
 
         emitter.onNext(zipFile);
+        emitter.onComplete();
     }
 }
