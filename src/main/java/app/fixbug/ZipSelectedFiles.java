@@ -47,6 +47,8 @@ public final class ZipSelectedFiles
           }
         }
       }
+      zos.close();
+      zos = null;
     } finally {
       // Errors on close are swallowed so they cannot replace an exception thrown while writing.
       if (zos != null) {
@@ -62,5 +64,6 @@ public final class ZipSelectedFiles
     // File.
     String zipFilePath = zipPath.getAbsolutePath();
     emitter.onNext(zipFilePath);
+    emitter.onComplete();
   }
 }
