@@ -132,12 +132,13 @@ public class ServerAppInstaller implements ObservableOnSubscribe<Boolean> {
                 // 验证文件
                 {
                     String md5 = t.C0(file);
-                    // On mismatch the app is skipped with no failure notice and no record, and the
-                    // downloaded file stays in the cache directory.
+                    // On mismatch the downloaded file is removed and a failure is reported through
+                    // the catch below, with no record.
                     if(!md5.equals(info.md5)) {
                         LogFacade.delegate.info("AppService", "The app(" + info.tag + ") package was modified. " +
                                 md5 + " and " + info.md5 + " are not equal.");
-                        continue;
+                        file.delete();
+                        throw new ApiException("The app(" + info.tag + ") package md5 does not match.");
                     }
                 }
                 // 安装
