@@ -277,11 +277,14 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
             if(hitTestResult == null) {
                 return false;
             }
-            // Link and image-link hits open outside the app. Returning true keeps the WebView from
-            // also loading the URL.
+            // Link and image-link hits open outside the app, except local file links, which load in
+            // the WebView. Returning true keeps the WebView from also loading the URL.
             int hitType = hitTestResult.getType();
             if (hitType == WebView.HitTestResult.SRC_ANCHOR_TYPE ||
                     hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                if ("file".equals(request.getUrl().getScheme())) {
+                    return false;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                 TagFragment.this.startActivity(intent);
                 return true;
@@ -332,6 +335,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
             progressText = updateView.findViewById(R.id.text);
             parent.addView(updateView);
         }
+        updateView.setVisibility(View.VISIBLE);
         progressBar.setProgress(progress);
         progressText.setText(activity.getString(R.string.app_download_process, progress));
     }
