@@ -231,6 +231,9 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
     /** 连续按删除按钮 */
     public boolean repeating = false;
 
+    /** 当前有效的删除重复任务 */
+    private volatile RepeatTask activeRepeatTask;
+
     /**
      * Also controls letter shuffling, because the constructor passes it to initLetterLabels.
      */
@@ -280,9 +283,9 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
 
         @Override
         public void run() {
-            // The loop runs until a touch handler clears repeating. It is the only thing that ends
-            // the worker thread.
-            while (repeating) {
+            // The loop runs until a touch handler clears repeating or a newer press replaces this
+            // task.
+            while (repeating && activeRepeatTask == this) {
                 // The first delete is sent at once, before any wait. A press released within the
                 // first wait still deletes exactly one character.
                 repeatHandler.sendEmptyMessage(300);
@@ -313,14 +316,17 @@ public class SafetyKeyboardPopup extends NavBarPopupWindow implements View.OnCli
             case MotionEvent.ACTION_DOWN:
                 Log.i("kbdev", "ACTION_DOWN");
                 popup.repeating = true;
-                // Each ACTION_DOWN starts a fresh worker thread. The thread ends only when
-                // repeating becomes false.
-                new Thread(popup.new RepeatTask()).start();
+                // Each ACTION_DOWN starts a fresh worker thread. The thread ends when repeating
+                // becomes false or a newer press replaces its task.
+                RepeatTask task = popup.new RepeatTask();
+                popup.activeRepeatTask = task;
+                new Thread(task).start();
                 // The key size is captured on press so that ACTION_MOVE can detect the finger
                 // leaving the key.
                 popup.anchorWidth = v.getWidth();
                 popup.anchorHeight = v.getHeight();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Log.i("kbdev", "ACTION_UP");
                 // Releasing stops the repeat. The worker exits after its current sleep, so at most
