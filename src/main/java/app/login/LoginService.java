@@ -195,14 +195,15 @@ public class LoginService {
         String token = UserRepository.getToken();
         LogFacade.delegate.info("LoginService", "account:" + account + ",token:" + (TextUtils.isEmpty(token) ? "" : "***"));
 
-        // If the account or token is missing, this returns without emitting a result or an error.
+        // If the account or token is missing, this ends with an error and no request is made.
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
+            emitter.onError(new ApiException("account or token is empty"));
             return;
         }
 
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        builder.logLevel = HttpLoggingInterceptor.Level.NONE;
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
@@ -323,7 +324,7 @@ public class LoginService {
     public String fetchLoginBody(String token) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        builder.logLevel = HttpLoggingInterceptor.Level.NONE;
         Retrofit retrofit = builder.build();
         LoginApi loginApi = retrofit.create(LoginApi.class);
         // The token travels in the AccessToken header, not in a body.
@@ -346,7 +347,7 @@ public class LoginService {
     public String requestPasswordLogin(String account, String password) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        builder.logLevel = HttpLoggingInterceptor.Level.NONE;
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
