@@ -116,11 +116,11 @@ public class RetrofitBuilder {
         }
         HttpLoggingInterceptor.Logger logger = SharedState.logger;
 
-        // the logging interceptor goes first in the list
+        // the logging interceptor goes before this builder's list
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
         // BASIC unless logLevel is changed before build().
         loggingInterceptor.setLevel(logLevel);
-        networkInterceptors.add(0, loggingInterceptor);
+        builder.addNetworkInterceptor(loggingInterceptor);
         addNetworkInterceptors(builder, networkInterceptors);
 
         Call.Factory callFactory = builder.build();
