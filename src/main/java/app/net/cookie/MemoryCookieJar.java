@@ -75,7 +75,12 @@ public class MemoryCookieJar implements CookieJar {
             if (!cookies.isEmpty()) {
                 for (Cookie cookie : cookies) {
                     log("MemoryCookie s:" + cookie.name());
-                    hashMap.put(cookie.domain() + cookie.path() + cookie.name(), cookie);
+                    String key = cookie.domain() + cookie.path() + cookie.name();
+                    if (cookie.expiresAt() < System.currentTimeMillis()) {
+                        hashMap.remove(key);
+                    } else {
+                        hashMap.put(key, cookie);
+                    }
                 }
 
 
