@@ -27,6 +27,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public WelcomeViewModel viewModel;
     public ImageView adView;
+    private final Runnable openMainTask = this::openMain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +49,17 @@ public class WelcomeActivity extends AppCompatActivity {
         }
         adView.setImageBitmap(BitmapFactory.decodeFile(result.file.getPath()));
         adView.setVisibility(View.VISIBLE);
-        adView.postDelayed(this::openMain, AD_MILLIS);
+        adView.postDelayed(openMainTask, AD_MILLIS);
     }
 
     public final void openMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.removeCallbacks(openMainTask);
+        super.onDestroy();
     }
 }
