@@ -169,6 +169,7 @@ public class WelcomeViewModel extends AndroidViewModel {
         // The result is not reported back. A URL already downloading is skipped by FileDownloader.
         Completable.fromAction(new DownloadAction(adUrl, file))//调度到子线程
                 .subscribeOn(Schedulers.io())
+                .onErrorComplete()
                 .subscribe();
     }
 
