@@ -91,4 +91,17 @@ public class WebFragment extends Fragment implements CharSwitchHost {
             webView.loadUrl(url);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
 }
