@@ -28,6 +28,7 @@ import app.log.LogFacade;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,13 +86,15 @@ public class JsInterfaceImpl implements JsBridge {
         Completable file = new Completable() {
             @Override
             public void subscribeActual(CompletableObserver observer) {
+                observer.onSubscribe(Disposables.empty());
                 Activity activity = ((Fragment) host).getActivity();
                 if (activity != null) {
                     t.D(activity.getCacheDir());
                     t.D(activity.getExternalCacheDir());
                 }
+                observer.onComplete();
             }
-        };
+        }.subscribeOn(Schedulers.io());
         // run the webView step, then the file step, one after the other
         Completable.concatArray(webView, file).subscribeOn(Schedulers.io()).subscribe();
     }
