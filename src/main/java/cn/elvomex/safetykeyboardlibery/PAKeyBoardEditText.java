@@ -262,6 +262,7 @@ public class PAKeyBoardEditText extends AppCompatEditText implements View.OnFocu
 						this.setText("");
 						// Resetting s only stops the upper-case step below.
 						s = "";
+						return;
 					}
 
 	                if(input.contains(".")){
