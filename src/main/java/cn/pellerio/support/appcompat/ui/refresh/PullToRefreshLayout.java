@@ -122,11 +122,11 @@ public class PullToRefreshLayout extends ViewGroup {
             // The header spans -height to 0, just above the visible area. The footer starts at
             // this view's own height (b - t). Both are shown only by scrolling.
             if (i == 0) {
-                child.layout(l, -childHeight, childWidth + l, 0);
+                child.layout(0, -childHeight, childWidth, 0);
             } else if (footContainer == child) {
-                child.layout(l, b - t, childWidth + l, b - t + childHeight);
+                child.layout(0, b - t, childWidth, b - t + childHeight);
             } else {
-                child.layout(l, 0, childWidth + l, childHeight);
+                child.layout(0, 0, childWidth, childHeight);
             }
         }
     }
@@ -144,6 +144,12 @@ public class PullToRefreshLayout extends ViewGroup {
     public RefreshCallback getRefreshContainer() {
         // Picks the header only while pulling down. In every other case it picks the footer.
         return pullingDown ? headContainer : footContainer;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
     }
 
     @Override
@@ -175,7 +181,8 @@ public class PullToRefreshLayout extends ViewGroup {
         final boolean loadMoreToRefresh = loadMoreEnabled && pullChecker.isAtBottom();
 
         boolean intercept = false;
-        if (pullToRefresh || loadMoreToRefresh) {
+        if (pullToRefresh || loadMoreToRefresh
+                || (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_MOVE:
                     final int pointerIndex = ev.findPointerIndex(activePointerId);
@@ -325,10 +332,10 @@ public class PullToRefreshLayout extends ViewGroup {
         if (refreshState == 2) {
             getRefreshContainer().setRefreshing(success);
             if (completeTask != null) {
-                getHandler().removeCallbacks(completeTask);
+                removeCallbacks(completeTask);
             }
             completeTask = new RefreshCompleteTask(success);
-            getHandler().postDelayed(completeTask,
+            postDelayed(completeTask,
                     success ? completeDelayMillis : 0);
         }
     }
