@@ -400,6 +400,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
                 });
             } else {
                 t.S0(false);
+                ((ScriptFragment) host).evaluateScript(String.format(Locale.CHINA, "%s(%s)", callback, true));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
