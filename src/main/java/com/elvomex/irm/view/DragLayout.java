@@ -211,7 +211,7 @@ public class DragLayout extends FrameLayout {
    * ordinary relayouts do not undo a drag or snap.
    */
   @Override public void onLayout(boolean changed, int l, int t, int r, int b) {
-    contentView.layout(l, t, r, b);
+    contentView.layout(0, 0, r - l, b - t);
     if (changed) {
       int childWidth = fabView.getMeasuredWidth();
       int childHeight = fabView.getMeasuredHeight();
@@ -224,10 +224,10 @@ public class DragLayout extends FrameLayout {
       int left;
       int top;
       if (appPoint == null) {
-        // Default is the right edge, three fab heights above the bottom. Example: b 1920, fab
+        // Default is the right edge, three fab heights above the bottom. Example: height 1920, fab
         // height 150 gives top 1470.
-        left = r - childWidth;
-        top = b - childHeight * 3;
+        left = (r - l) - childWidth;
+        top = (b - t) - childHeight * 3;
       }else {
         left = appPoint.x;
         top = appPoint.y;
