@@ -282,6 +282,9 @@ public class t {
             byte[] buffer = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(dir, entry.getName());
+                if (!(target.getCanonicalPath() + File.separator).startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     p(target);
                     continue;
