@@ -340,6 +340,7 @@ public class ActionHelper {
         LogFacade.delegate.debug("ActionHelper", msg);
         Completable.fromAction(() -> saveDownloadedFile(url, context))
                 .subscribeOn(Schedulers.io())
+                .onErrorComplete()
                 .subscribe();
     }
 
