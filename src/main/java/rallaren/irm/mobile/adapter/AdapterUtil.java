@@ -428,13 +428,15 @@ public class AdapterUtil {
         viewHolder.newsContentTv.setText(companyNewsItem.content.trim());
 
         // imagePath is shown first and opens bigImagePath on tap. Failing that, miniImgPath is
-        // shown and opens imagePath. With neither, the image view is GONE.
+        // shown and opens bigImagePath, or miniImgPath itself when bigImagePath is empty. With
+        // neither, the image view is GONE.
         if (!TextUtils.isEmpty(companyNewsItem.imagePath)) {
             showImagePath = companyNewsItem.imagePath;
             zoomImagePath = companyNewsItem.bigImagePath;
         } else if (!TextUtils.isEmpty(companyNewsItem.miniImgPath)){
             showImagePath = companyNewsItem.miniImgPath;
-            zoomImagePath = companyNewsItem.imagePath;
+            zoomImagePath = TextUtils.isEmpty(companyNewsItem.bigImagePath)
+                    ? companyNewsItem.miniImgPath : companyNewsItem.bigImagePath;
         }
         if (showImagePath == null) {
             viewHolder.newsImageIv.setVisibility(View.GONE);
@@ -593,7 +595,7 @@ public class AdapterUtil {
      */
     private static int getBefromStrResId(String portStr) {
         int port = 1;
-        if (TextUtils.isDigitsOnly(portStr)) {
+        if (!TextUtils.isEmpty(portStr) && TextUtils.isDigitsOnly(portStr)) {
             port = Integer.parseInt(portStr);
         }
         return getBefromStrResId(port);
@@ -692,7 +694,7 @@ public class AdapterUtil {
     };
 
     public static String getFilePathFromUrl(Context context, String url, String suffixName) {
-        String s = "." + suffixName;
+        String s = "." + suffixName.toLowerCase();
         String newUrl = url.toLowerCase();
         newUrl = newUrl.substring(0, newUrl.indexOf(s) + s.length());
         File f = FileUtil.getDownloadFile(context,
@@ -705,7 +707,7 @@ public class AdapterUtil {
      * saved under one and looked up with the other.
      */
     public static File getFileFromUrl(Context context, String url, String suffixName) {
-        String s = "." + suffixName;
+        String s = "." + suffixName.toLowerCase();
         String newUrl = url.toLowerCase();
         newUrl = newUrl.substring(0, newUrl.indexOf(s) + s.length());
         return FileUtil.getDownloadFile(context,
