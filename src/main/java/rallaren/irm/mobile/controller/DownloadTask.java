@@ -32,7 +32,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String[]> {
 
 	public SoftReference<IDownloadCallback> cbSf;
 	private String savePath;
-	private boolean isCanceled = false;
+	private volatile boolean isCanceled = false;
 	public long fileSize = 0;
 	public long downloadedSize = 0;
 	private Context context;
@@ -65,6 +65,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String[]> {
 			URL imgUrl = new URL(url);
 			con = (HttpURLConnection) imgUrl.openConnection();
 			con.setConnectTimeout(15000);
+			con.setReadTimeout(15000);
 			con.setRequestMethod("GET");
 
 			File file = new File(tempSavePath);
@@ -157,6 +158,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String[]> {
 			LogUtil.e(TAG, "download error:" + url);
 		} catch (FileNotFoundException e) {
 			LogUtil.e(TAG, "download error:" + url);
+		} catch (SocketTimeoutException e) {
+			LogUtil.e(TAG, "download error:" + url);
+			ret[1] = "网络连接超时，请重试。";
 		} catch (IOException e) {
 			LogUtil.e(TAG, "download error:" + url);
 			ret[1] = "网络连接异常，请重试。";
