@@ -218,7 +218,7 @@ public class UpdateManager {
                     }
                 }
                 if (!TextUtils.isEmpty(newVersion) && !TextUtils.isEmpty(versionName)
-                        && newVersion.compareTo(versionName) > 0) {
+                        && compareVersion(newVersion, versionName) > 0) {
                     // 有新版本提示升级
                     showNerVersionDialog(url, memo);
                     EasyIRApplication.getInstance().hasNerVersion = true;
@@ -233,6 +233,27 @@ public class UpdateManager {
             isChecking = false;
         }
     };
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                long la = Long.parseLong(sa);
+                long lb = Long.parseLong(sb);
+                c = la < lb ? -1 : (la == lb ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     interface IGetVersionXmlStrFinish {
         void onGetVersionXmlStrFinish(String[] versionStr);
