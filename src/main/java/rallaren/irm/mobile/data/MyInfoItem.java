@@ -3,6 +3,7 @@ package rallaren.irm.mobile.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -94,7 +95,7 @@ public class MyInfoItem implements Parcelable {
     /**
      * Plain holder, not Parcelable. Its status is a String, unlike HeadPortrait's int status.
      */
-    public static class MyHeadPortrait {
+    public static class MyHeadPortrait implements Serializable {
         public int imgId;
         public String logoPath;
         public String status;
