@@ -69,6 +69,10 @@ public class ApkUpdateService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.d(TAG, "onStartCommand()");
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		// The download thread builds a URL from this extra, so the starting intent must carry
 		// "down_url".
 		down_url = intent.getStringExtra("down_url");
@@ -144,6 +148,8 @@ public class ApkUpdateService extends Service{
 					break;
 				case ApkUpdateService.DOWN_ERROR:
 					notification.setLatestEventInfo(ApkUpdateService.this, app_name, "下载失败", pendingIntent);
+					notificationManager.notify(notification_id, notification);
+					ApkUpdateService.this.stopSelf();
 					break;
 				default:
 					ApkUpdateService.this.stopSelf();
@@ -158,7 +164,7 @@ public class ApkUpdateService extends Service{
 				try {
 					String apkPath = destDir.getAbsolutePath() + File.separator + "互动易.apk";
 					// Only a non-empty download goes on to the signature check. A zero-byte body
-					// sends no message at all.
+					// is reported as a failure.
 					if (downloadUpdateFile(down_url, apkPath) > 0) {
 						// The file is offered for install only if its package name and signing
 						// certificates match this app. Otherwise it is deleted and reported as a
@@ -169,6 +175,9 @@ public class ApkUpdateService extends Service{
 							new File(apkPath).delete();
 							message.what = ApkUpdateService.DOWN_ERROR;
 						}
+						handler.sendMessage(message);
+					} else {
+						message.what = ApkUpdateService.DOWN_ERROR;
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -223,34 +232,47 @@ public class ApkUpdateService extends Service{
 		httpURLConnection.setReadTimeout(TIMEOUT_MILLIS);
 		int totalSize = httpURLConnection.getContentLength();
 		
-		InputStream is = httpURLConnection.getInputStream(); 
-		// false truncates any earlier file at this path.
-		OutputStream fs = new FileOutputStream(file, false);
-		byte[] buffer = new byte[1024]; 
-		int readsize = 0;
-		while ((readsize = is.read(buffer)) != -1) { 
-			fs.write(buffer, 0, readsize); 
-			downloadCount += readsize;// 时时获取下载到的大小 
-			
-			// The first read always shows 5%. After that, each read advances at most one 5% step.
-			// Example: totalSize 200000 and downloadCount 30000 give 15, minus 5 is 10, which is
-			// at least updateCount 5, so updateCount becomes 10.
-			if (updateCount == 0 || (downloadCount * 100 / totalSize - down_step) >= updateCount) { 
-				updateCount += down_step;
-				// 改变通知状态 
-				contentView.setTextViewText(R.id.show_status_tv, updateCount + "%");
-				contentView.setProgressBar(R.id.update_progress, 100, updateCount, false);
+		InputStream is = null;
+		OutputStream fs = null;
+		try {
+			is = httpURLConnection.getInputStream(); 
+			// false truncates any earlier file at this path.
+			fs = new FileOutputStream(file, false);
+			byte[] buffer = new byte[1024]; 
+			int readsize = 0;
+			while ((readsize = is.read(buffer)) != -1) { 
+				fs.write(buffer, 0, readsize); 
+				downloadCount += readsize;// 时时获取下载到的大小 
+				
+				// The first read always shows 5%. After that, each read advances at most one 5% step.
+				// Example: totalSize 200000 and downloadCount 30000 give 15, minus 5 is 10, which is
+				// at least updateCount 5, so updateCount becomes 10.
+				if (updateCount == 0 || (totalSize > 0 && (downloadCount * 100L / totalSize - down_step) >= updateCount)) { 
+					updateCount += down_step;
+					// 改变通知状态 
+					contentView.setTextViewText(R.id.show_status_tv, updateCount + "%");
+					contentView.setProgressBar(R.id.update_progress, 100, updateCount, totalSize <= 0);
 
-				// This re-posts the same notification, whose contentView now carries the new
-				// percentage.
-				notificationManager.notify(notification_id, notification);
+					// This re-posts the same notification, whose contentView now carries the new
+					// percentage.
+					notificationManager.notify(notification_id, notification);
+				}
+			}
+		} finally {
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} finally {
+					httpURLConnection.disconnect();
+				}
 			}
 		}
-		if (httpURLConnection != null) { 
-			httpURLConnection.disconnect();
-		}
-		is.close();
-		fs.close();
 		return downloadCount;
 	}
 
