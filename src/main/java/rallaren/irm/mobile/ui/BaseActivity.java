@@ -188,7 +188,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 			Fragment f = EasyIRApplication.fragmentHistory[tabIndex]
 					.moveToFront(index);
 			/** 把当前fragment传入的bundle，复制到栈中 */
-			if (f.getArguments() != null && fragment.getArguments() != null) {
+			if (f.getArguments() != null && fragment.getArguments() != null
+					&& f.getArguments() != fragment.getArguments()) {
 				f.getArguments().clear();
 				f.getArguments().putAll(fragment.getArguments());
 			}
