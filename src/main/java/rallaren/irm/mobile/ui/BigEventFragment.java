@@ -107,6 +107,9 @@ public class BigEventFragment extends BaseFragment implements OnRefreshListener2
 				params.put("pageSize", "10");
 				request("http://irm.exchange-portal.example/ircs/v/ircs/companyEvents", params,
 						BigEvents.class, REQUEST_TYPE_COMPANY_INFO);
+			} else {
+				mRefreshView.onRefreshComplete();
+				setLoadingViewVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -148,9 +151,15 @@ public class BigEventFragment extends BaseFragment implements OnRefreshListener2
 				}
 
 			} else {
+				if (currentPageNo > 1) {
+					currentPageNo = currentPageNo - 1;
+				}
 				mParent.toastMsg(R.string.server_error);
 			}
 		} else {
+			if (currentPageNo > 1) {
+				currentPageNo = currentPageNo - 1;
+			}
 			mParent.toastMsg(error.errorMsg);
 		}
 
