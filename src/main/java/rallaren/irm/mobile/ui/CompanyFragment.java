@@ -182,6 +182,10 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
                 params.put("plate", plate_type);
                 request("http://irm.example/ircs/v/ircs/allCompanies", params, Companies.class, getCurrentCompanyTypeNo(plate_type));
             }
+        } else {
+            mRefreshView.onRefreshComplete();
+            mParent.stopRotateTitleLeftBtn();
+            setLoadingViewVisibility(View.GONE);
         }
     }
 
@@ -242,6 +246,7 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
         }
 
         if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
             popupWindow = null;
         }
         super.onDestroyView();
@@ -308,21 +313,25 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
             Companies item = (Companies) responseObj;
             if (item.code == 200) {
                 setLoadingViewVisibility(View.GONE);
+                boolean isShownPlate = pageType != 0 || requestType == getCurrentCompanyTypeNo(plate_type);
                 if (currentPageNo == 1) {
                     if (pageType == 0)
                         allDataSource.get(requestType).object.items.clear();
-                    currentDataSource.items.clear();
+                    if (isShownPlate)
+                        currentDataSource.items.clear();
                 }
                 if (item.items != null) {
                     if (pageType == 0) {
                         if (currentPageNo == 1 && pageType == 0)
-                            FileUtil.saveCache(mContext, TAG + plate_type, item);
+                            FileUtil.saveCache(mContext, TAG + getComTypeName(requestType), item);
                         allDataSource.get(requestType).object.items.addAll(item.items);
                     }
-                    currentDataSource.items.addAll(item.items);
-                    currentDataSource.page = item.page;
-                    mAdapter.setUrl(item.webAddress);
-                    showData();
+                    if (isShownPlate) {
+                        currentDataSource.items.addAll(item.items);
+                        currentDataSource.page = item.page;
+                        mAdapter.setUrl(item.webAddress);
+                        showData();
+                    }
                 }
                 if (item.items == null || item.items.isEmpty()) {
                     setNoDataViewVisible(true);
@@ -333,9 +342,15 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
                     }
                 }
             } else {
+                if (currentPageNo > 1) {
+                    setCurrentPageNo(pageType == 0 ? requestType : getCurrentCompanyTypeNo(plate_type), currentPageNo - 1);
+                }
                 mParent.toastMsg(R.string.server_error);
             }
         } else {
+            if (currentPageNo > 1) {
+                setCurrentPageNo(pageType == 0 ? requestType : getCurrentCompanyTypeNo(plate_type), currentPageNo - 1);
+            }
             mParent.toastMsg(error.errorMsg);
         }
     }
@@ -371,6 +386,7 @@ public class CompanyFragment extends BaseFragment implements AdapterView.OnItemC
                 plate_type = getComTypeName(position);
                 Companies coms = allDataSource.get(position).object;
                 if (coms != null && coms.items != null && coms.items.size() > 0) {
+                    mRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
                     currentDataSource.items.clear();
                     currentDataSource.items.addAll(coms.items);
                     showData();
