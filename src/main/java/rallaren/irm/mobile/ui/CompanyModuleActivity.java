@@ -109,6 +109,7 @@ public class CompanyModuleActivity extends BaseActivity {
 					} else {
 						Toast.makeText(CompanyModuleActivity.this,
 								"当前关注的公司超过300个！", Toast.LENGTH_SHORT).show();
+						mBtnNotice.setEnabled(true);
 					}
 				} else {
 					params.put("stockcodes", stockcode);
