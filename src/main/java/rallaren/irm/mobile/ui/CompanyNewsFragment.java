@@ -79,7 +79,7 @@ public class CompanyNewsFragment extends HomePageBaseFragment implements
 		initData();
 		// 需要查询其他股票的动态或需要缓存，则需要从网络获取，没有缓存则直接从网络获取.
 		if (DataUtils.isBlank(stockCode) && !(mParent instanceof CompanyNewsActivity)) {
-			CompanyNews companyNews = (CompanyNews) FileUtil.readCacheData(
+			companyNews = (CompanyNews) FileUtil.readCacheData(
 					mContext, TAG, CompanyNews.class);
 			if (companyNews != null) {
 				initList(companyNews);
@@ -163,9 +163,15 @@ public class CompanyNewsFragment extends HomePageBaseFragment implements
 					}
 				}
 			} else {
+				if (currentPageNo > 1) {
+					currentPageNo--;
+				}
 				mParent.toastMsg(R.string.server_error);
 			}
 		} else {
+			if (currentPageNo > 1) {
+				currentPageNo--;
+			}
 			mParent.toastMsg(error.errorMsg);
 		}
 	}
