@@ -83,6 +83,7 @@ public class CompleteRegActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.completeBtn:
 			if (validate()){
+				progressDialog = ProgressDialog.show(CompleteRegActivity.this, null, null, true, false);
 				new RegisterTask().execute("");
 			}
 			break;
