@@ -182,7 +182,7 @@ public class ContentFragment extends BaseFragment {
 			replyPortTv = (TextView) v0.findViewById(R.id.replyport_tv);
 			fragment_content.addView(v0);//第一个回答
 			
-			ApiReply apiReply = questionItem.apiReplies != null ? questionItem.apiReplies.get(0) : questionItem.replies.get(0);
+			ApiReply apiReply = questionItem.apiReplies != null && !questionItem.apiReplies.isEmpty() ? questionItem.apiReplies.get(0) : questionItem.replies.get(0);
 			replyComTv.setText(new StringBuilder(String.valueOf(questionItem.shortName)).append("(").append(questionItem.stockCode).append(")").toString());
 			setOnclickListener(replyComTv, questionItem.stockCode);
 			questionerNameTv.setText(questionItem.questioner);
@@ -210,7 +210,7 @@ public class ContentFragment extends BaseFragment {
 					fragment_content.addView(v1, fragment_content.getChildCount());
 					((TextView) v1.findViewById(R.id.replystatus_tv)).setBackgroundResource(R.drawable.msg_canceled);//已撤销
 					((TextView) v1.findViewById(R.id.questionername_tv)).setText(questionItem.questioner);
-					((TextView) v1.findViewById(R.id.replycontent_tv)).setText(reply.replyContent.trim());
+					((TextView) v1.findViewById(R.id.replycontent_tv)).setText(reply.replyContent != null ? reply.replyContent.trim() : reply.content.trim());
 					((TextView) v1.findViewById(R.id.ask_tv)).setTextColor(Color.parseColor("#ff999999"));//回复更改样式
 					((TextView) v1.findViewById(R.id.questionername_tv)).setTextColor(Color.parseColor("#ff999999"));//回复更改样式
 					((TextView) v1.findViewById(R.id.replycontent_tv)).setTextColor(Color.parseColor("#ff999999"));//回复更改样式
@@ -711,7 +711,7 @@ public class ContentFragment extends BaseFragment {
     				voiceContent = new StringBuilder(voiceContent).append(".").toString();
     			}
     			voiceContent = new StringBuilder(voiceContent).append(companyNewsItem.shortName)
-    					.append("(").append(companyNewsItem.stockcode).append(")").append("，公司声音详见").toString();
+    					.append("(").append(TextUtils.isEmpty(companyNewsItem.stockcode) ? companyNewsItem.stockCode : companyNewsItem.stockcode).append(")").append("，公司声音详见").toString();
     			
     			String appKey = SocialConfig.getInstance(mParent).getClientId(MediaType.BAIDU);
 				//分享内容
@@ -739,9 +739,9 @@ public class ContentFragment extends BaseFragment {
 			break;
 		case R.id.collect_layout: 
 			try {
-				collectLayout.setClickable(false);
 				doRequestIsCollect(question != null ? !DataUtils.str2Boolean(question.isFavorite) : !DataUtils.str2Boolean(companyNew.isFavoriteVoice),
 						question != null ? TYPE_REPLY : TYPE_COMPANYVOICE);
+				collectLayout.setClickable(false);
 		     } catch (NullPointerException e) {
 		    	 e.printStackTrace();
 		     }
@@ -798,6 +798,8 @@ public class ContentFragment extends BaseFragment {
 		Toast.makeText(mParent, "分享成功", Toast.LENGTH_SHORT).show();
 		LogUtil.i(TAG, "微信分享成功，分享数加1。time=" + System.currentTimeMillis());
 
+			if (EasyIRApplication.account == null)
+				return;
 			int num = Integer.valueOf(shareNoTv.getText().toString());
 			shareNoTv.setText(String.valueOf(num + 1));
 			Map<String, String> params = new HashMap<String, String>();
