@@ -168,9 +168,15 @@ public class HotQuestionsFragment extends HomePageBaseFragment implements Adapte
 					}
 				}
 			}else{
+				if (currentPageNo > 1) {
+					currentPageNo--;
+				}
 				mParent.toastMsg(R.string.server_error);
 			}
 		}else{
+			if (currentPageNo > 1) {
+				currentPageNo--;
+			}
 			mParent.toastMsg(error.errorMsg);
 		}
 	}
