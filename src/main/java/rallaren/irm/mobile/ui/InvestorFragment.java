@@ -184,9 +184,11 @@ public class InvestorFragment extends BaseFragment implements
 					}
 				}
 			}else{
+				if (currentPageNo > 1) currentPageNo--;
 				mParent.toastMsg(R.string.server_error);
 			}
 		}else{
+			if (currentPageNo > 1) currentPageNo--;
 			mParent.toastMsg(error.errorMsg);
 		}
 	}
