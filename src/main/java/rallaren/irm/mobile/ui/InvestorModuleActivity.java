@@ -98,6 +98,7 @@ public class InvestorModuleActivity extends BaseActivity {
                         request("http://ir.example/ircs/v/ircs/attentionTA", params, BaseBean.class, 0);
                     } else {
                         Toast.makeText(InvestorModuleActivity.this, "当前关注的投资者超过300个！", Toast.LENGTH_SHORT).show();
+                        mBtnNotice.setEnabled(true);
                     }
                 } else {
                     request("http://ir.example/ircs/v/ircs/canceTA", params, BaseBean.class, 0);
@@ -207,8 +208,8 @@ public class InvestorModuleActivity extends BaseActivity {
                         mTxtNoticeNumber.setText(investor.items.fans + "");
                     } else {
                         Toast.makeText(InvestorModuleActivity.this,
-                                isAttention ? R.string.add_notice_failure
-                                        : R.string.cancel_notice_failure, Toast.LENGTH_SHORT)
+                                isAttention ? R.string.cancel_notice_failure
+                                        : R.string.add_notice_failure, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
