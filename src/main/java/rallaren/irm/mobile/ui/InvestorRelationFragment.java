@@ -97,6 +97,14 @@ public class InvestorRelationFragment extends HomePageBaseFragment implements
         setLoadingViewVisibility(View.GONE);
         investorRelationAdapter = new InvestorRelationAdapter(mParent, inRelations);
         listView.setAdapter(investorRelationAdapter);
+        if (inRelations.items != null) {
+            for (InvestorRelationItem item : inRelations.items) {
+                DownloadTask task = DownloadTaskManager.getTask(item.attachUrl);
+                if (task != null) {
+                    task.setCallback(investorRelationAdapter);
+                }
+            }
+        }
     }
 
     @Override
@@ -231,9 +239,15 @@ public class InvestorRelationFragment extends HomePageBaseFragment implements
                 }
             } else {
                 mParent.toastMsg(R.string.server_error);
+                if (currentPageNo > 1) {
+                    currentPageNo--;
+                }
             }
         } else {
             mParent.toastMsg(error.errorMsg);
+            if (currentPageNo > 1) {
+                currentPageNo--;
+            }
         }
     }
 
