@@ -172,9 +172,13 @@ public class LatestQuestionsFragment extends HomePageBaseFragment implements
 
 			} else {
 
+				if (currentPageNo > 1)
+					currentPageNo--;
 				mParent.toastMsg(R.string.server_error);
 			}
 		} else {
+			if (currentPageNo > 1)
+				currentPageNo--;
 			mParent.toastMsg(error.errorMsg);
 		}
 	}
