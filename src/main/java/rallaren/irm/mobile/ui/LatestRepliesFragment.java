@@ -169,9 +169,13 @@ public class LatestRepliesFragment extends HomePageBaseFragment implements
 				}
 
 			} else {
+				if (currentPageNo > 1)
+					currentPageNo--;
 				mParent.toastMsg(R.string.server_error);
 			}
 		} else {
+			if (currentPageNo > 1)
+				currentPageNo--;
 			mParent.toastMsg(error.errorMsg);
 		}
 
