@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				login(username.getText().toString().trim(), password.getText()
-						.toString().trim());
+						.toString());
 				return true;
 			}
 		});
@@ -96,7 +96,10 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 		return super.onTouchEvent(event);
 	}
 	/*
