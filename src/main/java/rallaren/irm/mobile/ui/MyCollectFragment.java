@@ -170,6 +170,10 @@ public class MyCollectFragment extends BaseFragment implements PullToRefreshBase
         if (isSucced) {
             MyModule myModule = (MyModule) responseObj;
             if (myModule.items==null || myModule.items.size() <= 0) {
+                if (currentPageNo == 1) {
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 setNoDataViewVisible(dataList.size() == 0 ? true : false);
                 mRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
