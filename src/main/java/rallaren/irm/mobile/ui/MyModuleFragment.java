@@ -230,7 +230,10 @@ public class MyModuleFragment extends HomePageBaseFragment implements
 			}
 			request("https://irm.example/ircs/v/ircs/myModule", params,
 					MyModule.class, REQUESTTYPE);
-		} 
+		} else {
+			mParent.stopRotateTitleLeftBtn();
+			pullToRefreshListView.onRefreshComplete();
+		}
 	}
 
 	@Override
