@@ -84,7 +84,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             if (mList.isEmpty()) {
                 LogUtil.i("PublishActivity", "读取完成后设置数据-begin, 长度：" + mList.size());
-                mList = tempList;
+                mList = (List<Stock>) msg.obj;
                 adapter = new StockAutoCompleteAdapter(mList, getApplicationContext());
                 autoCompleteTextView.setAdapter(adapter);
                 LogUtil.i("PublishActivity", "读取完成后设置数据-end, 长度：" + mList.size());
@@ -166,7 +166,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onTitleRightBtnClick() {
-        if (validate()) {
+        if (validate() && questionTypes != null && typeSpiner.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("stockCode", autoCompleteTextView.getText().toString());
             params.put("questionAtr", questionTypes.items.get(typeSpiner.getSelectedItemPosition()).attrCode);
@@ -299,7 +299,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                     tempList.add(stock);
                                 }
                                 LogUtil.i("PublishActivity", "结束读取JS文件");
-                                handler.sendEmptyMessage(0);
+                                handler.sendMessage(handler.obtainMessage(0, tempList));
                             } else {
                                 LogUtil.i("PublishActivity", "文件无数据");
                             }
