@@ -138,6 +138,9 @@ public class QuestionsFragment extends HomePageBaseFragment implements AdapterVi
 			}
 		} else {
 			// 请求失败, 显示错误提示
+			if (currentPageNo > 1) {
+				currentPageNo--;
+			}
 			mParent.toastMsg(error.errorMsg);
 		}
 	}
