@@ -292,6 +292,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             if (response.code == 200) {
                 if (currentPageNo == 1) {
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 List<Object> tempList = sortReciveData(response, requestType);
                 dataList.addAll(tempList);
