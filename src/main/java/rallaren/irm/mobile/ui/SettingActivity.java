@@ -172,8 +172,8 @@ public class SettingActivity extends BaseActivity implements
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("access_token", EasyIRApplication.account.access_token);
 			params.put("loginName", myInfo.items.name);
-			params.put("mobile", phoneEditText.getText().toString());
-			params.put("email", emailEditText.getText().toString());
+			params.put("mobile", phoneEditText.getText().toString().trim());
+			params.put("email", emailEditText.getText().toString().trim());
 			params.put("isReplyAlert",
 					phoneCheckBox.isChecked() ? "1" : "0");
 			params.put("receiveEmailFlag",
@@ -312,10 +312,10 @@ public class SettingActivity extends BaseActivity implements
 				if (result.code == 200) {
 					Toast.makeText(this, R.string.succed_operate,
 							Toast.LENGTH_SHORT).show();
-					myInfo.items.mobile = phoneEditText.getText().toString();
+					myInfo.items.mobile = phoneEditText.getText().toString().trim();
 					myInfo.items.isReplyAlert = DataUtils.bool2Str(phoneCheckBox
 							.isChecked());
-					myInfo.items.email = emailEditText.getText().toString();
+					myInfo.items.email = emailEditText.getText().toString().trim();
 					myInfo.items.receiveEmailFlag = DataUtils
 							.bool2Str(emailCheckBox.isChecked());
 				} else {
@@ -484,6 +484,7 @@ public class SettingActivity extends BaseActivity implements
 	@Override
 	public void setImg(int postion) {
 		operatingPosition = postion;
+		oldCheckedPosition = -1;
 		for (int i = 0; i < dataSource.size(); i++) {
 			HeadPortrait headPortrait = dataSource.get(i);
 			if (headPortrait.status == 2) {
@@ -599,6 +600,7 @@ public class SettingActivity extends BaseActivity implements
                     dataOutputStream.write(sb.toString().getBytes());
                 } catch (IOException e) {
                     LogUtil.e("SettingActivity", "upload image error");
+                    return null;
                 }
 				int response = conn.getResponseCode();
 				if (response == 200) {
