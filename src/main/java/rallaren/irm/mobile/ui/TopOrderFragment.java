@@ -127,6 +127,8 @@ public class TopOrderFragment extends BaseFragment implements PopupWindow.OnDism
 		if (EasyIRApplication.account != null) {
 			params.put("access_token", EasyIRApplication.account.access_token);
 			request(url, params, objType, dataType, false);
+		} else {
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -143,6 +145,9 @@ public class TopOrderFragment extends BaseFragment implements PopupWindow.OnDism
 					if (responseComs.code == 200) {
 						handleComNetData(responseComs, requestType);
 					} else {
+						if (getPageCurrentPageNo(requestType) > 1) {
+							setPageCurrentPageNo(requestType, getPageCurrentPageNo(requestType) - 1);
+						}
 						mParent.toastMsg(R.string.server_error);
 					}
 				} else {
@@ -150,10 +155,16 @@ public class TopOrderFragment extends BaseFragment implements PopupWindow.OnDism
 					if (response.code == 200) {
 						handleInvestorsNetData(response, requestType);
 					} else {
+						if (getPageCurrentPageNo(requestType) > 1) {
+							setPageCurrentPageNo(requestType, getPageCurrentPageNo(requestType) - 1);
+						}
 						mParent.toastMsg(R.string.server_error);
 					}
 				}
 			} else {
+				if (getPageCurrentPageNo(requestType) > 1) {
+					setPageCurrentPageNo(requestType, getPageCurrentPageNo(requestType) - 1);
+				}
 				mParent.toastMsg(error.errorMsg);
 			}
 		} catch (Exception e) {
@@ -317,8 +328,10 @@ public class TopOrderFragment extends BaseFragment implements PopupWindow.OnDism
 				setLoadingViewVisibility(View.GONE);
 
 				companies = responseComs;
-				topCompaniesAdapter = new TopCompaniesAdapter(mParent, companies, getTopCompanyType(dataType));
-				mTopLiistView.setAdapter(topCompaniesAdapter);
+				if (requestType == dataType) {
+					topCompaniesAdapter = new TopCompaniesAdapter(mParent, companies, getTopCompanyType(dataType));
+					mTopLiistView.setAdapter(topCompaniesAdapter);
+				}
 
 				FileUtil.saveCache(mContext, TAG + requestType, responseComs);
 
@@ -357,8 +370,10 @@ public class TopOrderFragment extends BaseFragment implements PopupWindow.OnDism
 				setLoadingViewVisibility(View.GONE);
 
 				investors = responseInvestors;
-				topInvestorsAdapter = new TopInvestorsAdapter(mParent, investors, getTopInvestorType(dataType));
-				mTopLiistView.setAdapter(topInvestorsAdapter);
+				if (requestType == dataType) {
+					topInvestorsAdapter = new TopInvestorsAdapter(mParent, investors, getTopInvestorType(dataType));
+					mTopLiistView.setAdapter(topInvestorsAdapter);
+				}
 
 				FileUtil.saveCache(mContext, TAG + requestType, responseInvestors);
 
@@ -514,15 +529,24 @@ public class TopOrderFragment extends BaseFragment implements PopupWindow.OnDism
 					doRequest();
 				} else {
 					int itemPosition = getPage(dataType).firstVisiablePosition;
+					pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 					if ((dataType == 0) || (dataType == 2) || (dataType == 4)) {
-						topCompaniesAdapter = new TopCompaniesAdapter(mParent, (Companies) getPageObject(dataType),
+						Companies companies = (Companies) getPageObject(dataType);
+						topCompaniesAdapter = new TopCompaniesAdapter(mParent, companies,
 								getTopCompanyType(dataType));
 						mTopLiistView.setAdapter(topCompaniesAdapter);
+						if (companies.items.size() >= companies.page.totalCount) {
+							pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+						}
 					} else {
-						topInvestorsAdapter = new TopInvestorsAdapter(mParent, (Investors) getPageObject(dataType),
+						Investors investors = (Investors) getPageObject(dataType);
+						topInvestorsAdapter = new TopInvestorsAdapter(mParent, investors,
 								getTopInvestorType(dataType));
 						mTopLiistView.setAdapter(topInvestorsAdapter);
+						if (investors.items.size() >= investors.page.totalCount) {
+							pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+						}
 					}
 					mTopLiistView.setSelection(itemPosition);
 				}
