@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
@@ -29,6 +30,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
@@ -77,14 +79,17 @@ public class RestfulHelper {
 			httpClient = new DefaultHttpClient(manager, httpParams);
 			// executionCount is 1 after the first failed attempt. Returning true up to 3 therefore
 			// allows three retries, four attempts in all, and the log reports the retries already
-			// made.
+			// made. A request with a body that was already sent is not retried.
 			HttpRequestRetryHandler requestRetryHandler = new HttpRequestRetryHandler() {
 				
 				@Override
 				public boolean retryRequest(IOException exception, int executionCount,
 						HttpContext context) {
 					
-					boolean isValid = (executionCount <= 3 ? true : false);
+					Object req = context.getAttribute(ExecutionContext.HTTP_REQUEST);
+					Boolean sent = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
+					boolean isValid = (executionCount <= 3 ? true : false)
+							&& (!(req instanceof HttpEntityEnclosingRequest) || sent == null || !sent.booleanValue());
 					if (isValid) {
 						if (executionCount > 1) {
 							LogUtil.w(TAG, "网络请求已经重试" + (executionCount-1) + "次");
@@ -110,6 +115,7 @@ public class RestfulHelper {
 			// A non-200 status leaves as a RuntimeException, which none of the catch clauses below
 			// matches.
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				request.abort();
 				throw new RuntimeException("请求失败,返回状态码"
 						+ response.getStatusLine().getStatusCode());
 			}
@@ -150,6 +156,7 @@ public class RestfulHelper {
 			HttpClient client = getHttpClient();
 			response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				request.abort();
 				throw new RuntimeException("请求失败,返回状态码"
 						+ response.getStatusLine().getStatusCode());
 			}
@@ -176,7 +183,7 @@ public class RestfulHelper {
 	 * Shuts down the pooled connections. Clearing the field makes the next request build a fresh
 	 * client.
 	 */
-	public static void deinit() {
+	public synchronized static void deinit() {
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 			httpClient = null;
