@@ -98,7 +98,7 @@ public class VolleyErrorHelper {
                     }
                     break;
                 default:
-                    message = context.getResources().getString(R.string.volleyerror_timeout);
+                    message = context.getResources().getString(R.string.volleyerror_common);
             }
         } else {
             // Without a response there is no status code to inspect.
