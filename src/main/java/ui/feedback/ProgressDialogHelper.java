@@ -1,7 +1,9 @@
 package ui.feedback;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.util.WeakHashMap;
@@ -19,6 +21,45 @@ public class ProgressDialogHelper {
     public WeakHashMap<Activity, ProgressDialog> dialogs
             = new WeakHashMap<>();
 
+    private boolean callbacksRegistered;
+
+    private void registerCleanup(Activity activity) {
+        if (callbacksRegistered) {
+            return;
+        }
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                dialogs.remove(a);
+            }
+        });
+        callbacksRegistered = true;
+    }
+
     /**
      * Replaces any dialog already held for this activity, dismissing it if it is showing. The new
      * dialog cannot be cancelled and is not shown here, so the caller must call show().
@@ -30,6 +71,7 @@ public class ProgressDialogHelper {
         }
         dialog = new ProgressDialog(activity);
         dialog.setCancelable(false);
+        registerCleanup(activity);
         dialogs.put(activity, dialog);
         Log.i("ProgressDialogHelper", "put dialog into " + activity);
         return dialog;
