@@ -32,7 +32,7 @@ public abstract class ScrollChecker {
 
         @Override
         public boolean isAtBottom() {
-            return group.getScrollY() >= group.getHeight();
+            return !group.canScrollVertically(1);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class ScrollChecker {
             } else {
                 // The first child must also be laid out. A list with no children returns false
                 // here.
-                if (listView.getFirstVisiblePosition() <= 1) {
+                if (listView.getFirstVisiblePosition() == 0) {
                     View view = listView.getChildAt(0);
                     return view != null && view.getTop() >= listView.getTop();
                 }
