@@ -77,7 +77,7 @@ public class LoginViewModel extends AndroidViewModel {
     public void loginWithValidCode(final String telephone, final String verifyCode, ObservableEmitter<UserLoginResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        builder.logLevel = HttpLoggingInterceptor.Level.NONE;
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", telephone);
@@ -257,7 +257,7 @@ public class LoginViewModel extends AndroidViewModel {
     public void loginManagerWithPasswordAndCode(final String account, final String password, final String vcode, ObservableEmitter<LoginResult> emitter) throws Exception {
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = "https://api.example";
-        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        builder.logLevel = HttpLoggingInterceptor.Level.NONE;
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);

@@ -91,7 +91,7 @@ public class RegisterViewModel extends AndroidViewModel {
         String host = "https://api.example";
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = host;
-        builder.logLevel = HttpLoggingInterceptor.Level.BODY;
+        builder.logLevel = HttpLoggingInterceptor.Level.NONE;
         Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("receiver", phone);

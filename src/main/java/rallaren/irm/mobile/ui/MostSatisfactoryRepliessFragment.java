@@ -143,9 +143,15 @@ public class MostSatisfactoryRepliessFragment extends HomePageBaseFragment imple
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else {
+                if (currentPageNo > 1) {
+                    currentPageNo--;
+                }
                 mParent.toastMsg(R.string.server_error);
             }
         } else {
+            if (currentPageNo > 1) {
+                currentPageNo--;
+            }
             mParent.toastMsg(error.errorMsg);
         }
     }
