@@ -28,5 +28,6 @@ public final class DeleteFilesOnSubscribe
       result.add(file);
     }
     emitter.onNext(result);
+    emitter.onComplete();
   }
 }
