@@ -78,6 +78,7 @@ public class FixBugActivityTest {
         sub.onActionItemClicked(sub.actionMode, sub.actionMode.getMenu().findItem(R.id.zip)); // a tap on the action bar's item
         waitFor(() -> new File(storage, "select.zip").exists() && !sub.isSelectionMode());
         assertEquals(List.of("app.log"), entries(new File(storage, "select.zip")));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the zip's progress hides once it completes
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.export));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -85,5 +86,6 @@ public class FixBugActivityTest {
         File all = new File(storage, "all.zip");
         waitFor(() -> all.exists() && all.length() > 0);
         assertTrue(entries(all).contains("files/app.log"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -134,9 +135,12 @@ public class GestureScreensTest {
     @Test
     public void modifyVerifiesTheGestureSetThenTakesANewOne() {
         setGesture(L);
-        GestureModifyActivity modify = start(GestureModifyActivity.class);
-        draw(modify, L);
-        assertTrue(shown(modify) instanceof GestureSetupFragment);
+        ActivityController<GestureModifyActivity> screen = Robolectric.buildActivity(GestureModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GestureModifyActivity.class).putExtra("unlock", true)).setup();
+        draw(screen.get(), L);
+        assertTrue(shown(screen.get()) instanceof GestureSetupFragment);
+        GestureModifyActivity modify = screen.recreate().get(); // turned while the new gesture is drawn
+        shadowOf(Looper.getMainLooper()).idle();
         draw(modify, Z);
         draw(modify, Z);
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());

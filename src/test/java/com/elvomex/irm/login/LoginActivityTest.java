@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import app.BackendLog;
@@ -168,6 +169,26 @@ public class LoginActivityTest {
         keyboard.sureButton.performClick();
         assertEquals(1, confirmed[0]);
         assertFalse(keyboard.isShowing());
+    }
+
+    @Test
+    public void aDeletePressTakenAwayStopsDeleting() throws InterruptedException {
+        LoginActivity activity = start(LoginActivity.class);
+        PAKeyBoardEditText field = activity.passwordInput.passwordEdit;
+        field.performClick();
+        SafetyKeyboardPopup keyboard = field.safetyKeyboard;
+        keyboard.numberSwitchButton.performClick();
+        for (Button key : keyboard.digitButtons) {
+            key.performClick();
+        }
+        View delete = keyboard.linearDeleteLayout;
+        delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0)); // e.g. the window closes
+        for (int i = 0; i < 20; i++) { // past the held key's first repeat
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(field.getText().length() >= keyboard.digitButtons.size() - 1);
     }
 
     private static void tap(Button key) {
