@@ -95,6 +95,13 @@ public class WelcomeActivity extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void goLogin()
     {
         Intent i = new Intent(WelcomeActivity.this,
