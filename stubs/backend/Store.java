@@ -392,7 +392,7 @@ final class Store {
 
     /**
      * Answers one hybrid account action (the path after /ircs/); null when there is no such action.
-     * Phones and passwords come AES-encrypted as the app's t.J sends them; a new login of an
+     * Phones and passwords come AES-encrypted as the app's Helpers.encrypt sends them; a new login of an
      * account ends its earlier session, whose token then answers as kicked.
      */
     Map<String, Object> hybrid(String action, Map<String, String> p) {
@@ -495,7 +495,7 @@ final class Store {
         return map("statusCode", statusCode, "code", code, "message", message);
     }
 
-    /** Reverses the app's field encryption (e.w.t.J: AES/ECB/PKCS5Padding under its key, Base64). */
+    /** Reverses the app's field encryption (e.w.Helpers.encrypt: AES/ECB/PKCS5Padding under its key, Base64). */
     private static String plain(String field) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

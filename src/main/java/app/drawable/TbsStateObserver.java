@@ -3,7 +3,7 @@ package app.drawable;
 import club.pellerio.support.tbs.TbsFileLookActivity;
 
 import androidx.lifecycle.Observer;
-import e.w.t;
+import e.w.Helpers;
 
 import java.io.File;
 
@@ -39,10 +39,10 @@ public class TbsStateObserver implements Observer<Integer> {
 				TbsManager.checkDownload(activity.getApplicationContext());
 			} else {
 				// second failure: show the service error instead of retrying
-				t.U0(activity.loadingLayout, 8);
-				t.U0(activity.progressView, 8);
-				t.U0(activity.errorLayout, 0);
-				t.U0(activity.contentLayout, 8);
+				Helpers.setVisibility(activity.loadingLayout, 8);
+				Helpers.setVisibility(activity.progressView, 8);
+				Helpers.setVisibility(activity.errorLayout, 0);
+				Helpers.setVisibility(activity.contentLayout, 8);
 				activity.errorText.setText(TbsStringIds.tbs_error_service);
 				activity.errorLayout.setClickable(false);
 			}

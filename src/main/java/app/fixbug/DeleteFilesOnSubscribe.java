@@ -19,7 +19,7 @@ public final class DeleteFilesOnSubscribe
     List<File> result = new ArrayList<>();
     for (File file : (HashSet<File>) files) {
       if (file.isDirectory()) {
-        e.w.t.D(file);
+        e.w.Helpers.delete(file);
       } else {
         // The result of delete() is ignored, so files that failed to delete still appear in the
         // emitted list.

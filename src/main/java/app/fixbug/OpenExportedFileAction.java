@@ -20,7 +20,7 @@ public final class OpenExportedFileAction implements io.reactivex.functions.Acti
 
     @Override
     public void run() {
-        String extension = e.w.t.W(file.getName());
+        String extension = e.w.Helpers.getExtension(file.getName());
         String mime = MimeTypes.fromExtension(extension);
         Uri uri = FileProviderSupport.getUriForFile(activity, file);
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -24,9 +24,9 @@ public final class ZipSelectedFiles
       throws IOException {
     // The name is fixed, and 641 opens the file without append, so each run replaces the previous
     // select.zip.
-    File rootFolder = new File(e.w.t.a(activity), "fix_bug"),
+    File rootFolder = new File(e.w.Helpers.getStorageDir(activity), "fix_bug"),
         zipPath = new File(rootFolder, "select.zip");
-    e.w.t.p(rootFolder);
+    e.w.Helpers.ensureDir(rootFolder);
     // One 1 KB buffer is shared by every entry written.
     byte[] buffer = new byte[1024];
 
@@ -41,9 +41,9 @@ public final class ZipSelectedFiles
         for (File file : elements) {
           // Plain files go to the archive root, folders keep their name as entry prefix
           if (file.isFile()) {
-            e.w.t.c(null, file, zos, buffer);
+            e.w.Helpers.zip(null, file, zos, buffer);
           } else {
-            e.w.t.I(file.getName(), file, zos, buffer);
+            e.w.Helpers.zipFolder(file.getName(), file, zos, buffer);
           }
         }
       }

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mmkv.MMKV;
 
-import e.w.t;
+import e.w.Helpers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -162,10 +162,10 @@ public class AppService {
                 InputStream in = null;
                 try {
                     File appDir = getAppFile(context, appInfo.tag, appInfo.md5);
-                    t.D(appDir);
+                    Helpers.delete(appDir);
                     in = context.getAssets().open(appInfo.tag + ".zip");
 
-                    t.f1(in, appDir);
+                    Helpers.unzip(in, appDir);
 
                     // The row is written only after unpacking succeeds, so a failed app keeps its
                     // old record.

@@ -12,7 +12,7 @@ import cn.elvomex.db.AppDatabase;
 
 import com.tencent.mmkv.MMKV;
 
-import e.w.t;
+import e.w.Helpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,7 +105,7 @@ public class ServerAppInstaller implements ObservableOnSubscribe<Boolean> {
                     int length = 0;
                     try {
                         inputStream = responseBody.byteStream();
-                        t.p(dir);
+                        Helpers.ensureDir(dir);
                         fileOutputStream = new FileOutputStream(file, false);
                         while ((length = inputStream.read(buffer)) != -1) {
                             fileOutputStream.write(buffer, 0, length);
@@ -131,7 +131,7 @@ public class ServerAppInstaller implements ObservableOnSubscribe<Boolean> {
                 LogFacade.delegate.info("AppService", "download server app(" + info.tag + ") finish");
                 // 验证文件
                 {
-                    String md5 = t.C0(file);
+                    String md5 = Helpers.fileMd5(file);
                     // On mismatch the downloaded file is removed and a failure is reported through
                     // the catch below, with no record.
                     if(!md5.equals(info.md5)) {
@@ -144,8 +144,8 @@ public class ServerAppInstaller implements ObservableOnSubscribe<Boolean> {
                 // 安装
                 {
                     File destFile = manager.getAppFile(context, info.tag, info.md5);
-                    t.p(destFile);
-                    t.f1(new FileInputStream(file), destFile);
+                    Helpers.ensureDir(destFile);
+                    Helpers.unzip(new FileInputStream(file), destFile);
                 }
                 { // 保存到数据库中
                     AppDao appDao = AppDatabase.getInstance(context).getAppDao();

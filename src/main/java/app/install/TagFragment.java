@@ -35,7 +35,7 @@ import cn.elvomex.db.AppDatabase;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
-import e.w.t;
+import e.w.Helpers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -62,7 +62,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
      */
     public String path;
     /**
-     * Replaced on every loadAppPage call, and only the latest one is passed to t.E in onDestroy.
+     * Replaced on every loadAppPage call, and only the latest one is passed to Helpers.dispose in onDestroy.
      */
     public Disposable loadSubscription;
     /**
@@ -179,7 +179,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
         }
         super.onDestroy();
         {
-            t.E(loadSubscription);
+            Helpers.dispose(loadSubscription);
         }
         {
             // Unregister so later install events no longer reach this fragment.
@@ -341,7 +341,7 @@ public class TagFragment extends WebFragment implements AppService.AppListener {
     }
 
     public final void hideUpdateView() {
-        t.U0(updateView, View.GONE);
+        Helpers.setVisibility(updateView, View.GONE);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class DocumentViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public void onFavoriteAddError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
+        Toasts.show(activity.getApplicationContext(), e.w.Helpers.errorMessage(activity, throwable));
         activity.K.setEnabled(true);
     }
 
@@ -220,7 +220,7 @@ public class DocumentViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public void onPraiseAddError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
+        Toasts.show(activity.getApplicationContext(), e.w.Helpers.errorMessage(activity, throwable));
         activity.L.setEnabled(true);
     }
 
@@ -244,7 +244,7 @@ public class DocumentViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public void onFavoriteRemoveError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
+        Toasts.show(activity.getApplicationContext(), e.w.Helpers.errorMessage(activity, throwable));
         activity.K.setEnabled(true);
     }
 
@@ -270,7 +270,7 @@ public class DocumentViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public void onPraiseRemoveError(Throwable throwable) throws Exception {
         DocumentActivity activity = (DocumentActivity) this.activity;
-        Toasts.show(activity.getApplicationContext(), e.w.t.e1(activity, throwable));
+        Toasts.show(activity.getApplicationContext(), e.w.Helpers.errorMessage(activity, throwable));
         activity.L.setEnabled(true);
     }
 

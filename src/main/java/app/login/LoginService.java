@@ -29,7 +29,7 @@ import com.tencent.mmkv.MMKV;
 import error.AppException;
 import ui.feedback.Toasts;
 
-import e.w.t;
+import e.w.Helpers;
 
 import com.google.gson.Gson;
 
@@ -250,8 +250,8 @@ public class LoginService {
     }
 
     public void onAutoLoginError(Throwable throwable) throws Exception {
-        LogFacade.delegate.info("LoginService", "auto login failed:" + t
-                .e1(context, throwable));
+        LogFacade.delegate.info("LoginService", "auto login failed:" + Helpers
+                .errorMessage(context, throwable));
         setState(STATE_ERROR);
         if (throwable instanceof KickedException) {
             logout();
@@ -294,7 +294,7 @@ public class LoginService {
             logout();
             startLoginActivity(context.getString(R.string.error_kicked));
         } else {
-            Toasts.show(context, t.e1(context, throwable));
+            Toasts.show(context, Helpers.errorMessage(context, throwable));
         }
     }
 
@@ -351,7 +351,7 @@ public class LoginService {
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
-        json.put("psw", t.J(password));
+        json.put("psw", Helpers.encrypt(password));
         LoginApi loginApi = retrofit.create(LoginApi.class);
         Response<ResponseBody> execute = loginApi.investorLogin(toJsonBody(json.toString())).execute();
         if (execute.isSuccessful()) {
@@ -393,12 +393,12 @@ public class LoginService {
 
         //清掉手势加密信息
         MMKV.defaultMMKV().encode("KEY_BIOMETRIC_BIOMETRIC", false);
-        t.Q0(0);
-        t.S0(false);
-        t.E0().remove("keyLockPatternHash");
+        Helpers.setLockErrorCount(0);
+        Helpers.setLockEnabled(false);
+        Helpers.lockSettings().remove("keyLockPatternHash");
         WebStorage.getInstance().deleteAllData();
 
-        t.L0(context);
+        Helpers.clearWebData(context);
 
         //清除登录数据
         KvStore.getDefault().remove("ircs|loginData");

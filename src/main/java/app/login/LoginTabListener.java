@@ -11,7 +11,7 @@ import rallaren.irm.mobile.R;
 import com.google.android.material.tabs.TabLayout;
 import com.elvomex.irm.login.LoginActivity;
 
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * 登录tab监听器
@@ -46,8 +46,8 @@ public class LoginTabListener implements TabLayout.OnTabSelectedListener {
             } else {
                 activity.showDefaultLoginForm();
             }
-            t.U0(activity.managerFieldView, View.VISIBLE);
-            t.U0(activity.managerOptionView, View.VISIBLE);
+            Helpers.setVisibility(activity.managerFieldView, View.VISIBLE);
+            Helpers.setVisibility(activity.managerOptionView, View.VISIBLE);
         } else {
             activity.accountInput.setHint(R.string.login_phone_hint);
             // Caps input at 11 characters, the same length PhoneTextWatcher requires before it
@@ -55,11 +55,11 @@ public class LoginTabListener implements TabLayout.OnTabSelectedListener {
             InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(11)};
             activity.accountInput.setFilters(filters);
             activity.accountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-            t.U0(activity.managerOptionView, View.GONE);
-            t.U0(activity.managerFieldView, View.GONE);
-            t.U0(activity.investorFieldView, View.VISIBLE);
-            t.U0(activity.investorOptionView, View.VISIBLE);
-            t.U0(activity.managerExtraView, View.GONE);
+            Helpers.setVisibility(activity.managerOptionView, View.GONE);
+            Helpers.setVisibility(activity.managerFieldView, View.GONE);
+            Helpers.setVisibility(activity.investorFieldView, View.VISIBLE);
+            Helpers.setVisibility(activity.investorOptionView, View.VISIBLE);
+            Helpers.setVisibility(activity.managerExtraView, View.GONE);
         }
     }
 

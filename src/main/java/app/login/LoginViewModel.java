@@ -19,7 +19,7 @@ import error.AppException;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import e.w.t;
+import e.w.Helpers;
 
 import com.google.gson.Gson;
 
@@ -139,8 +139,8 @@ public class LoginViewModel extends AndroidViewModel {
         builder.logLevel = HttpLoggingInterceptor.Level.BODY;
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
-        // The phone number goes through t.J before sending; bizType "1" is sent as a string.
-        json.put("receiver", t.J(telephone));
+        // The phone number goes through Helpers.encrypt before sending; bizType "1" is sent as a string.
+        json.put("receiver", Helpers.encrypt(telephone));
         json.put("bizType", "1");
         json.put("validate", validateText);
         LoginApi loginApi = retrofit.create(LoginApi.class);
@@ -261,10 +261,10 @@ public class LoginViewModel extends AndroidViewModel {
         Retrofit retrofit = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", account);
-        // The password is sent only after t.D0, upper-casing and then t.J. Changing any step
+        // The password is sent only after Helpers.md5, upper-casing and then Helpers.encrypt. Changing any step
         // changes what the server receives.
-        String md5Password = t.D0(password);
-        json.put("psw", t.J(md5Password.toUpperCase()));
+        String md5Password = Helpers.md5(password);
+        json.put("psw", Helpers.encrypt(md5Password.toUpperCase()));
         json.put("validCode", vcode);
         LoginApi loginApi = retrofit.create(LoginApi.class);
         retrofit2.Response<ResponseBody> response = loginApi.managerLogin(LoginService.getInstance(getApplication()).toJsonBody(json.toString())).execute();

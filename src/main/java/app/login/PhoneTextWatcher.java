@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.elvomex.irm.login.LoginActivity;
 
-import e.w.t;
+import e.w.Helpers;
 
 public class PhoneTextWatcher implements TextWatcher{
 
@@ -34,7 +34,7 @@ public class PhoneTextWatcher implements TextWatcher{
             String phoneNumber = s.toString().trim();
 
             // Uses the trimmed text, so input that is only spaces hides the clear button.
-            t.U0(activity.clearButton, phoneNumber.length() > 0 ? View.VISIBLE : View.GONE);
+            Helpers.setVisibility(activity.clearButton, phoneNumber.length() > 0 ? View.VISIBLE : View.GONE);
             // Only a trimmed length of exactly 11 enables submit; 10 or 12 characters keep it
             // disabled.
             activity.submitButton.setEnabled(!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11);

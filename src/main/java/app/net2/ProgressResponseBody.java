@@ -1,6 +1,6 @@
 package app.net2;
 
-import e.w.t;
+import e.w.Helpers;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -32,7 +32,7 @@ public class ProgressResponseBody extends ResponseBody {
         // Built once and cached, so repeated source() calls share one ProgressSource and one running
         // byte count.
         if (this.bufferedSource == null) {
-            this.bufferedSource = t.l(new ProgressSource(this, this.delegate.source()));
+            this.bufferedSource = Helpers.buffer(new ProgressSource(this, this.delegate.source()));
         }
         return this.bufferedSource;
     }

@@ -3,7 +3,7 @@ package app.register;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import e.w.t;
+import e.w.Helpers;
 
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
@@ -32,7 +32,7 @@ public class InvestorRequestHelper {
         builder.logLevel = HttpLoggingInterceptor.Level.BODY;
         Retrofit build = builder.build();
         JSONObject json = new JSONObject();
-        json.put("receiver", t.J(phone));
+        json.put("receiver", Helpers.encrypt(phone));
         json.put("bizType", "1");
         // This endpoint takes the code as "validate", while sendVerificationCode sends it as
         // "validCode".
@@ -60,7 +60,7 @@ public class InvestorRequestHelper {
         builder.logLevel = HttpLoggingInterceptor.Level.BODY;
         Retrofit build = builder.build();
         JSONObject json = new JSONObject();
-        json.put("receiver", t.J(phone));
+        json.put("receiver", Helpers.encrypt(phone));
         json.put("validate", code);
         final RequestBody body = toJsonRequestBody(NBSJSONObjectInstrumentation.toString(json));
         final retrofit2.Response<ResponseBody> execute = build.create(InvestorApi.class).checkPhoneExists(body).execute();

@@ -13,7 +13,7 @@ import com.elvomex.irm.regist.RequestResult;
 import com.tencent.mmkv.MMKV;
 
 import androidx.lifecycle.AndroidViewModel;
-import e.w.t;
+import e.w.Helpers;
 
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
@@ -95,8 +95,8 @@ public class RegisterViewModel extends AndroidViewModel {
         Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("receiver", phone);
-        // Here the password, not the phone, is passed through t.J before sending.
-        json.put("password", t.J(password));
+        // Here the password, not the phone, is passed through Helpers.encrypt before sending.
+        json.put("password", Helpers.encrypt(password));
         json.put("code", code);
         final RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));
         final retrofit2.Response<ResponseBody> execute = build.create(InvestorApi.class)
@@ -160,7 +160,7 @@ public class RegisterViewModel extends AndroidViewModel {
      * This is the error consumer of registerAndLogin. view must be set before any request starts.
      */
     public void onError(Throwable throwable) throws Exception {
-        final String message = t.e1(getApplication(), throwable);
+        final String message = Helpers.errorMessage(getApplication(), throwable);
         view.showMessage(message);
     }
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.elvomex.irm.regist.RequestResult;
 import com.elvomex.irm.regist.SetPasswordActivity;
 
-import e.w.t;
+import e.w.Helpers;
 
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
@@ -67,7 +67,7 @@ public class SetPasswordViewModel extends LoginViewModel {
      */
     public static void setPassword(final String phone, final String password, final String code, final ObservableEmitter emitter) throws Exception {
         // This endpoint uses its own field names: phoneNo, psw and validCode. Only the password
-        // passes through t.J.
+        // passes through Helpers.encrypt.
         String host = "https://api.example";
         RetrofitBuilder builder = RetrofitBuilder.createDefault();
         builder.baseUrl = host;
@@ -75,7 +75,7 @@ public class SetPasswordViewModel extends LoginViewModel {
         Retrofit build = builder.build();
         JSONObject json = new JSONObject();
         json.put("phoneNo", phone);
-        json.put("psw", t.J(password));
+        json.put("psw", Helpers.encrypt(password));
         json.put("validCode", code);
         final RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));
         final retrofit2.Response<ResponseBody> execute = build.create(BackPasswordApi.class)
@@ -119,10 +119,10 @@ public class SetPasswordViewModel extends LoginViewModel {
 
     /**
      * Closes the progress dialog opened by showLoadingDialog, then shows the error text converted
-     * by t.e1.
+     * by Helpers.errorMessage.
      */
     public void onError(final SetPasswordView view, Throwable throwable) throws Exception {
-        final String message = t.e1(getApplication(), throwable);
+        final String message = Helpers.errorMessage(getApplication(), throwable);
         ProgressDialogHelper.INSTANCE.dismiss(((SetPasswordActivity) view));
         Toasts.show(((SetPasswordActivity) view), message);
     }

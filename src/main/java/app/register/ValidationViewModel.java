@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.elvomex.irm.regist.RequestResult;
 
 import androidx.lifecycle.AndroidViewModel;
-import e.w.t;
+import e.w.Helpers;
 
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
@@ -81,9 +81,9 @@ public class ValidationViewModel extends AndroidViewModel {
         builder.logLevel = HttpLoggingInterceptor.Level.BODY;
         Retrofit build = builder.build();
         JSONObject json = new JSONObject();
-        // Only the phone passes through t.J. bizType is always "1", and the code is sent as
+        // Only the phone passes through Helpers.encrypt. bizType is always "1", and the code is sent as
         // validCode.
-        json.put("receiver", t.J(phone));
+        json.put("receiver", Helpers.encrypt(phone));
         json.put("bizType", "1");
         json.put("validCode", code);
         final RequestBody body = RequestBody.create(NBSJSONObjectInstrumentation.toString(json), MediaType.get("application/json; charset=utf-8"));

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.net2.ApiException;
 import app.net.client.RetrofitBuilder;
 
-import e.w.t;
+import e.w.Helpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +76,7 @@ public class FileDownloader {
         FileOutputStream fos = null;
         // 下载过程中写入的临时文件
         File savedFile = new File(file.getParent(), file.getName() + ".tmp");
-        t.p(file.getParentFile());
+        Helpers.ensureDir(file.getParentFile());
         try {
             // Truncates any temp file left by an earlier attempt.
             fos = new FileOutputStream(savedFile, false);
@@ -100,7 +100,7 @@ public class FileDownloader {
             }
             downloading.remove(url);
         }
-        t.p(file.getParentFile());
+        Helpers.ensureDir(file.getParentFile());
         // Reached only after a complete copy; an exception in the loop skips the rename.
         savedFile.renameTo(file);
         LogFacade.delegate.info("DownloadService", "downLoadSuccess:" + url);

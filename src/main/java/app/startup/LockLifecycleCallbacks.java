@@ -10,7 +10,7 @@ import com.elvomex.irm.gesture.GestureVerifyActivity;
 import com.elvomex.irm.login.LoginActivity;
 import com.elvomex.irm.main.MainActivity;
 
-import e.w.t;
+import e.w.Helpers;
 
 import app.log.LogFacade;
 
@@ -48,14 +48,14 @@ public class LockLifecycleCallbacks implements Application.ActivityLifecycleCall
         if (!(activity instanceof LockSettingsListener)) {
             String unlock = "unlock:" + lockManager.needUnlock;
             LogFacade.delegate.debug("LockManager", unlock);
-            // Opens the gesture screen when a lock is pending and enabled, and either t.q0() holds
+            // Opens the gesture screen when a lock is pending and enabled, and either Helpers.isLockEnabled() holds
             // or the lock timed out. needUnlock stays true here.
-            if (lockManager.needUnlock && lockManager.isLockEnabled() && (t.q0() || lockManager.isVerifyExpired())) {
+            if (lockManager.needUnlock && lockManager.isLockEnabled() && (Helpers.isLockEnabled() || lockManager.isVerifyExpired())) {
                 Intent intent = new Intent(activity, GestureVerifyActivity.class);
                 intent.putExtra("unlock", true);
                 activity.startActivity(intent);
             } else {
-                // Reaching here with a pending, enabled lock means neither t.q0() nor the timeout
+                // Reaching here with a pending, enabled lock means neither Helpers.isLockEnabled() nor the timeout
                 // held. For role 2 this logs out and restarts at login in a fresh task.
                 if (lockManager.needUnlock && lockManager.isLockEnabled() && UserRepository.getRole() == 2) {
                     LoginService.getInstance(activity).logout();

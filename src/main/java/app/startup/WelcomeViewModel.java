@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import e.w.t;
+import e.w.Helpers;
 
 import app.log.LogFacade;
 import app.net2.ApiException;
@@ -125,11 +125,11 @@ public class WelcomeViewModel extends AndroidViewModel {
         } else if ("0".equals(data.code)) {
             AdResult.Data d = data.data;
             if (d != null && !TextUtils.isEmpty(d.androidImg)) {
-                long start = t.g0(d.startDate);
-                long end = t.g0(d.endDate);
+                long start = Helpers.parseTime(d.startDate);
+                long end = Helpers.parseTime(d.endDate);
                 long cur = System.currentTimeMillis();
                 // The ad applies only while the current time lies within start and end inclusive,
-                // both taken from t.g0.
+                // both taken from Helpers.parseTime.
                 if (start <= cur && cur <= end) {
                     // The name combines the id with the image URL's hash, so a new URL for the
                     // same id maps to a new file.
@@ -144,9 +144,9 @@ public class WelcomeViewModel extends AndroidViewModel {
                         //false表示不要再展示，只需要判断现在的ad是否要显示。如果服务端删除ad，就不判断
                         boolean show = MMKV.defaultMMKV().decodeBool("ad_show" + d.id, true);
                         // A stored ad_show flag of false suppresses this ad and passes the cached
-                        // file to t.D. A missing flag defaults to showing it.
+                        // file to Helpers.delete. A missing flag defaults to showing it.
                         if (!show) {
-                            t.D(file);
+                            Helpers.delete(file);
                             return null;
                         } else if (file.exists()) {
                             return file;
@@ -158,7 +158,7 @@ public class WelcomeViewModel extends AndroidViewModel {
                 }
             }
         } else {
-            String s = t.e1(getApplication(), new ServerException(data.message));
+            String s = Helpers.errorMessage(getApplication(), new ServerException(data.message));
             LogFacade.delegate.debug("WelcomeViewModel", s);
         }
         return null;

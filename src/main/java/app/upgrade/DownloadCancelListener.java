@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import club.pellerio.support.upgrade.Upgrade;
 
-import e.w.t;
+import e.w.Helpers;
 
 public class DownloadCancelListener implements DialogInterface.OnClickListener {
   public final UpgradeManager manager;
@@ -18,7 +18,7 @@ public class DownloadCancelListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int id) {
     DownloadHolder holder = this.holder;
-    t.E(holder.disposable);
+    Helpers.dispose(holder.disposable);
     holder.cancelable.cancel();
     if (upgrade.isUpdateAvailable()) {
       UpgradeManager.exitApp(manager, activity);

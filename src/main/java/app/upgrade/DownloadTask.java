@@ -6,7 +6,7 @@ import app.net.FileEntry;
 
 import app.net2.ProgressListener;
 
-import e.w.t;
+import e.w.Helpers;
 
 import java.io.File;
 
@@ -21,8 +21,8 @@ public class DownloadTask implements io.reactivex.ObservableOnSubscribe<File> {
 
   @Override
   public void subscribe(io.reactivex.ObservableEmitter<File> e) throws Exception {
-    FileEntry downloadFile = t
-        .G(activity, url, listener, holder.cancelable);
+    FileEntry downloadFile = Helpers
+        .download(activity, url, listener, holder.cancelable);
 
     if (downloadFile != null && downloadFile.file != null) {
       e.onNext(downloadFile.file);

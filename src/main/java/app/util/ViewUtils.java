@@ -13,34 +13,34 @@ import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipOutputStream;
 
-import e.w.t;
+import e.w.Helpers;
 import io.reactivex.disposables.Disposable;
 
 /**
- * View, file and manifest helpers of the debug screens and the share sheet; the ones that e.w.t
+ * View, file and manifest helpers of the debug screens and the share sheet; the ones that e.w.Helpers
  * also holds hand on to it. common.util.ViewUtils is the same class.
  */
 public class ViewUtils {
 
     public static void setVisibility(View view, int visibility) {
-        t.U0(view, visibility);
+        Helpers.setVisibility(view, visibility);
     }
 
     public static void dispose(Disposable disposable) {
-        t.E(disposable);
+        Helpers.dispose(disposable);
     }
 
     /** The app's storage folder, where the debug export writes fix_bug/. */
     public static File getStorageDir(Context context) {
-        return t.a(context);
+        return Helpers.getStorageDir(context);
     }
 
     public static void ensureDir(File dir) {
-        t.p(dir);
+        Helpers.ensureDir(dir);
     }
 
     public static String getExtension(String name) {
-        return t.W(name);
+        return Helpers.getExtension(name);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ViewUtils {
      */
     public static void zip(String prefix, File file, ZipOutputStream zos, byte[] buffer) throws IOException {
         if (!file.isDirectory()) {
-            t.c(prefix, file, zos, buffer);
+            Helpers.zip(prefix, file, zos, buffer);
             return;
         }
         File[] children = file.listFiles();

@@ -111,7 +111,7 @@ public class ActionHelper {
     }
 
     public static void logFetchError(Context context, Throwable throwable) throws Exception {
-        Object errorMessage = e.w.t.e1(context.getApplicationContext(), throwable);
+        Object errorMessage = e.w.Helpers.errorMessage(context.getApplicationContext(), throwable);
         LogFacade.delegate.info("ActionHelper", "failed to fetch popup!", errorMessage);
     }
 
@@ -188,13 +188,13 @@ public class ActionHelper {
         // Display types other than 0, 1 and 2 report an empty popupName.
         switch (action.displayType) {
             case 0:
-                filename = e.w.t.a0(action.androidImgs);
+                filename = e.w.Helpers.urlFileName(action.androidImgs);
                 break;
             case 1:
-                filename = e.w.t.a0(action.voices);
+                filename = e.w.Helpers.urlFileName(action.voices);
                 break;
             case 2:
-                filename = e.w.t.a0(action.videos);
+                filename = e.w.Helpers.urlFileName(action.videos);
                 break;
         }
 

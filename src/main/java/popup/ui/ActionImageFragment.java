@@ -31,7 +31,7 @@ public class ActionImageFragment extends BaseActionFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        RequestManager requestManager = e.w.t.h1(this);
+        RequestManager requestManager = e.w.Helpers.glideWith(this);
 
         String imageUrl = listener.getImageUrl();
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import cn.elvomex.app.AppInfo;
 import cn.elvomex.db.AppDatabase;
 
-import e.w.t;
+import e.w.Helpers;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -70,7 +70,7 @@ public class AppServiceTest {
         assertEquals("index.html", home.homePage);
 
         // the same version is not checked again unless forced
-        t.D(appDir);
+        Helpers.delete(appDir);
         install(101L, false);
         assertFalse(appDir.exists());
 
@@ -79,7 +79,7 @@ public class AppServiceTest {
         AppInfo replaced = install(101L, true);
         assertEquals(home.md5, replaced.md5);
         assertTrue(new File(appDir, home.homePage).isFile());
-        t.D(appDir);
+        Helpers.delete(appDir);
         record(home.createDate + 1);
         assertEquals(OTHER_MD5, install(102L, false).md5);
         assertFalse(appDir.exists());

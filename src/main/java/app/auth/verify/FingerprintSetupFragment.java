@@ -23,7 +23,7 @@ import com.tencent.mmkv.MMKV;
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintAuthenticatorImpl;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * Setup screen for fingerprint. It reuses the verify layout with its own title and hides the
@@ -58,7 +58,7 @@ public class FingerprintSetupFragment extends Fragment {
 
         // The link is hidden here, but it still gets a click listener below. It only acts if
         // something makes it visible again.
-        t.U0(view.findViewById(R.id.change), View.GONE);
+        Helpers.setVisibility(view.findViewById(R.id.change), View.GONE);
 
         iconView = view.findViewById(R.id.icon);
         tipView = view.findViewById(R.id.tip);
@@ -120,7 +120,7 @@ public class FingerprintSetupFragment extends Fragment {
      * session do not remain.
      */
     public final void startFingerprintAuth() {
-        t.U0(tipView, View.VISIBLE);
+        Helpers.setVisibility(tipView, View.VISIBLE);
         errorView.setText(null);
         iconView.setImageResource(R.drawable.ic_fingerprint);
 
@@ -132,7 +132,7 @@ public class FingerprintSetupFragment extends Fragment {
                 // Error 7 hides the tip and replaces the library text with a prompt to use the
                 // gesture. Error 5 leaves the current text untouched.
                 if (errInt == 7) {
-                    t.U0(tipView, View.GONE);
+                    Helpers.setVisibility(tipView, View.GONE);
                     msg = "连续错误次数过多，请使用手势登录。";
                 }
                 if (errInt != 5) {

@@ -18,7 +18,7 @@ import rallaren.irm.mobile.R;
 
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintAuthenticatorImpl;
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * Verify screen for fingerprint. It shares the layout with the setup screen, but the gesture link
@@ -50,8 +50,8 @@ public class FingerprintVerifyFragment extends Fragment {
         tipView = view.findViewById(R.id.tip);
         errorView = view.findViewById(R.id.error);
 
-        // The gesture link is visible only when t.q0() returns true, and gone otherwise.
-        t.U0(view.findViewById(R.id.change), t.q0() ? View.VISIBLE : View.GONE);
+        // The gesture link is visible only when Helpers.isLockEnabled() returns true, and gone otherwise.
+        Helpers.setVisibility(view.findViewById(R.id.change), Helpers.isLockEnabled() ? View.VISIBLE : View.GONE);
 
         view.findViewById(R.id.change).setOnClickListener(v -> {
             host.switchToGesture();
@@ -84,7 +84,7 @@ public class FingerprintVerifyFragment extends Fragment {
         // reset as startFingerprintAuth.
         if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
             handler.removeCallbacks(startAuthRunnable);
-            t.U0(tipView, View.VISIBLE);
+            Helpers.setVisibility(tipView, View.VISIBLE);
             errorView.setText(null);
             iconView.setImageResource(R.drawable.ic_fingerprint);
             // A fresh callback is created per attempt and bound to this fragment for its views and
@@ -111,7 +111,7 @@ public class FingerprintVerifyFragment extends Fragment {
      * Called from the icon tap after the previous session has been cancelled.
      */
     public final void startFingerprintAuth() {
-        t.U0(tipView, View.VISIBLE);
+        Helpers.setVisibility(tipView, View.VISIBLE);
         errorView.setText(null);
         iconView.setImageResource(R.drawable.ic_fingerprint);
         fingerprintManager.authenticate(new VerifyCallback(this));

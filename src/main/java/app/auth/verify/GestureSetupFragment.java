@@ -23,7 +23,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * Two-step gesture setup. The first valid drawing is kept, and the second must equal it. Only then
@@ -124,13 +124,13 @@ public class GestureSetupFragment extends Fragment implements LockPatternView.On
             // List equality compares element by element in order, so the cell order counts.
             boolean equal = firstPattern.equals(pattern);
             if (equal) {
-                byte[] bytes = t.J0(pattern);
+                byte[] bytes = Helpers.patternHash(pattern);
 
                 // Written under the same key that GestureVerifyFragment decodes and compares
                 // against.
-                t.E0().encode("keyLockPatternHash", bytes);
-                t.E0().encode("keyPatternEverChosenKey", true);
-                t.S0(true);
+                Helpers.lockSettings().encode("keyLockPatternHash", bytes);
+                Helpers.lockSettings().encode("keyPatternEverChosenKey", true);
+                Helpers.setLockEnabled(true);
                 notifySetupSuccess();
                 return;
             } else {

@@ -27,7 +27,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.Arrays;
 import java.util.List;
 
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * Checks a drawn gesture against the stored encoding. Failed attempts are counted, and reaching
@@ -76,7 +76,7 @@ public class GestureVerifyFragment extends Fragment implements LockPatternView.O
         // The fingerprint link is shown only when the host supports fingerprint and a fingerprint
         // match has set the flag. Otherwise it keeps its layout default.
         if (host.isFingerprintSupported() & MMKV.defaultMMKV().decodeBool("KEY_BIOMETRIC_BIOMETRIC")) {
-            t.U0(changeView, View.VISIBLE);
+            Helpers.setVisibility(changeView, View.VISIBLE);
         }
 
     }
@@ -121,26 +121,26 @@ public class GestureVerifyFragment extends Fragment implements LockPatternView.O
             tipView.setText(text);
 
         } else {
-            byte[] bytes = t.J0(pattern);
-            byte[] oldBytes = t.E0().decodeBytes("keyLockPatternHash");
+            byte[] bytes = Helpers.patternHash(pattern);
+            byte[] oldBytes = Helpers.lockSettings().decodeBytes("keyLockPatternHash");
             // With no stored pattern, every drawing fails.
             boolean passed = oldBytes != null && Arrays.equals(oldBytes, bytes);
             if (passed) {
                 lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-                // t.Q0 gets 0 on success, where a failure passes the running count.
-                t.Q0(0);
+                // Helpers.setLockErrorCount gets 0 on success, where a failure passes the running count.
+                Helpers.setLockErrorCount(0);
                 clearPatternDelayed();
                 notifyVerifySuccess();
                 return;
             } else {
                 // The count includes this attempt. With 3 earlier failures, count is 4 and the tip
                 // shows 1 try left (5 − 4). At 5 the user is logged out with no shake or message.
-                int count = t.E0().decodeInt("keyLockScreenConfirmErrorCount", 0) + 1;
+                int count = Helpers.lockSettings().decodeInt("keyLockScreenConfirmErrorCount", 0) + 1;
                 if (count >= LockSettingsListener.MAX_LOCK_PATTERN_TRY_COUNT) {
                     host.logout(null);
                     return;
                 }
-                t.Q0(count);
+                Helpers.setLockErrorCount(count);
 
                 lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                 tipView.setTextColor(0xFFDB3338);

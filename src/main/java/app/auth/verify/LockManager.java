@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.log.LogFacade;
 
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * Lock state shared through the single INSTANCE.
@@ -50,7 +50,7 @@ public class LockManager {
      * Whether a lock is switched on: the gesture lock or the fingerprint.
      */
     public boolean isLockEnabled() {
-        return t.q0() || isBiometricEnabled();
+        return Helpers.isLockEnabled() || isBiometricEnabled();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import e.w.t;
+import e.w.Helpers;
 
 /**
  * Callback for FingerprintVerifyFragment. It matches the setup screen's callback, except that the
@@ -25,7 +25,7 @@ public class VerifyCallback extends FingerprintManagerCompat.AuthenticationCallb
         CharSequence msg = errString;
         // Code 7 hides the tip and shows the lockout text. Code 5 leaves the error text as it was.
         if (errInt == 7) {
-            t.U0(fragment.tipView, View.GONE);
+            Helpers.setVisibility(fragment.tipView, View.GONE);
             msg = "连续错误次数过多";
         }
         if (errInt != 5) {

@@ -16,7 +16,7 @@ import app.glide.GlideRequest;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import e.w.t;
+import e.w.Helpers;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -142,9 +142,9 @@ public class PhotoFragment extends Fragment implements RequestListener {
     public final void loadImage() {
         // Shows loading and hides error up front. The success and failure callbacks below switch
         // both overlays off, or show the error one.
-        t.U0(loadingView, View.VISIBLE);
-        t.U0(errorView, View.GONE);
-        RequestManager requestManager = t.h1(this);
+        Helpers.setVisibility(loadingView, View.VISIBLE);
+        Helpers.setVisibility(errorView, View.GONE);
+        RequestManager requestManager = Helpers.glideWith(this);
         RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
         requestBuilder.load(url);
         GlideRequest request = (GlideRequest) requestBuilder;
@@ -180,8 +180,8 @@ public class PhotoFragment extends Fragment implements RequestListener {
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target,
                      DataSource dataSource, boolean isFirstResource) {
-        t.U0(loadingView, View.GONE);
-        t.U0(errorView, View.GONE);
+        Helpers.setVisibility(loadingView, View.GONE);
+        Helpers.setVisibility(errorView, View.GONE);
         return false;
     }
 
@@ -193,8 +193,8 @@ public class PhotoFragment extends Fragment implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model,
                            Target target, boolean isFirstResource) {
-        t.U0(loadingView, View.GONE);
-        t.U0(errorView, View.VISIBLE);
+        Helpers.setVisibility(loadingView, View.GONE);
+        Helpers.setVisibility(errorView, View.VISIBLE);
         return false;
     }
 }

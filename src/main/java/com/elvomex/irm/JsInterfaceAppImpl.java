@@ -43,7 +43,7 @@ import com.tencent.mmkv.MMKV;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import e.w.t;
+import e.w.Helpers;
 
 import app.activityresult.ActivityResultFragment;
 
@@ -339,7 +339,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public boolean isEnabledGesture() {
         LogFacade.delegate.debug("js", "isEnabledGesture ");
-        return t.q0();
+        return Helpers.isLockEnabled();
     }
 
     @JavascriptInterface
@@ -399,7 +399,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
                     ((ScriptFragment) host).evaluateScript(String.format(Locale.CHINA, "%s(%s)", callback, setup));
                 });
             } else {
-                t.S0(false);
+                Helpers.setLockEnabled(false);
                 ((ScriptFragment) host).evaluateScript(String.format(Locale.CHINA, "%s(%s)", callback, true));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
@@ -425,7 +425,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
             if (activity == null) {
                 return;
             }
-            File[] files = t.T(activity).listFiles();
+            File[] files = Helpers.getCacheDir(activity).listFiles();
             Action action;
             if (files == null || files.length == 0) {
                 action = () -> ((ScriptFragment) host).evaluateScript(String.format(Locale.CHINA, "%s(%b)", callback, true));
@@ -448,7 +448,7 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
         if (activity == null) {
             return "0";
         }
-        File[] files = t.T(activity).listFiles();
+        File[] files = Helpers.getCacheDir(activity).listFiles();
         if (files == null) {
             return "0.00MB";
         }
@@ -472,6 +472,6 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
     @Keep
     public String aesEncrypt(final String str) {
         LogFacade.delegate.debug("js", "aesEncrypt data");
-        return t.J(str);
+        return Helpers.encrypt(str);
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import e.w.t;
+import e.w.Helpers;
 
 /** The app's own bridge, which every light app's page reaches as window.jsInterface, called as the page's script would. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,14 +133,14 @@ public class JsInterfaceAppImplTest {
     @Test
     public void pageReadsAndSetsTheAppsState() throws Exception {
         assertEquals("{\"marketingVersion\":\"3.0.0\",\"hasNewVersion\":false}", bridge.version());
-        assertEquals(t.J("13800000001"), bridge.aesEncrypt("13800000001"));
+        assertEquals(Helpers.encrypt("13800000001"), bridge.aesEncrypt("13800000001"));
 
         assertFalse(bridge.isEnabledGesture());
-        t.S0(true);
+        Helpers.setLockEnabled(true);
         assertTrue(bridge.isEnabledGesture());
         bridge.setGestureEnable(false, "onGesture");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(t.q0());
+        assertFalse(Helpers.isLockEnabled());
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         FingerprintManager fingerprints = (FingerprintManager) app.getSystemService(Context.FINGERPRINT_SERVICE);

@@ -19,7 +19,7 @@ import app.drawable.TbsManager;
 import app.drawable.TbsStateObserver;
 import app.startup.FileDownloader;
 
-import e.w.t;
+import e.w.Helpers;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,15 +58,15 @@ public class TbsFileLookActivity extends AppCompatActivity {
         errorLayout.setOnClickListener(new OpenFileListener(this));
         url = getIntent().getStringExtra("extra.URL");
         setTitle(getIntent().getStringExtra("extra.TITLE"));
-        file = new File(new File(getCacheDir(), "tbs"), t.a0(url));
+        file = new File(new File(getCacheDir(), "tbs"), Helpers.urlFileName(url));
         TbsManager.state.observe(this, new TbsStateObserver(this, file));
     }
 
     public static void showLoading(TbsFileLookActivity activity) {
-        t.U0(activity.loadingLayout, View.VISIBLE);
-        t.U0(activity.progressView, View.VISIBLE);
-        t.U0(activity.errorLayout, View.GONE);
-        t.U0(activity.contentLayout, View.GONE);
+        Helpers.setVisibility(activity.loadingLayout, View.VISIBLE);
+        Helpers.setVisibility(activity.progressView, View.VISIBLE);
+        Helpers.setVisibility(activity.errorLayout, View.GONE);
+        Helpers.setVisibility(activity.contentLayout, View.GONE);
     }
 
     /** Shows the file, downloading it first when it is not here yet. */
@@ -76,7 +76,7 @@ public class TbsFileLookActivity extends AppCompatActivity {
             return;
         }
         showLoading(this);
-        t.E(download);
+        Helpers.dispose(download);
         download = Completable.fromAction(() -> FileDownloader.instance.download(url, file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class TbsFileLookActivity extends AppCompatActivity {
             readerView = new TbsReaderView(this, null);
             contentLayout.addView(readerView);
         }
-        if (!readerView.preOpen(t.W(file.getName()), false)) {
+        if (!readerView.preOpen(Helpers.getExtension(file.getName()), false)) {
             showError(R.string.tbs_error_file_open_no_support);
             return;
         }
@@ -102,17 +102,17 @@ public class TbsFileLookActivity extends AppCompatActivity {
         params.putString("filePath", file.getPath());
         params.putString("tempPath", getCacheDir().getPath());
         readerView.openFile(params);
-        t.U0(loadingLayout, View.GONE);
-        t.U0(progressView, View.GONE);
-        t.U0(errorLayout, View.GONE);
-        t.U0(contentLayout, View.VISIBLE);
+        Helpers.setVisibility(loadingLayout, View.GONE);
+        Helpers.setVisibility(progressView, View.GONE);
+        Helpers.setVisibility(errorLayout, View.GONE);
+        Helpers.setVisibility(contentLayout, View.VISIBLE);
     }
 
     private void showError(int text) {
-        t.U0(loadingLayout, View.GONE);
-        t.U0(progressView, View.GONE);
-        t.U0(errorLayout, View.VISIBLE);
-        t.U0(contentLayout, View.GONE);
+        Helpers.setVisibility(loadingLayout, View.GONE);
+        Helpers.setVisibility(progressView, View.GONE);
+        Helpers.setVisibility(errorLayout, View.VISIBLE);
+        Helpers.setVisibility(contentLayout, View.GONE);
         errorText.setText(text);
     }
 
@@ -138,7 +138,7 @@ public class TbsFileLookActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        t.E(download);
+        Helpers.dispose(download);
         if (readerView != null) {
             readerView.onStop();
         }

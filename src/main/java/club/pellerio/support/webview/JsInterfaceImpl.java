@@ -16,7 +16,7 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import e.w.t;
+import e.w.Helpers;
 
 import app.core.common.web.CharSwitchHost;
 import app.core.common.web.JsBridge;
@@ -89,8 +89,8 @@ public class JsInterfaceImpl implements JsBridge {
                 observer.onSubscribe(Disposables.empty());
                 Activity activity = ((Fragment) host).getActivity();
                 if (activity != null) {
-                    t.D(activity.getCacheDir());
-                    t.D(activity.getExternalCacheDir());
+                    Helpers.delete(activity.getCacheDir());
+                    Helpers.delete(activity.getExternalCacheDir());
                 }
                 observer.onComplete();
             }
@@ -185,7 +185,7 @@ public class JsInterfaceImpl implements JsBridge {
                 WebView webView = ((LineSwitchHost) host).getWebView();
                 if (webView == null)
                     return;
-                t.j0(activity, webView.getWindowToken());
+                Helpers.hideSoftInput(activity, webView.getWindowToken());
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
@@ -267,7 +267,7 @@ public class JsInterfaceImpl implements JsBridge {
                 WebView webView = ((LineSwitchHost) host).getWebView();
                 if (webView == null)
                     return;
-                t.V0(activity, webView);
+                Helpers.showSoftInput(activity, webView);
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }

@@ -16,7 +16,7 @@ import app.auth.verify.UnlockListener;
 import app.fingerprint.FingerprintAuthenticatorImpl;
 import app.login.LoginService;
 
-import e.w.t;
+import e.w.Helpers;
 
 import rallaren.irm.mobile.R;
 
@@ -36,7 +36,7 @@ public class GestureVerifyActivity extends AppCompatActivity implements LockHost
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gesture_activity);
         if (savedInstanceState == null) {
-            if (setup || t.q0()) {
+            if (setup || Helpers.isLockEnabled()) {
                 switchToGesture();
             } else {
                 switchToFingerprint();

@@ -23,7 +23,7 @@ import com.elvomex.irm.view.PassWordEditLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.w.t;
+import e.w.Helpers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -101,14 +101,14 @@ public class LoginActivity extends AppCompatActivity {
         accountInput.setHint(R.string.login_account_hint);
         accountInput.setFilters(new InputFilter[0]);
         accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
-        t.U0(investorFieldView, View.GONE);
-        t.U0(investorOptionView, View.GONE);
-        t.U0(managerExtraView, View.GONE);
+        Helpers.setVisibility(investorFieldView, View.GONE);
+        Helpers.setVisibility(investorOptionView, View.GONE);
+        Helpers.setVisibility(managerExtraView, View.GONE);
     }
 
     public void showAlternateLoginForm() {
         showDefaultLoginForm();
-        t.U0(managerExtraView, View.VISIBLE);
+        Helpers.setVisibility(managerExtraView, View.VISIBLE);
     }
 
     public final String text(EditText input) {
@@ -151,6 +151,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public final void showError(Throwable throwable) {
-        messageView.setText(t.e1(this, throwable));
+        messageView.setText(Helpers.errorMessage(this, throwable));
     }
 }

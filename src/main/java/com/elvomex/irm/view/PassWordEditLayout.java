@@ -12,7 +12,7 @@ import cn.elvomex.safetykeyboardlibery.PAKeyBoardEditText;
 
 import rallaren.irm.mobile.R;
 
-import e.w.t;
+import e.w.Helpers;
 
 import app.keyboard.EditTextBinder;
 import app.keyboard.EditTextHolder;
@@ -62,8 +62,8 @@ public class PassWordEditLayout extends LinearLayout {
         // Only adjusts the buttons while focused. When focus is lost, updateFocusState hides both.
         if (passwordEdit.hasFocus()) {
           boolean hasText = s.length() > 0;
-          t.U0(clearButton, hasText ? View.VISIBLE : View.INVISIBLE);
-          t.U0(showButton, hasText ? View.VISIBLE : View.INVISIBLE);
+          Helpers.setVisibility(clearButton, hasText ? View.VISIBLE : View.INVISIBLE);
+          Helpers.setVisibility(showButton, hasText ? View.VISIBLE : View.INVISIBLE);
         }
       }
     });
@@ -125,11 +125,11 @@ public class PassWordEditLayout extends LinearLayout {
     if (isFocus) {
       // Throws if the field returns null text.
       boolean hasText = Objects.requireNonNull(passwordEdit.getText()).length() > 0;
-      t.U0(clearButton, hasText ? View.VISIBLE : View.INVISIBLE);
-      t.U0(showButton, hasText ? View.VISIBLE : View.INVISIBLE);
+      Helpers.setVisibility(clearButton, hasText ? View.VISIBLE : View.INVISIBLE);
+      Helpers.setVisibility(showButton, hasText ? View.VISIBLE : View.INVISIBLE);
     } else {
-      t.U0(clearButton, View.INVISIBLE);
-      t.U0(showButton, View.INVISIBLE);
+      Helpers.setVisibility(clearButton, View.INVISIBLE);
+      Helpers.setVisibility(showButton, View.INVISIBLE);
     }
     // The layout's own activated state mirrors focus.
     setActivated(isFocus);

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import e.w.t;
+import e.w.Helpers;
 
 import rallaren.irm.mobile.R;
 
@@ -74,7 +74,7 @@ public class FixBugActivityTest {
 
         row(sub, log).performLongClick();
         assertTrue(sub.isSelectionMode());
-        File storage = new File(t.a(activity), "fix_bug");
+        File storage = new File(Helpers.getStorageDir(activity), "fix_bug");
         sub.onActionItemClicked(sub.actionMode, sub.actionMode.getMenu().findItem(R.id.zip)); // a tap on the action bar's item
         waitFor(() -> new File(storage, "select.zip").exists() && !sub.isSelectionMode());
         assertEquals(List.of("app.log"), entries(new File(storage, "select.zip")));

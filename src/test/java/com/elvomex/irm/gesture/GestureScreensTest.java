@@ -29,7 +29,7 @@ import club.pellerio.support.lockpattern.LockPatternView;
 import com.elvomex.irm.login.LoginActivity;
 import com.tencent.mmkv.MMKV;
 
-import e.w.t;
+import e.w.Helpers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +54,9 @@ public class GestureScreensTest {
 
     @Before
     public void setUp() {
-        t.S0(false);
-        t.Q0(0);
-        t.E0().remove("keyLockPatternHash");
+        Helpers.setLockEnabled(false);
+        Helpers.setLockErrorCount(0);
+        Helpers.lockSettings().remove("keyLockPatternHash");
         MMKV.defaultMMKV().encode("KEY_BIOMETRIC_BIOMETRIC", false);
         LoginService.instance = null;
     }
@@ -104,7 +104,7 @@ public class GestureScreensTest {
         draw(activity, L);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(t.q0());
+        assertTrue(Helpers.isLockEnabled());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class GestureScreensTest {
         assertTrue(again.isFinishing());
         assertNull(UserRepository.getToken());
         assertEquals(-1, UserRepository.getRole());
-        assertFalse(t.q0());
+        assertFalse(Helpers.isLockEnabled());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

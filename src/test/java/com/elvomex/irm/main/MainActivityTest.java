@@ -42,7 +42,7 @@ import com.elvomex.irm.login.LoginActivity;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
-import e.w.t;
+import e.w.Helpers;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -254,7 +254,7 @@ public class MainActivityTest {
             form.codeInput.setText(BackendLog.smsCode("13900009001", () -> form.findViewById(R.id.login_get_code).performClick()));
             form.submitButton.performClick();
             assertEquals(2, UserRepository.getRole());
-            t.S0(true);
+            Helpers.setLockEnabled(true);
 
             String token = UserRepository.getToken();
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -271,7 +271,7 @@ public class MainActivityTest {
             assertTrue(lock.getBooleanExtra("unlock", false));
             assertNotEquals(token, UserRepository.getToken());
         } finally {
-            t.S0(false);
+            Helpers.setLockEnabled(false);
             RxJavaPlugins.reset();
             RxAndroidPlugins.reset();
         }

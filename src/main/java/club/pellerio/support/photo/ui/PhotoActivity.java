@@ -17,7 +17,7 @@ import app.photo.ui.PhotoFragment;
 import app.photo.ui.PhotoListConsumer;
 import app.photo.ui.PhotoListSource;
 
-import e.w.t;
+import e.w.Helpers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -59,7 +59,7 @@ public class PhotoActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        t.E(subscription);
+        Helpers.dispose(subscription);
         super.onDestroy();
     }
 

@@ -64,7 +64,7 @@ import retrofit2.Response;
  * The app's merged static helpers: views, files, zip, hashes, the gesture-lock settings, and the
  * few library calls that the code reaches through here.
  */
-public class t {
+public class Helpers {
 
     /** Key of the AES field encryption that the server reverses (AES/ECB/PKCS5Padding, Base64). */
     private static final byte[] AES_KEY = "irm.mobile.aes16".getBytes(StandardCharsets.UTF_8);
@@ -74,20 +74,20 @@ public class t {
     // ---- views and input
 
     /** Sets the visibility of a view that may be absent. */
-    public static void U0(View view, int visibility) {
+    public static void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
         }
     }
 
-    public static void j0(Activity activity, IBinder windowToken) {
+    public static void hideSoftInput(Activity activity, IBinder windowToken) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(windowToken, 0);
         }
     }
 
-    public static void V0(Activity activity, View view) {
+    public static void showSoftInput(Activity activity, View view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             view.requestFocus();
@@ -95,22 +95,22 @@ public class t {
         }
     }
 
-    public static void E(Disposable disposable) {
+    public static void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
 
-    public static GlideRequests h1(Fragment fragment) {
+    public static GlideRequests glideWith(Fragment fragment) {
         return GlideApp.with(fragment);
     }
 
-    public static BufferedSource l(Source source) {
+    public static BufferedSource buffer(Source source) {
         return Okio.buffer(source);
     }
 
     /** The text shown to the user for a failure: a network fault, or the failure's own message. */
-    public static String e1(Context context, Throwable throwable) {
+    public static String errorMessage(Context context, Throwable throwable) {
         if (throwable instanceof IOException) {
             return context.getString(R.string.hyb_error_network);
         }
@@ -120,24 +120,24 @@ public class t {
 
     // ---- gesture lock settings
 
-    public static MMKV E0() {
+    public static MMKV lockSettings() {
         return MMKV.mmkvWithID("LockPatternUtils");
     }
 
-    public static boolean q0() {
-        return E0().decodeBool(KEY_LOCK_ENABLED, false);
+    public static boolean isLockEnabled() {
+        return lockSettings().decodeBool(KEY_LOCK_ENABLED, false);
     }
 
-    public static void S0(boolean enabled) {
-        E0().encode(KEY_LOCK_ENABLED, enabled);
+    public static void setLockEnabled(boolean enabled) {
+        lockSettings().encode(KEY_LOCK_ENABLED, enabled);
     }
 
-    public static void Q0(int count) {
-        E0().encode("keyLockScreenConfirmErrorCount", count);
+    public static void setLockErrorCount(int count) {
+        lockSettings().encode("keyLockScreenConfirmErrorCount", count);
     }
 
     /** The SHA-1 of the pattern, one byte per dot (row * 3 + column). */
-    public static byte[] J0(List<LockPatternView.Cell> pattern) {
+    public static byte[] patternHash(List<LockPatternView.Cell> pattern) {
         byte[] bytes = new byte[pattern.size()];
         for (int i = 0; i < bytes.length; i++) {
             LockPatternView.Cell cell = pattern.get(i);
@@ -151,7 +151,7 @@ public class t {
     }
 
     /** Drops what the web pages kept of the session: cookies and web storage. */
-    public static void L0(Context context) {
+    public static void clearWebData(Context context) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
@@ -160,7 +160,7 @@ public class t {
 
     // ---- text, hashes and encryption
 
-    public static String J(String text) {
+    public static String encrypt(String text) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY, "AES"));
@@ -188,12 +188,12 @@ public class t {
     }
 
     /** The MD5 of the text, as lower-case hex. */
-    public static String D0(String text) {
+    public static String md5(String text) {
         return hex(md5().digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The MD5 of the file's bytes, as lower-case hex. */
-    public static String C0(File file) throws IOException {
+    public static String fileMd5(File file) throws IOException {
         MessageDigest digest = md5();
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -206,7 +206,7 @@ public class t {
     }
 
     /** A time such as "2024-05-01 08:00:00" (or only its date) in milliseconds; 0 if unreadable. */
-    public static long g0(String date) {
+    public static long parseTime(String date) {
         if (TextUtils.isEmpty(date)) {
             return 0L;
         }
@@ -219,7 +219,7 @@ public class t {
     }
 
     /** The last path segment of a URL, without its query. */
-    public static String a0(String url) {
+    public static String urlFileName(String url) {
         if (url == null) {
             return null;
         }
@@ -236,7 +236,7 @@ public class t {
     }
 
     /** The extension of a file name, lower case, without the dot; "" if it has none. */
-    public static String W(String name) {
+    public static String getExtension(String name) {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
@@ -244,39 +244,39 @@ public class t {
     // ---- files
 
     /** The app's own storage folder on the external card, or its internal one without a card. */
-    public static File a(Context context) {
+    public static File getStorageDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         return dir != null ? dir.getParentFile() : context.getFilesDir().getParentFile();
     }
 
     /** The folder whose files count as the app's cache. */
-    public static File T(Context context) {
+    public static File getCacheDir(Context context) {
         return context.getCacheDir();
     }
 
-    public static void p(File dir) {
+    public static void ensureDir(File dir) {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
     }
 
     /** Deletes a file, or a folder with all it holds. */
-    public static void D(File file) {
+    public static void delete(File file) {
         if (file == null || !file.exists()) {
             return;
         }
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                D(child);
+                delete(child);
             }
         }
         file.delete();
     }
 
     /** Unpacks a zip stream into the folder, and closes the stream. */
-    public static void f1(InputStream in, File dir) throws IOException {
-        p(dir);
+    public static void unzip(InputStream in, File dir) throws IOException {
+        ensureDir(dir);
         try (ZipInputStream zip = new ZipInputStream(in)) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
@@ -286,10 +286,10 @@ public class t {
                     throw new IOException("Zip entry outside the target folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
-                    p(target);
+                    ensureDir(target);
                     continue;
                 }
-                p(target.getParentFile());
+                ensureDir(target.getParentFile());
                 try (OutputStream out = new FileOutputStream(target)) {
                     int length;
                     while ((length = zip.read(buffer)) != -1) {
@@ -301,7 +301,7 @@ public class t {
     }
 
     /** Adds one file to the zip, under the folder prefix if there is one. */
-    public static void c(String prefix, File file, ZipOutputStream zos, byte[] buffer) throws IOException {
+    public static void zip(String prefix, File file, ZipOutputStream zos, byte[] buffer) throws IOException {
         zos.putNextEntry(new ZipEntry(prefix == null ? file.getName() : prefix + "/" + file.getName()));
         try (InputStream in = new FileInputStream(file)) {
             int length;
@@ -313,7 +313,7 @@ public class t {
     }
 
     /** Adds a folder and all it holds to the zip, under the given path. */
-    public static void I(String path, File folder, ZipOutputStream zos, byte[] buffer) throws IOException {
+    public static void zipFolder(String path, File folder, ZipOutputStream zos, byte[] buffer) throws IOException {
         File[] children = folder.listFiles();
         if (children == null || children.length == 0) {
             zos.putNextEntry(new ZipEntry(path + "/"));
@@ -322,9 +322,9 @@ public class t {
         }
         for (File child : children) {
             if (child.isDirectory()) {
-                I(path + "/" + child.getName(), child, zos, buffer);
+                zipFolder(path + "/" + child.getName(), child, zos, buffer);
             } else {
-                c(path, child, zos, buffer);
+                zip(path, child, zos, buffer);
             }
         }
     }
@@ -333,7 +333,7 @@ public class t {
      * Downloads the URL into the activity's cache folder, telling the listener of the progress;
      * cancelling the signal stops the call. Blocking: runs off the main thread.
      */
-    public static FileEntry G(Activity activity, String url, ProgressListener listener,
+    public static FileEntry download(Activity activity, String url, ProgressListener listener,
                               CancellationSignal signal) throws IOException {
         final Call<ResponseBody> call = RetrofitBuilder.createDefault()
                 .setBaseUrl(url)
@@ -348,8 +348,8 @@ public class t {
         }
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
         FileEntry entry = new FileEntry();
-        entry.file = new File(dir, a0(url));
-        p(dir);
+        entry.file = new File(dir, urlFileName(url));
+        ensureDir(dir);
         try (InputStream in = response.body().byteStream();
              OutputStream out = new FileOutputStream(entry.file)) {
             byte[] buffer = new byte[8192];
