@@ -20,7 +20,7 @@ public class DownloadCancelListener implements DialogInterface.OnClickListener {
     DownloadHolder holder = this.holder;
     Helpers.dispose(holder.disposable);
     holder.cancelable.cancel();
-    if (upgrade.isUpdateAvailable()) {
+    if (upgrade.isForcedUpdate()) {
       UpgradeManager.exitApp(manager, activity);
     } else {
       manager.ignoredVersion = upgrade.version;

@@ -12,7 +12,7 @@ public class UpdateCancelListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
-    if (upgrade.isUpdateAvailable()) {
+    if (upgrade.isForcedUpdate()) {
       UpgradeManager.exitApp(manager, activity);
     } else {
       manager.ignoredVersion = upgrade.version;

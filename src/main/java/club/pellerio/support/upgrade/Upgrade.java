@@ -31,8 +31,8 @@ public class Upgrade implements Parcelable {
         appSize = src.readString();
     }
 
-    public boolean isUpdateAvailable() {
-        // Only state 1 counts as available. Every other value reports no update.
+    public boolean isForcedUpdate() {
+        // Only state 1 forces the update: cancelling it leaves the app.
         return updateState == 1;
     }
 

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements ConfigService.Con
                 || upgrade.version.equals(MMKV.mmkvWithID("Upgrade").decodeString("ignore_version"))) {
             return;
         }
-        if (upgrade.isUpdateAvailable()) {
+        if (upgrade.isForcedUpdate()) {
             manager.showUpgradeFragment(this, upgrade);
         } else {
             manager.showUpgradeDialog(this, upgrade);
