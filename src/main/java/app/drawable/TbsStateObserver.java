@@ -2,6 +2,8 @@ package app.drawable;
 
 import club.pellerio.support.tbs.TbsFileLookActivity;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 import e.w.Helpers;
 
@@ -39,10 +41,10 @@ public class TbsStateObserver implements Observer<Integer> {
 				TbsManager.checkDownload(activity.getApplicationContext());
 			} else {
 				// second failure: show the service error instead of retrying
-				Helpers.setVisibility(activity.loadingLayout, 8);
-				Helpers.setVisibility(activity.progressView, 8);
-				Helpers.setVisibility(activity.errorLayout, 0);
-				Helpers.setVisibility(activity.contentLayout, 8);
+				Helpers.setVisibility(activity.loadingLayout, View.GONE);
+				Helpers.setVisibility(activity.progressView, View.GONE);
+				Helpers.setVisibility(activity.errorLayout, View.VISIBLE);
+				Helpers.setVisibility(activity.contentLayout, View.GONE);
 				activity.errorText.setText(TbsStringIds.tbs_error_service);
 				activity.errorLayout.setClickable(false);
 			}

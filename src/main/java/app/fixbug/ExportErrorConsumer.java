@@ -23,6 +23,6 @@ public class ExportErrorConsumer implements io.reactivex.functions.Consumer {
         Throwable t = (Throwable) o;
         String error = activity.getString(StringIds.god_export_file_error, t.toString());
         View view = activity.findViewById(ViewIds.contentPanel);
-        Snackbar.make(view, error, 0).show();
+        Snackbar.make(view, error, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -19,8 +19,7 @@ public class ExportSuccessConsumer implements io.reactivex.functions.Consumer {
         // Any value other than a File throws ClassCastException here.
         File zipfile = (File) o;
         String msg = activity.getString(StringIds.god_export_file_success, zipfile.getAbsolutePath());
-        // Anchored on the decor view, so no layout id is needed. Duration 0 is
-        // Snackbar.LENGTH_LONG.
-        Snackbar.make(activity.getWindow().getDecorView(), msg, 0).show();
+        // Anchored on the decor view, so no layout id is needed.
+        Snackbar.make(activity.getWindow().getDecorView(), msg, Snackbar.LENGTH_LONG).show();
     }
 }

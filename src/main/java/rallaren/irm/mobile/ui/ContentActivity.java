@@ -124,7 +124,7 @@ public class ContentActivity extends BaseActivity{
 				else
 					isAttentioned = DataUtils.str2Boolean(companyNew.isConcerned);
 				setAttentionBtn();
-				Toast.makeText(ContentActivity.this, isAttentioned?R.string.add_notice_success : R.string.cancel_notice_success, 0).show();
+				Toast.makeText(ContentActivity.this, isAttentioned?R.string.add_notice_success : R.string.cancel_notice_success, Toast.LENGTH_SHORT).show();
 				int attention = 0;
 				if(question != null){
 					attention = isAttentioned?question.attentionCount + 1 : question.attentionCount - 1;
@@ -148,7 +148,7 @@ public class ContentActivity extends BaseActivity{
 				mTxtNoticeNumber.setText(attention+"");
 
 			}else{
-				Toast.makeText(ContentActivity.this, isAttentioned?R.string.cancel_notice_failure : R.string.add_notice_failure, 0).show();
+				Toast.makeText(ContentActivity.this, isAttentioned?R.string.cancel_notice_failure : R.string.add_notice_failure, Toast.LENGTH_SHORT).show();
 			}
 
 		}else{
