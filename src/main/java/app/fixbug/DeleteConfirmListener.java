@@ -26,8 +26,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
 
-        final Activity activity = this.activity;
-
         final HashSet<File> selectedFiles = fragment.selected;
         final Consumer onDeleted = new Consumer() {
             @Override

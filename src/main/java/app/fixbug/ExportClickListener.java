@@ -18,7 +18,6 @@ public class ExportClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Fresh callbacks are built on every click, so no state is shared between exports. dialog
         // and which are not used.
-        FixBugActivity activity = this.activity;
         File folder = activity.folder;
         ShowProgressConsumer showDialog = new ShowProgressConsumer(activity);
         ExportErrorConsumer onError = new ExportErrorConsumer(activity);

@@ -216,9 +216,7 @@ public class FolderFragment extends Fragment
                                     Arrays.sort(childFiles, new Comparator<File>() {
                                         @Override
                                         public int compare(final File lhs, final File rhs) {
-                                            final File file1 = (File) lhs;
-                                            final File file2 = (File) rhs;
-                                            return file1.getName().compareTo(file2.getName());
+                                            return lhs.getName().compareTo(rhs.getName());
                                         }
                                     });
                                     files.addAll(Arrays.asList(childFiles));
@@ -248,12 +246,11 @@ public class FolderFragment extends Fragment
                         new Consumer() {
                             @Override
                             public void accept(final Object t) throws Exception {
-                                final Throwable throwable = (Throwable) t;
                                 ViewUtils.setVisibility(emptyLayout, View.GONE);
                                 ViewUtils.setVisibility(errorLayout, View.VISIBLE);
                                 ViewUtils.setVisibility(recyclerView, View.GONE);
 
-                                errorLayout.setErrorText(throwable.toString());
+                                errorLayout.setErrorText(t.toString());
                             }
                         });
     }

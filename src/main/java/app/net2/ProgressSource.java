@@ -20,9 +20,8 @@ public class ProgressSource extends ForwardingSource {
         long read = super.read(sink, byteCount);
         // A read of -1 marks the end and adds nothing, so bytesRead stays the real total.
         this.bytesRead += read != -1 ? read : 0;
-        ProgressResponseBody progressResponseBody = this.responseBody;
         // Called on every read, including the final one with done true.
-        progressResponseBody.listener.onProgress(this.bytesRead, progressResponseBody.delegate.contentLength(), read == -1);
+        responseBody.listener.onProgress(this.bytesRead, responseBody.delegate.contentLength(), read == -1);
         return read;
     }
 }

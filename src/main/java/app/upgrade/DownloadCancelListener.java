@@ -17,7 +17,6 @@ public class DownloadCancelListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
-    DownloadHolder holder = this.holder;
     Helpers.dispose(holder.disposable);
     holder.cancelable.cancel();
     if (upgrade.isForcedUpdate()) {

@@ -15,9 +15,6 @@ public class DownloadErrorCallback implements io.reactivex.functions.Consumer {
   public void accept(Object result) throws Exception {
     Throwable throwable = (Throwable) result;
 
-    UpgradeManager manager = this.manager;
-    androidx.fragment.app.FragmentActivity activity = this.activity;
-    Upgrade upgrade = this.upgrade;
     String message = throwable.getMessage();
 
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);

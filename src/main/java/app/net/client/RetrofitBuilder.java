@@ -97,8 +97,6 @@ public class RetrofitBuilder {
             retrofitBuilder.addConverterFactory(Objects.requireNonNull(factory, "factory == null"));
         }
 
-        // Copy the shared client's configuration into a new builder
-        OkHttpClient client = this.client;
         // A builder from the shared client, without its cache, so interceptors added below go
         // to the copy.
         OkHttpClient.Builder builder = client.newBuilder().cache(null);
