@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.AutoCompleteTextView;
@@ -86,7 +87,7 @@ public class QuestionJobsTest {
 	public void praiseCountsOnce() throws Exception {
 		Activity content = openReply(logIn("13800000001", "abc12345"), "海外业务收入占比是多少？");
 		TextView praises = content.findViewById(R.id.praise_no_tv);
-		waitFor(() -> !praises.getText().toString().isEmpty());
+		waitFor(() -> content.findViewById(R.id.page_loading_layout).getVisibility() == View.GONE); // the question has loaded
 		int before = Integer.parseInt(praises.getText().toString());
 		content.findViewById(R.id.praise_layout).performClick();
 		TextView label = content.findViewById(R.id.praise_tv);
@@ -99,7 +100,7 @@ public class QuestionJobsTest {
 	public void favouriteThenUnfavourite() throws Exception {
 		Activity content = openReply(logIn("13800000001", "abc12345"), "请问贵行今年的不良贷款率控制目标是多少？");
 		TextView kept = content.findViewById(R.id.collect_tv), count = content.findViewById(R.id.collect_no_tv);
-		waitFor(() -> !count.getText().toString().isEmpty());
+		waitFor(() -> content.findViewById(R.id.page_loading_layout).getVisibility() == View.GONE);
 		int before = Integer.parseInt(count.getText().toString());
 		content.findViewById(R.id.collect_layout).performClick();
 		waitFor(() -> count.getText().toString().equals(String.valueOf(before + 1)) && kept.getText().toString().equals(content.getString(R.string.collected)));
@@ -112,7 +113,7 @@ public class QuestionJobsTest {
 	public void shareSendsTheQuestionAndCountsIt() throws Exception {
 		Activity content = openReply(logIn("13800000002", "pass1234"), "公司下半年的拿地计划如何？");
 		TextView shares = content.findViewById(R.id.share_no_tv);
-		waitFor(() -> !shares.getText().toString().isEmpty());
+		waitFor(() -> content.findViewById(R.id.page_loading_layout).getVisibility() == View.GONE);
 		int before = Integer.parseInt(shares.getText().toString());
 		content.findViewById(R.id.share_layout).performClick();
 		Intent chooser = shadowOf(content).getNextStartedActivity();
