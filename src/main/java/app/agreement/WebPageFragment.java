@@ -10,7 +10,6 @@ public class WebPageFragment extends TagFragment {
     @Override
     public void onPause() {
         super.onPause();
-        webView.onPause();
         final WebView web = getWebView();
         if (web == null) {
             return;
