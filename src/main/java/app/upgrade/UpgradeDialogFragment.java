@@ -26,7 +26,8 @@ public class UpgradeDialogFragment extends androidx.fragment.app.DialogFragment 
     setCancelable(false);
 
     Bundle args = getArguments();
-    if (args == null) {
+    // Restored after a restart without its callback: the screen's own check shows it again.
+    if (args == null || callback == null) {
       dismiss();
       return;
     }

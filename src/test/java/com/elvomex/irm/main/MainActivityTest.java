@@ -295,10 +295,18 @@ public class MainActivityTest {
 
     @Test
     public void forcedUpgradeOffersOnlyUpgradeOrExit() throws Exception {
-        MainActivity main = start(true);
+        MMKV.defaultMMKV().encode("showAgreement", false);
+        MMKV.defaultMMKV().encode("actionShowed1", true);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         upgradeDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Upgrade forced = new Gson().fromJson("{\"version\":\"9.0.0\",\"updateState\":1}", Upgrade.class);
+        screen.get().onUpgradeLoaded(forced);
+        shadowOf(Looper.getMainLooper()).idle();
+        // turned: the restored prompt has no callback for its buttons and goes; the screen's own check asks again
+        MainActivity main = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(main, "UpgradeFragment"));
         main.onUpgradeLoaded(forced);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = dialog(main, "UpgradeFragment").requireDialog();
