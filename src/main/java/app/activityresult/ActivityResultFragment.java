@@ -54,10 +54,10 @@ public class ActivityResultFragment extends Fragment {
             // listener.
             ActivityResultListener listener = mListener;
             if (listener != null) {
+                // 释放引用 (before the call, so a listener that starts another request keeps it)
+                mListener = null;
                 // 结果回调
                 listener.onResult(resultCode, data);
-                // 释放引用
-                mListener = null;
             }
         }
     }

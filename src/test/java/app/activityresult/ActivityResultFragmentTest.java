@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One retained result fragment per screen, and each result handed to its listener once. */
+/** One retained result fragment per screen, and each result handed to its listener once, also to one set from a result. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityResultFragmentTest {
 
@@ -36,5 +36,13 @@ public class ActivityResultFragmentTest {
         shadow.receiveResult(started, Activity.RESULT_OK, new Intent());
         assertEquals(1, results.size());
         assertEquals(Activity.RESULT_OK, (int) results.get(0));
+
+        // a listener that starts the next request from its result gets that result too
+        fragment.startForResult(new Intent("test.PICK"), (resultCode, data) ->
+                fragment.startForResult(new Intent("test.NEXT"), (next, nextData) -> results.add(next)));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, results.size());
+        assertEquals(Activity.RESULT_CANCELED, (int) results.get(1));
     }
 }
