@@ -25,6 +25,44 @@ public interface LogInterceptor extends IInterface{
 	            }
 	            return new LogInterceptorProxy(iBinder);
 	        }
+
+		  public LogInterceptorStub()
+	        {
+	            // Registers this object under DESCRIPTOR so that queryLocalInterface can find it.
+	            this.attachInterface(this, DESCRIPTOR);
+	        }
+
+		  @Override
+		  public IBinder asBinder() {
+			  return this;
+		  }
+
+		  @Override
+		  public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+              switch (code)
+              {
+                  case INTERFACE_TRANSACTION:
+                  {
+                      reply.writeString(DESCRIPTOR);
+                      return true;
+                  }
+                  case TRANSACTION_onRecord:
+                  {
+                      data.enforceInterface(DESCRIPTOR);
+                      TaskRecord _arg0;
+                      if ((0!=data.readInt())) {
+                          _arg0 = TaskRecord.CREATOR.createFromParcel(data);
+                      }
+                      else {
+                          _arg0 = null;
+                      }
+                      this.onRecord(_arg0);
+                      reply.writeNoException();
+                      return true;
+                  }
+              }
+              return super.onTransact(code, data, reply, flags);
+		  }
 		  
 		  public static class LogInterceptorProxy implements LogInterceptor {
 			  public android.os.IBinder remote;
