@@ -145,6 +145,11 @@ public class LoginService {
         if (role == 1) {
             // 无重复登录
             if (SystemClock.elapsedRealtime() - lastLoginTime < 1000 * 60) {
+                // The session was renewed within the minute, so a caller waiting for a login has it
+                // (on the main thread, as after a request).
+                if (callback != null) {
+                    handler.post(callback::onSuccess);
+                }
                 return;
             }
 

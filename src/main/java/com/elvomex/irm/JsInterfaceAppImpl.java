@@ -203,7 +203,10 @@ public class JsInterfaceAppImpl extends TagJsInterfaceImpl {
                 cookieManager.flush();
                 ((ScriptFragment) this.host).evaluateScript(String.format(Locale.CHINA, "%s(%d, %s)", callback, 1, "{}"));
             };
-            if (role == 2) {
+            if (loginService.getState() == 1) {
+                // A token login is in flight: the page asks again once it has ended.
+                loginService.handler.postDelayed(() -> login(callback), 500);
+            } else if (role == 2) {
                 if (loginService.getState() != 1 && UserRepository.getRole() == 2) {
                     if (loginService.disposable != null) {
                         loginService.disposable.dispose();

@@ -13,7 +13,9 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
+import app.BackendLog;
 import app.install.LightAppTest;
+import app.login.LoginService;
 import app.web.Options;
 
 import club.pellerio.support.tbs.TbsFileLookActivity;
@@ -23,11 +25,17 @@ import club.pellerio.support.webview.WebActivity;
 import com.elvomex.irm.gesture.GestureInputWithCloseActivity;
 import com.elvomex.irm.gesture.GestureModifyActivity;
 import com.elvomex.irm.login.LoginActivity;
+import com.elvomex.irm.login.LoginActivityTest;
 import com.elvomex.irm.login.SignInActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +136,35 @@ public class JsInterfaceAppImplTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("onBack()", shadowOf(page).getResultIntent().getStringExtra("callback"));
+    }
+
+    /** A signed-in page's login is answered: just after the session's own login, and after a token login in flight. */
+    @Test
+    public void aSignedInPagesLoginIsAnsweredOnceTheSessionHasLoggedIn() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        LoginService.instance = null;
+        LoginService service = LoginService.getInstance(app);
+        try {
+            LoginActivityTest.investorLogin(LoginActivityTest.start(LoginActivity.class), "13800000003", "zhang888");
+            bridge.login("onLogin");
+            assertEquals("onLogin(1, {})", script());
+
+            LoginActivity form = LoginActivityTest.start(LoginActivity.class);
+            form.accountInput.setText("13900009001");
+            form.passwordInput.setText("dongmi2024");
+            form.codeInput.setText(BackendLog.smsCode("13900009001", () -> form.findViewById(rallaren.irm.mobile.R.id.login_get_code).performClick()));
+            form.submitButton.performClick();
+            RxAndroidPlugins.reset();
+            service.verifyToken(null); // answered, the answer not yet on the main thread
+            bridge.login("onManagerLogin");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("onManagerLogin(1, {})", script());
+        } finally {
+            service.logout();
+            RxJavaPlugins.reset();
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test
