@@ -206,7 +206,8 @@ public class MyModuleFragment extends HomePageBaseFragment implements
 			params.put("currentPageNo", String.valueOf(1));
 			params.put("pageSize", String.valueOf(10));
 			String dateTo;
-			// For later pages the window ends one second after the last listed item's time.
+			// For later pages the window ends at the last listed item's time (getItemTimeAddOneSecond
+			// adds no second).
 			if (currentPageNo > 1 && dataList.size() > 0) {
 				Object object = dataList.get(dataList.size() - 1);
 				dateTo = mParent.getItemTimeAddOneSecond(object);

@@ -71,10 +71,12 @@ public class MPEntities {
 		@Override
 		public int getPackSize() {
 			int size = 0;
-			size = MPPacker.getPackSize(3);
+			size = MPPacker.getPackSize(5);
 			size += MPPacker.getPackSize(id);
 			size += MPPacker.getPackSize(label);
 			size += MPPacker.getPackSize(count);
+			size += MPPacker.getPackSize(startTime);
+			size += MPPacker.getPackSize(parameters);
 			return size;
 		}
 
