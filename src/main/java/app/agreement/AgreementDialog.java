@@ -38,6 +38,10 @@ public class AgreementDialog extends DialogFragment {
         // 无标题样式 + 对话框主题，不可取消
         setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog);
         setCancelable(false);
+        // Restored after a restart without its listener: MainActivity shows a new one.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

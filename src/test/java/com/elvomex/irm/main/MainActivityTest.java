@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.BackendLog;
 import app.HybridProcess;
+import app.agreement.AgreementDialog;
 import app.install.TagFragment;
 import app.web.Options;
 import app.startup.UserRepository;
@@ -126,7 +127,10 @@ public class MainActivityTest {
     public void disagreeingClosesAndLogsOut() {
         UserRepository.saveRole(1);
         UserRepository.saveToken("token-1");
-        MainActivity main = start(false);
+        // turned while the agreement shows: one agreement, the screen's new one
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AgreementDialog).count());
         dialog(main, "agreement").requireDialog().findViewById(R.id.disagree_btn).performClick();
         assertTrue(main.isFinishing());
         assertEquals(-1, UserRepository.getRole());
