@@ -44,8 +44,7 @@ public class ActivityResultFragment extends Fragment {
     }
 
     /**
-     * The listener is cleared after its first call, so it fires at most once for each
-     * startForResult.
+     * The listener is cleared as it is called, so it fires at most once for each startForResult.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
-import app.BackendLog;
 import app.install.LightAppTest;
 import app.login.LoginService;
 import app.web.Options;
@@ -150,11 +149,7 @@ public class JsInterfaceAppImplTest {
             bridge.login("onLogin");
             assertEquals("onLogin(1, {})", script());
 
-            LoginActivity form = LoginActivityTest.start(LoginActivity.class);
-            form.accountInput.setText("13900009001");
-            form.passwordInput.setText("dongmi2024");
-            form.codeInput.setText(BackendLog.smsCode("13900009001", () -> form.findViewById(rallaren.irm.mobile.R.id.login_get_code).performClick()));
-            form.submitButton.performClick();
+            LoginActivityTest.managerLogin(LoginActivityTest.start(LoginActivity.class), "13900009001", "dongmi2024");
             RxAndroidPlugins.reset();
             service.verifyToken(null); // answered, the answer not yet on the main thread
             bridge.login("onManagerLogin");

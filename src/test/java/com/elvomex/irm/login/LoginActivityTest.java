@@ -69,6 +69,14 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fills the manager form, with the SMS code that the backend sends, and submits it. */
+    public static void managerLogin(LoginActivity activity, String phone, String password) {
+        activity.accountInput.setText(phone);
+        activity.passwordInput.setText(password);
+        activity.codeInput.setText(BackendLog.smsCode(phone, () -> activity.findViewById(rallaren.irm.mobile.R.id.login_get_code).performClick()));
+        activity.submitButton.performClick();
+    }
+
     @Test
     public void investorSignsInWithPhoneAndPassword() throws Exception {
         LoginActivity activity = start(LoginActivity.class);

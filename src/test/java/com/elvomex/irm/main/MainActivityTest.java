@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.BackendLog;
 import app.HybridProcess;
 import app.agreement.AgreementDialog;
 import app.install.TagFragment;
@@ -40,6 +39,7 @@ import com.elvomex.irm.Action.ActionActivity;
 import com.elvomex.irm.JsInterfaceAppImpl;
 import com.elvomex.irm.gesture.GestureVerifyActivity;
 import com.elvomex.irm.login.LoginActivity;
+import com.elvomex.irm.login.LoginActivityTest;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
@@ -252,11 +252,7 @@ public class MainActivityTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-            LoginActivity form = login.get();
-            form.accountInput.setText("13900009001");
-            form.passwordInput.setText("dongmi2024");
-            form.codeInput.setText(BackendLog.smsCode("13900009001", () -> form.findViewById(R.id.login_get_code).performClick()));
-            form.submitButton.performClick();
+            LoginActivityTest.managerLogin(login.get(), "13900009001", "dongmi2024");
             assertEquals(2, UserRepository.getRole());
             Helpers.setLockEnabled(true);
 
